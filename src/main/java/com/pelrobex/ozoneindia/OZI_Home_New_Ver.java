@@ -175,7 +175,7 @@ public class OZI_Home_New_Ver extends Fragment {
     }
 
     private void openDynamicStuff(){
-        ArrayList<MenuDetailsAPI> menuDetailAPI = OZIDbMain.getMenuID();
+        java.util.List<MenuDetailsAPI> menuDetailAPI = OZIDbMain.getMenuID();
         for(MenuDetailsAPI listOfApi:menuDetailAPI) {
             String menuId = listOfApi.getMenuID();
             String menuName = listOfApi.getMenuName();
