@@ -140,6 +140,9 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
         notifyItemRemoved(position);
         // rebind the following items so their position tags stay current
         notifyItemRangeChanged(position, cartlistDetails.size() - position);
+        if (clickListener != null) {
+            clickListener.clickListener(position);
+        }
     }
 
 
