@@ -10,7 +10,7 @@ PKG=com.pelrobex.ozoneindia
 FW=/usr/share/android-framework-res/framework-res.apk   # API 29; Debian package android-framework-res
 T=$PWD/target A=$PWD/target/aapt
 if [ -f "$A/resources.apk" ] && [ -f "$T/classes/$(echo $PKG | tr . /)/R.class" ] &&
-   [ -z "$(find pom.xml "$0" src/main/res src/main/AndroidManifest.xml -newer "$A/resources.apk" | head -1)" ]; then
+   [ -z "$(find pom.xml "$0" src/main/res src/main/assets src/main/AndroidManifest.xml -newer "$A/resources.apk" | head -1)" ]; then
   exit 0   # up to date
 fi
 if ! command -v aapt >/dev/null || [ ! -f $FW ] || ! command -v unzip >/dev/null; then
@@ -37,7 +37,7 @@ done
 # aapt1 can't resolve @id/x used before its @+id/x: declare every id the AARs' R.txt list, in a last, lowest-priority -S
 cat "$T"/aars/*/R.txt | awk '$2=="id"{print $3}' | sort -u |
   awk 'BEGIN{print "<resources>"} {print "<item type=\"id\" name=\""$1"\"/>"} END{print "</resources>"}' > "$A/ids/values/ids.xml"
-aapt package -f -m --auto-add-overlay -I $FW -M src/main/AndroidManifest.xml "${res[@]}" -S "$A/ids" \
+aapt package -f -m --auto-add-overlay -I $FW -M src/main/AndroidManifest.xml -A src/main/assets "${res[@]}" -S "$A/ids" \
   -J "$A/gen" --output-text-symbols "$A" -F "$A/resources.apk"
 # R of each AAR's package: the symbols its own R.txt lists, with the final values aapt gave them (as AGP does);
 # a styleable index X_android_Y whose android: attr was dropped above falls back to X_Y
