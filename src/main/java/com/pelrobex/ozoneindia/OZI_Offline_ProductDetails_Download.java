@@ -2,6 +2,7 @@ package com.pelrobex.ozoneindia;
 
 import android.app.DownloadManager;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
@@ -109,52 +110,7 @@ public class OZI_Offline_ProductDetails_Download extends Service {
 
         customerID = ozIdbSub.getCustID();
 
-        //JSON Node Names
-        TAG_SUCCESS = getResources().getString(R.string.tagsuccess);
-        TAG_CATEGORY = getResources().getString(R.string.tagcate);
-        TAG_DETAIL = getResources().getString(R.string.tagdetails);
-
-        TAG_PRODUCT_TRANSID = getResources().getString(R.string.transidproductdetails);
-        // This overwrites the TAG_CATEGORY set two lines above; doInBackground reads each
-        // product's category with this second key.
-        TAG_CATEGORY = getResources().getString(R.string.productcategory);
-        TAG_PRODUCTDETAILSID = getResources().getString(R.string.pdproductid);
-        TAG_PRODUCTDETAILSNAME = getResources().getString(R.string.pdproductname);
-        TAG_PRODUCTDETAILSWEBPRICE = getResources().getString(R.string.pdwebprice);
-        TAG_PRODUCTDETAILSDISCOUNTPRICE = getResources().getString(R.string.pddiscountprice);
-        TAG_PRODUCTDETAILSSTOCK = getResources().getString(R.string.pdstock);
-        TAG_PRODUCTDETAILSPRODUCTCODE = getResources().getString(R.string.pdproductcode);
-        TAG_PRODUCTDETAILS_SMALLDESCRIPTION = getResources().getString(R.string.pdsmalldescription);
-
-        TAG_PRODUCTIMAGEDETAILS = getResources().getString(R.string.tagproductimagedetails);
-        TAG_IMAGEURL = getResources().getString(R.string.tagimageurl);
-
-        TAG_ATTRIBUTENAME_FIRST = getResources().getString(R.string.tagattributenamefirst);
-        TAG_ATTRIBUTENAME_SECOND = getResources().getString(R.string.tagattributenamesecond);
-        TAG_ATTRIBUTEVALUE_FIRST = getResources().getString(R.string.tagattributevaluefirst);
-        TAG_ATTRIBUTEVALUE_SECOND = getResources().getString(R.string.tagattributevaluesecond);
-        TAG_ATTRIBUTEVALUE_TYPEVALUE = getResources().getString(R.string.tagattributevaluetypevalue);
-        TAG_ATTRIBUTEVALUE_PRODUCTCODE = getResources().getString(R.string.tagattributevalueproductcode);
-        TAG_ATTRIBUTEVALUE_ISSELECTED = getResources().getString(R.string.tagattributevalueisselected);
-
-        TAG_PRODUCTDETAILS_PRODUCTNAMEURL = getResources().getString(R.string.tagproductnameurl);
-        TAG_PRODUCTDETAILS_PRODUCTCOLORCODE = getResources().getString(R.string.tagproductcolorcode);
-        TAG_PRODUCTDETAILS_VENDORNAME = getResources().getString(R.string.tagproductvendorname);
-        TAG_PRODUCTDETAILS_DISCOUNTPER = getResources().getString(R.string.tagproductdiscountper);
-        TAG_PRODUCTDETAILS_DISCOUNTTYPE = getResources().getString(R.string.tagproductdiscounttype);
-        TAG_PRODUCTDETAILS_BESTSELLING = getResources().getString(R.string.tagproductbestselling);
-        TAG_PRODUCTDETAILS_NEWPRODUCT = getResources().getString(R.string.tagproductnewproduct);
-        TAG_PRODUCTDETAILS_AVAILABLEFORORDER = getResources().getString(R.string.tagproductavailablefororder);
-        TAG_PRODUCTDETAILS_SHOWPRICE = getResources().getString(R.string.tagproductshowprice);
-        TAG_PRODUCTDETAILS_ONLINEONLY = getResources().getString(R.string.tagproductonlineonly);
-        TAG_PRODUCTDETAILS_REGULARPRODUCT = getResources().getString(R.string.tagproductregularproduct);
-        TAG_PRODUCTDETAILS_PRODUCTSHORTDESCRIPTION = getResources().getString(R.string.tagproductshortdescription);
-        TAG_PRODUCTDETAILS_PRODUCTLISTDESCRIPTION = getResources().getString(R.string.tagproductlistdescription);
-        TAG_PRODUCTDETAILS_UNITSHORTNAME = getResources().getString(R.string.tagproductunitshortname);
-        TAG_PRODUCTDETAILS_TOTALREVIEW = getResources().getString(R.string.tagproducttotalreview);
-        TAG_PRODUCTDETAILS_TOTALRATING = getResources().getString(R.string.tagproducttotalrating);
-        TAG_PRODUCTDETAILS_TOTALAVGRATING = getResources().getString(R.string.tagproductavgrating);
-        TAG_PRODUCTDETAILS_UPDATEDATE = getResources().getString(R.string.tagproductupdatedate);
+        setTags();
 
         // Mode 0 is MODE_PRIVATE. The last category URL and menu ID handled are kept here under
         // the pd...download keys.
@@ -205,6 +161,68 @@ public class OZI_Offline_ProductDetails_Download extends Service {
         }
 
         return Service.START_STICKY;
+    }
+
+    /*Resource names of the ProductDetailAll reply fields*/
+    private void setTags() {
+        //JSON Node Names
+        TAG_SUCCESS = getResources().getString(R.string.tagsuccess);
+        TAG_CATEGORY = getResources().getString(R.string.tagcate);
+        TAG_DETAIL = getResources().getString(R.string.tagdetails);
+
+        TAG_PRODUCT_TRANSID = getResources().getString(R.string.transidproductdetails);
+        // This overwrites the TAG_CATEGORY set two lines above; doInBackground reads each
+        // product's category with this second key.
+        TAG_CATEGORY = getResources().getString(R.string.productcategory);
+        TAG_PRODUCTDETAILSID = getResources().getString(R.string.pdproductid);
+        TAG_PRODUCTDETAILSNAME = getResources().getString(R.string.pdproductname);
+        TAG_PRODUCTDETAILSWEBPRICE = getResources().getString(R.string.pdwebprice);
+        TAG_PRODUCTDETAILSDISCOUNTPRICE = getResources().getString(R.string.pddiscountprice);
+        TAG_PRODUCTDETAILSSTOCK = getResources().getString(R.string.pdstock);
+        TAG_PRODUCTDETAILSPRODUCTCODE = getResources().getString(R.string.pdproductcode);
+        TAG_PRODUCTDETAILS_SMALLDESCRIPTION = getResources().getString(R.string.pdsmalldescription);
+
+        TAG_PRODUCTIMAGEDETAILS = getResources().getString(R.string.tagproductimagedetails);
+        TAG_IMAGEURL = getResources().getString(R.string.tagimageurl);
+
+        TAG_ATTRIBUTENAME_FIRST = getResources().getString(R.string.tagattributenamefirst);
+        TAG_ATTRIBUTENAME_SECOND = getResources().getString(R.string.tagattributenamesecond);
+        TAG_ATTRIBUTEVALUE_FIRST = getResources().getString(R.string.tagattributevaluefirst);
+        TAG_ATTRIBUTEVALUE_SECOND = getResources().getString(R.string.tagattributevaluesecond);
+        TAG_ATTRIBUTEVALUE_TYPEVALUE = getResources().getString(R.string.tagattributevaluetypevalue);
+        TAG_ATTRIBUTEVALUE_PRODUCTCODE = getResources().getString(R.string.tagattributevalueproductcode);
+        TAG_ATTRIBUTEVALUE_ISSELECTED = getResources().getString(R.string.tagattributevalueisselected);
+
+        TAG_PRODUCTDETAILS_PRODUCTNAMEURL = getResources().getString(R.string.tagproductnameurl);
+        TAG_PRODUCTDETAILS_PRODUCTCOLORCODE = getResources().getString(R.string.tagproductcolorcode);
+        TAG_PRODUCTDETAILS_VENDORNAME = getResources().getString(R.string.tagproductvendorname);
+        TAG_PRODUCTDETAILS_DISCOUNTPER = getResources().getString(R.string.tagproductdiscountper);
+        TAG_PRODUCTDETAILS_DISCOUNTTYPE = getResources().getString(R.string.tagproductdiscounttype);
+        TAG_PRODUCTDETAILS_BESTSELLING = getResources().getString(R.string.tagproductbestselling);
+        TAG_PRODUCTDETAILS_NEWPRODUCT = getResources().getString(R.string.tagproductnewproduct);
+        TAG_PRODUCTDETAILS_AVAILABLEFORORDER = getResources().getString(R.string.tagproductavailablefororder);
+        TAG_PRODUCTDETAILS_SHOWPRICE = getResources().getString(R.string.tagproductshowprice);
+        TAG_PRODUCTDETAILS_ONLINEONLY = getResources().getString(R.string.tagproductonlineonly);
+        TAG_PRODUCTDETAILS_REGULARPRODUCT = getResources().getString(R.string.tagproductregularproduct);
+        TAG_PRODUCTDETAILS_PRODUCTSHORTDESCRIPTION = getResources().getString(R.string.tagproductshortdescription);
+        TAG_PRODUCTDETAILS_PRODUCTLISTDESCRIPTION = getResources().getString(R.string.tagproductlistdescription);
+        TAG_PRODUCTDETAILS_UNITSHORTNAME = getResources().getString(R.string.tagproductunitshortname);
+        TAG_PRODUCTDETAILS_TOTALREVIEW = getResources().getString(R.string.tagproducttotalreview);
+        TAG_PRODUCTDETAILS_TOTALRATING = getResources().getString(R.string.tagproducttotalrating);
+        TAG_PRODUCTDETAILS_TOTALAVGRATING = getResources().getString(R.string.tagproductavgrating);
+        TAG_PRODUCTDETAILS_UPDATEDATE = getResources().getString(R.string.tagproductupdatedate);
+    }
+
+    /**
+     * Stores one ProductDetailAll reply the way this service does; the product page calls it with
+     * its own context. Blocking (database), so not on the main thread.
+     */
+    static void storeProductDetails(Context context, JSONArray details) {
+        OZI_Offline_ProductDetails_Download store = new OZI_Offline_ProductDetails_Download();
+        store.attachBaseContext(context);
+        store.ozIdbSub = OZIdbSub.getHelper(context);
+        store.setTags();
+        store.new addProductListingAsyncTask(null, null).doInBackground(details);
     }
 
     /**
