@@ -74,10 +74,10 @@ public class BackendServer {
             char[] pass = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/tls/server.p12"))) { ks.load(in, pass); }
-            // The JDK's own TLS provider, whatever provider the test sandbox has put first.
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509");
             kmf.init(ks, pass);
-            SSLContext tls = SSLContext.getInstance("TLS", "SunJSSE");
+            // The first TLS provider: under Robolectric that is Conscrypt, with which the JDK's own TLS classes cannot start.
+            SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
             HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
