@@ -50,7 +50,7 @@ public class BackendServer {
     static final List<Map<String, String>> queries = new ArrayList<>();
     static final Map<String, Map<String, String>> devices = new LinkedHashMap<>();
     static int wishListIds;
-    static boolean started;
+    static HttpServer[] servers;
 
     public static void main(String[] args) throws InterruptedException {
         start();
@@ -58,19 +58,11 @@ public class BackendServer {
         Thread.currentThread().join();
     }
 
-    /** Loads the catalogue and starts both servers, once per JVM. */
+    /** Loads the catalogue (once per JVM) and starts both servers, unless they run. */
     public static synchronized void start() {
-        if (started) return;
+        if (servers != null) return;
         try {
-            data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8));
-            for (int i = 0; i < data.getJSONArray("menus").length(); i++) menus.add(data.getJSONArray("menus").getJSONObject(i));
-            for (JSONObject m : menus) m.put("IsChild", children(m.getString("MenuID")).isEmpty() ? "N" : "Y");
-            JSONArray ps = data.getJSONArray("products");
-            for (int i = 0; i < ps.length(); i++) {
-                JSONObject p = new JSONObject(data.getJSONObject("productDefaults").toString());
-                for (String k : keys(ps.getJSONObject(i))) p.put(k, ps.getJSONObject(i).get(k));
-                products.add(p);
-            }
+            if (data == null) load();
             char[] pass = "changeit".toCharArray();
             KeyStore ks = KeyStore.getInstance("PKCS12");
             try (InputStream in = new FileInputStream(System.getProperty("backend.keystore", "target/tls/server.p12"))) { ks.load(in, pass); }
@@ -87,9 +79,27 @@ public class BackendServer {
                 s.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
                 s.start();
             }
-            started = true;
+            servers = new HttpServer[] {http, https};
         } catch (Exception e) {
             throw new IllegalStateException("backend server did not start", e);
+        }
+    }
+
+    /** Stops both servers, as when the app's server is down; start() brings them back. */
+    public static synchronized void stop() {
+        for (HttpServer s : servers) s.stop(0);
+        servers = null;
+    }
+
+    static void load() throws IOException, JSONException {
+        data = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/catalogue.json")), StandardCharsets.UTF_8));
+        for (int i = 0; i < data.getJSONArray("menus").length(); i++) menus.add(data.getJSONArray("menus").getJSONObject(i));
+        for (JSONObject m : menus) m.put("IsChild", children(m.getString("MenuID")).isEmpty() ? "N" : "Y");
+        JSONArray ps = data.getJSONArray("products");
+        for (int i = 0; i < ps.length(); i++) {
+            JSONObject p = new JSONObject(data.getJSONObject("productDefaults").toString());
+            for (String k : keys(ps.getJSONObject(i))) p.put(k, ps.getJSONObject(i).get(k));
+            products.add(p);
         }
     }
 

@@ -1,0 +1,58 @@
+package com.pelrobex.ozoneindia;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelrobex.db.OZIDbMain;
+import com.pelrobex.db.OZIdbSub;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	static List<String> texts(View view, List<String> into) {
+		if (view instanceof TextView && view.isShown()) into.add(((TextView) view).getText().toString());
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+		}
+		return into;
+	}
+
+	@Test
+	public void firstRunDownloadsTheCatalogueAndOpensTheHomeScreen() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		assertEquals(5, new OZIDbMain(main).GetMenu().size());
+		assertEquals(4, new OZIdbSub(main).getTotalNewArrival());
+		assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.contentHost) instanceof OZI_Home_New_Ver);
+		List<String> home = texts(main.findViewById(R.id.contentHost), new ArrayList<>());
+		assertTrue(home.toString(), home.contains("New Arrivals") && home.contains("Combo Offers"));
+		ListView drawer = main.findViewById(R.id.listview);
+		assertEquals(5, drawer.getAdapter().getCount());
+	}
+
+	@Test
+	public void withNoServerAndNothingStoredTheLauncherShowsTheNetworkError() throws Exception {
+		AppRun.start();
+		BackendServer.stop();
+		try {
+			Robolectric.buildActivity(OZI_Beginner_New.class).setup();
+			AppRun.follow(OZI_NetworkError.class);
+		} finally {
+			BackendServer.start();
+		}
+	}
+}
