@@ -1004,7 +1004,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
                     iMage = c.getString(TAG_BANNER_IMAGE);
                     updateBannerImageTime = c.getString(TAG_UPDATEDATEPRODUCT);
-                    String bannerLinkType = c.getString("LiknType");
+                    String bannerLinkType = c.getString("LinkType");
                     String bannerCategoryNameUrl = c.getString("CategoryNameUrl");
                     String bannerProductCode = c.getString("ProductCode");
 
