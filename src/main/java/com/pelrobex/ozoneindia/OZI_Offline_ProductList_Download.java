@@ -303,7 +303,7 @@ public class OZI_Offline_ProductList_Download extends Service{
 
                     checkedvalue="false";
                     fileName="";
-                    fileName = "pl" + productID + j;
+                    fileName = "pl" + productID + j + ".ozi";
                     fileName = fileName.replaceAll("\\s+","");
 
                     //Adding product details to table
