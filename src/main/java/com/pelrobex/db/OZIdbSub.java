@@ -310,6 +310,11 @@ public class OZIdbSub extends SQLiteOpenHelper {
 		db.insert(TABLE_SUB_STATUS_DATE, null, values);
 	}
 
+	// The last date set (the offline product list's "done" date), or "".
+	public String getSubStatusDateTime() {
+		return getValue("SELECT " + KEY_UPDATEDATE + " FROM " + TABLE_SUB_STATUS_DATE, null);
+	}
+
 	//  ***********>>>>  Home products  <<<*******    //
 
 	public void setNewProductDetails(String name, String image, String description, String menuId, String isChild, String categoryURL,

@@ -590,9 +590,9 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
         productlistingbutton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Same today check as the product details button, on the same ozIdb date, so a run
-                // of either marks both as done.
-                if (ozIdb.getSubStatusDateTime().equalsIgnoreCase(currentdate)) {
+                // Same today check as the product details button, on the date the product list
+                // service stores in ozIdbSub.
+                if (ozIdbSub.getSubStatusDateTime().equalsIgnoreCase(currentdate)) {
                     if (retrystatus == 0) {
                         showalldownloaded();
                         buttonview.setVisibility(View.GONE);
