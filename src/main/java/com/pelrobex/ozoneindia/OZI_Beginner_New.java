@@ -849,6 +849,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
         Mint.initAndStartSession(getApplication(), "YOUR_MINT_API_KEY");
+        OZI_Alarm_Util.setalarm(this);
         Calendar calendar = Calendar.getInstance();
         // Date key used to allow at most one online refresh per day. Calendar.MONTH is zero-based
         // and there is no padding, so day 5 of April in year Y gives "5.3.Y".
