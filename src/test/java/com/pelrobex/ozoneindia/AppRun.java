@@ -3,15 +3,29 @@ package com.pelrobex.ozoneindia;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
+import android.app.Service;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.pelrobex.db.OZIdbSub;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -74,5 +88,47 @@ final class AppRun {
 		start();
 		Robolectric.buildActivity(OZI_Beginner_New.class).setup();
 		return follow(OZI_N_MainActivity.class);
+	}
+
+	/** Expects the app to have started a service of that class, and runs its start as the system would. */
+	static <T extends Service> T runService(Class<T> service) {
+		Intent intent;
+		do {
+			intent = shadowOf(app()).getNextStartedService();
+			assertNotNull(service.getName() + " not started", intent);
+		} while (!service.getName().equals(intent.getComponent().getClassName()));
+		return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
+	}
+
+	/** The host's download manager as the app's downloads need it: its provider package installed, legacy external storage. */
+	static void hostDownloads() {
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		PackageInfo provider = new PackageInfo();
+		provider.packageName = "com.android.providers.downloads";
+		provider.applicationInfo = new ApplicationInfo();
+		provider.applicationInfo.packageName = provider.packageName;
+		shadowOf(app().getPackageManager()).installPackage(provider);
+	}
+
+	/**
+	 * Completes every download the app has enqueued as the system would: the file fetched from the server into its
+	 * destination, the status successful, and ACTION_DOWNLOAD_COMPLETE sent. Returns how many it completed.
+	 */
+	static int completeDownloads() throws Exception {
+		Map<Long, DownloadManager.Request> requests = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
+		int done = 0;
+		for (Map.Entry<Long, DownloadManager.Request> request : new TreeMap<>(requests).entrySet()) {
+			ShadowDownloadManager.ShadowRequest shadow = shadowOf(request.getValue());
+			if (shadow.getStatus() == DownloadManager.STATUS_SUCCESSFUL) continue;
+			File file = new File(shadow.getDestination().getPath());
+			file.getParentFile().mkdirs();
+			try (InputStream in = new URL(shadow.getUri().toString()).openStream()) {
+				Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			}
+			shadow.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+			app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, (long) request.getKey()));
+			done++;
+		}
+		return done;
 	}
 }
