@@ -63,6 +63,7 @@ public class WishlistCartJobsTest {
 		PackageInfo downloads = new PackageInfo();
 		downloads.packageName = "com.android.providers.downloads";
 		shadowOf(AppRun.app().getPackageManager()).installPackage(downloads);
+		BackendServer.reset();
 	}
 
 	static View row(AbsListView list, int position) {
@@ -94,5 +95,172 @@ public class WishlistCartJobsTest {
 		assertEquals(text(R.string.removewish), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, db.getFavCountTotalValue());
 		assertEquals(R.drawable.ic_heart, heart(row(list.gridView, 0)));
+	}
+
+	/** Taps a product-list row as the user does; the product page it opens. */
+	static OZI_P_DetailActivity_new open(AbsListView list, int position) {
+		list.performItemClick(row(list, position), position, position);
+		OZI_P_DetailActivity_new page = AppRun.follow(OZI_P_DetailActivity_new.class);
+		AppRun.until(() -> page.detailLayout.getVisibility() == View.VISIBLE);
+		return page;
+	}
+
+	static RecyclerView.ViewHolder rowAt(RecyclerView rv, int position) {
+		AppRun.until(() -> rv.findViewHolderForAdapterPosition(position) != null);
+		return rv.findViewHolderForAdapterPosition(position);
+	}
+
+	static MaterialDialog materialDialog() {
+		AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog && ShadowDialog.getLatestDialog().isShowing());
+		return (MaterialDialog) ShadowDialog.getLatestDialog();
+	}
+
+	@Test
+	public void productsOpenedFromTheListAreRecentlyViewed() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZI_ProductListActivity list = toolsList(main);
+		assertEquals("TL-PW14", ((android.widget.TextView) open(list.gridView, 0).findViewById(R.id.textProductCode)).getText().toString());
+		open(list.gridView, 1);
+		open(list.gridView, 0);
+		OZIdbSub db = new OZIdbSub(main);
+		assertEquals(2, db.getRecentTotalValue());
+
+		main.findViewById(R.id.viewLinearLayout).performClick();
+		OZI_RecentView_GridViewActivity recent = AppRun.follow(OZI_RecentView_GridViewActivity.class);
+		assertEquals(View.VISIBLE, recent.gridView.getVisibility());
+		assertEquals(2, recent.gridView.getAdapter().getCount());
+		// The newest first; its heart works as on the product list.
+		View row = row(recent.gridView, 0);
+		assertEquals("TL-TT", ((android.widget.TextView) row.findViewById(R.id.grid_item_label)).getText().toString());
+		row.findViewById(R.id.favouriteLayout).performClick();
+		assertEquals(text(R.string.successwish), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, db.getfavcheckedValue("TL-TT", "Thread Seal Tape Roll", "116"));
+		assertEquals(R.drawable.ic_heartfill, heart(row(recent.gridView, 0)));
+		row.findViewById(R.id.favouriteIcon).performClick();
+		assertEquals(text(R.string.removewish), ShadowToast.getTextOfLatestToast());
+		assertEquals(0, db.getFavCountTotalValue());
+
+		recent.findViewById(R.id.card_view_grid).performClick();
+		assertEquals(View.GONE, recent.gridView.getVisibility());
+		assertEquals(View.VISIBLE, recent.listView.getVisibility());
+		assertEquals(text(R.string.listViewvalue), main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("gridViewStatus", null));
+		OZI_P_DetailActivity_new page = open(recent.listView, 1);
+		assertEquals("TL-PW14", ((android.widget.TextView) page.findViewById(R.id.textProductCode)).getText().toString());
+		assertEquals(8, page.fromLogin);
+
+		assertTrue(shadowOf(recent).clickMenuItem(R.id.action_delete));
+		android.app.AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(2, db.getRecentTotalValue());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.until(() -> true);
+		assertEquals(0, db.getRecentTotalValue());
+		assertEquals(text(R.string.recent_removetext), ShadowToast.getTextOfLatestToast());
+		AppRun.follow(OZI_N_MainActivity.class);
+
+		OZI_RecentView_GridViewActivity empty = Robolectric.buildActivity(OZI_RecentView_GridViewActivity.class).setup().get();
+		assertEquals(View.VISIBLE, empty.nodataLayout.getVisibility());
+		assertEquals(View.GONE, empty.gridView.getVisibility());
+	}
+
+	@Test
+	public void theWishlistSendsTheSelectedRowsAsAnEnquiry() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZI_ProductListActivity list = toolsList(main);
+		row(list.gridView, 0).findViewById(R.id.favouriteIcon).performClick();
+		row(list.gridView, 1).findViewById(R.id.favouriteIcon).performClick();
+		OZIdbSub db = new OZIdbSub(main);
+
+		shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		main.findViewById(R.id.wishLinearLayout).performClick();
+		OZI_Wishlist_Recycler wish = AppRun.follow(OZI_Wishlist_Recycler.class);
+		assertEquals(2, wish.rv.getAdapter().getItemCount());
+		assertEquals(View.VISIBLE, wish.cardViewLayout.getVisibility());
+		assertTrue(wish.mActionBar.getMenu().findItem(R.id.action_send).isVisible());
+
+		// Remove the second row; quantity 3 on the first.
+		OZI_WishList_Adapter_Recycler.FavouriteViewHolder second = (OZI_WishList_Adapter_Recycler.FavouriteViewHolder) rowAt(wish.rv, 1);
+		assertEquals("TL-TT", second.productCode.getText().toString());
+		second.removeFav.performClick();
+		assertEquals(text(R.string.removewish), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, wish.favbylist.size());
+		assertEquals(1, db.getFavCountTotalValue());
+		OZI_WishList_Adapter_Recycler.FavouriteViewHolder first = (OZI_WishList_Adapter_Recycler.FavouriteViewHolder) rowAt(wish.rv, 0);
+		first.quantityText.setText("3");
+
+		first.selectCheck.performClick();
+		assertTrue(shadowOf(wish).clickMenuItem(R.id.action_send));
+		assertEquals("You have not selected any items!", ShadowToast.getTextOfLatestToast());
+		assertNull(wish.mAlertDialog);
+		first.selectCheck.performClick();
+
+		assertTrue(shadowOf(wish).clickMenuItem(R.id.action_send));
+		AlertDialog form = wish.mAlertDialog;
+		AppRun.until(() -> true);
+		assertTrue(form.isShowing());
+		EditText[] fields = {wish.firstname, wish.profession, wish.phonenumber, wish.email};
+		TextInputLayout[] layouts = {wish.input_layout_firstname, wish.input_layout_profession, wish.input_layout_phone, wish.input_layout_email};
+		int[] errors = {R.string.err_msg_firstname, R.string.err_msg_profession, R.string.err_msg_phonenumber, R.string.err_msg_email};
+		String[] values = {"Asha", "Plumber", "9800000001", "asha@mail.example"};
+		for (EditText field : fields) field.setText("");
+		for (int i = 0; i < fields.length; i++) {
+			form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertEquals(text(errors[i]), String.valueOf(layouts[i].getError()));
+			assertTrue(form.isShowing());
+			fields[i].setText(values[i]);
+		}
+		form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		MaterialDialog done = materialDialog();
+		assertTrue(StartTest.texts(done.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("Success"));
+		List<Map<String, String>> queries = BackendServer.queries();
+		assertEquals(1, queries.size());
+		Map<String, String> query = queries.get(0);
+		assertEquals("Asha", query.get("FirstName"));
+		assertEquals("asha@mail.example", query.get("Email"));
+		assertTrue(query.get("Query"), query.get("Query").contains("<td>1</td><td>TL-PW14</td><td>Pipe Wrench 14 inch</td><td>3</td>"));
+		assertFalse(query.get("Query").contains("TL-TT"));
+		assertEquals(0, db.getFavCountTotalValue());
+
+		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.follow(OZI_N_MainActivity.class);
+	}
+
+	@Test
+	public void withoutTheContactsPermissionTheWishlistSaysSo() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		main.findViewById(R.id.wishLinearLayout).performClick();
+		OZI_Wishlist_Recycler wish = AppRun.follow(OZI_Wishlist_Recycler.class);
+		assertEquals(Manifest.permission.READ_CONTACTS, shadowOf(wish).getLastRequestedPermission().requestedPermissions[0]);
+		wish.onRequestPermissionsResult(OZI_Wishlist_Recycler.REQUEST_READ_CONTACTS, new String[]{Manifest.permission.READ_CONTACTS},
+				new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+		assertEquals("Permission was not granted", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, wish.cardViewLayout.getVisibility());
+	}
+
+	@Test
+	public void theCartHoldsWhatTheProductPageAddsAndAGuestCannotSendIt() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZI_ProductListActivity list = toolsList(main);
+		OZI_P_DetailActivity_new page = open(list.gridView, 0);
+		page.buttonAddToCart.performClick();
+		assertEquals(text(R.string.addedtocart), ShadowToast.getTextOfLatestToast());
+		page.buttonAddToCart.performClick();
+		assertEquals(text(R.string.alreadyincart), ShadowToast.getTextOfLatestToast());
+
+		// The main screen opens the cart on its case number (cartlistactivity).
+		main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putInt("fromLogin", 10000).apply();
+		Robolectric.buildActivity(OZI_N_MainActivity.class).setup();
+		OZI_CartList_Recycler cart = AppRun.follow(OZI_CartList_Recycler.class);
+		assertEquals(1, cart.rv.getAdapter().getItemCount());
+		OZI_CartList_Adapter_Recycler.WishListViewHolder row = (OZI_CartList_Adapter_Recycler.WishListViewHolder) rowAt(cart.rv, 0);
+		assertEquals("TL-PW14", row.productCode.getText().toString());
+
+		row.sendQuery.performClick();
+		assertEquals(text(R.string.loginrequired), ShadowToast.getTextOfLatestToast());
+		assertTrue(BackendServer.queries().isEmpty());
+
+		row.removeFav.performClick();
+		assertEquals(0, cart.rv.getAdapter().getItemCount());
+		assertEquals(0, new OZIdbSub(main).getCartDetails().size());
+		assertEquals(View.VISIBLE, cart.noDataText.getVisibility());
 	}
 }
