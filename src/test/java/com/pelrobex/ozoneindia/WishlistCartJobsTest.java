@@ -6,15 +6,14 @@ import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.AbsListView;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.android.material.textfield.TextInputLayout;
 import com.pelrobex.db.OZIdbSub;
@@ -24,11 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -71,7 +70,7 @@ public class WishlistCartJobsTest {
 	}
 
 	static int heart(View row) {
-		return shadowOf(((android.widget.ImageView) row.findViewById(R.id.favouriteIcon)).getDrawable()).getCreatedFromResId();
+		return shadowOf(((ImageView) row.findViewById(R.id.favouriteIcon)).getDrawable()).getCreatedFromResId();
 	}
 
 	static String text(int id) {
@@ -119,7 +118,7 @@ public class WishlistCartJobsTest {
 	public void productsOpenedFromTheListAreRecentlyViewed() throws Exception {
 		OZI_N_MainActivity main = AppRun.firstRun();
 		OZI_ProductListActivity list = toolsList(main);
-		assertEquals("TL-PW14", ((android.widget.TextView) open(list.gridView, 0).findViewById(R.id.textProductCode)).getText().toString());
+		assertEquals("TL-PW14", ((TextView) open(list.gridView, 0).findViewById(R.id.textProductCode)).getText().toString());
 		open(list.gridView, 1);
 		open(list.gridView, 0);
 		OZIdbSub db = new OZIdbSub(main);
@@ -131,7 +130,7 @@ public class WishlistCartJobsTest {
 		assertEquals(2, recent.gridView.getAdapter().getCount());
 		// The newest first; its heart works as on the product list.
 		View row = row(recent.gridView, 0);
-		assertEquals("TL-TT", ((android.widget.TextView) row.findViewById(R.id.grid_item_label)).getText().toString());
+		assertEquals("TL-TT", ((TextView) row.findViewById(R.id.grid_item_label)).getText().toString());
 		row.findViewById(R.id.favouriteLayout).performClick();
 		assertEquals(text(R.string.successwish), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, db.getfavcheckedValue("TL-TT", "Thread Seal Tape Roll", "116"));
@@ -145,7 +144,7 @@ public class WishlistCartJobsTest {
 		assertEquals(View.VISIBLE, recent.listView.getVisibility());
 		assertEquals(text(R.string.listViewvalue), main.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("gridViewStatus", null));
 		OZI_P_DetailActivity_new page = open(recent.listView, 1);
-		assertEquals("TL-PW14", ((android.widget.TextView) page.findViewById(R.id.textProductCode)).getText().toString());
+		assertEquals("TL-PW14", ((TextView) page.findViewById(R.id.textProductCode)).getText().toString());
 		assertEquals(8, page.fromLogin);
 
 		assertTrue(shadowOf(recent).clickMenuItem(R.id.action_delete));
@@ -210,7 +209,7 @@ public class WishlistCartJobsTest {
 		}
 		form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		MaterialDialog done = materialDialog();
-		assertTrue(StartTest.texts(done.getWindow().getDecorView(), new java.util.ArrayList<>()).contains("Success"));
+		assertTrue(StartTest.texts(done.getWindow().getDecorView(), new ArrayList<>()).contains("Success"));
 		List<Map<String, String>> queries = BackendServer.queries();
 		assertEquals(1, queries.size());
 		Map<String, String> query = queries.get(0);
@@ -262,5 +261,31 @@ public class WishlistCartJobsTest {
 		assertEquals(0, cart.rv.getAdapter().getItemCount());
 		assertEquals(0, new OZIdbSub(main).getCartDetails().size());
 		assertEquals(View.VISIBLE, cart.noDataText.getVisibility());
+	}
+
+	@Test
+	public void aGridTapKeepsTheRecentlyViewedListAt36ByDroppingTheOldest() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZIdbSub db = new OZIdbSub(main);
+		for (int i = 0; i < 36; i++) {
+			db.setrecentitems("P" + i, "", "T" + i, "C" + i, "1", "1", "" + i, "0", "8", "0", "tools", "p" + i, "X" + i);
+		}
+		OZI_ProductListActivity list = toolsList(main);
+		open(list.gridView, 0);
+		assertEquals(36, db.getRecentTotalValue());
+		assertEquals(0, db.checkrecentviewexist("T0", "C0"));
+		assertEquals(1, db.checkrecentviewexist("T1", "C1"));
+		assertEquals("TL-PW14", db.getRecentViewedDetails().get(0).getPcOde());
+	}
+
+	@Test
+	public void anEmptyWishlistShowsTheHeartHintAndNoSend() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		shadowOf(AppRun.app()).grantPermissions(Manifest.permission.READ_CONTACTS);
+		main.findViewById(R.id.wishLinearLayout).performClick();
+		OZI_Wishlist_Recycler wish = AppRun.follow(OZI_Wishlist_Recycler.class);
+		assertEquals(View.VISIBLE, wish.wishlistIconandtext.getVisibility());
+		assertEquals(View.GONE, wish.cardViewLayout.getVisibility());
+		assertFalse(wish.mActionBar.getMenu().findItem(R.id.action_send).isVisible());
 	}
 }
