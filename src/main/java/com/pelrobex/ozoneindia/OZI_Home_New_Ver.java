@@ -363,7 +363,7 @@ public class OZI_Home_New_Ver extends Fragment {
             String bannerLinkType = list.getLinkType();
             String bannerCategoryURl = list.getCategoryUrl();
             String bannerProductCode = list.getProductCode();
-            listofbanner = new BannerImage(iMage,updateBannerImageTime,bannerLinkType,bannerCategoryURl,bannerProductCode);
+            listofbanner = new BannerImage(updateBannerImageTime,iMage,bannerLinkType,bannerCategoryURl,bannerProductCode);
             bannerItems.add(listofbanner);
         }
             progress_wheel_layout.setVisibility(View.GONE);
