@@ -113,7 +113,7 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
 
         updateTime = comboOfferListDetails.get(position).getUpdateTime().toString();
 
-        oldupdateTime = ozIdbSub.getNewArrivalOldUpdateTime(comboOfferListDetails.get(position).getPcOde().toString(),comboOfferListDetails.get(position).getProductName().toString());
+        oldupdateTime = ozIdbSub.getComboOfferOldUpdateTime(comboOfferListDetails.get(position).getPcOde().toString(),comboOfferListDetails.get(position).getProductName().toString());
 
 
         // With no disk cache and no memory cache, the image is fetched again each time a row is

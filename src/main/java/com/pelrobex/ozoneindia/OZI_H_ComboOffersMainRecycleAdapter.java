@@ -99,7 +99,7 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
         ComboOfferDetails current = comboOfferListDetails.get(position);
 
         updateTime = comboOfferListDetails.get(position).getUpdateTime().toString();
-        oldupdateTime = ozIdbSub.getNewArrivalOldUpdateTime(comboOfferListDetails.get(position).getPcOde().toString(),comboOfferListDetails.get(position).getProductName().toString());
+        oldupdateTime = ozIdbSub.getComboOfferOldUpdateTime(comboOfferListDetails.get(position).getPcOde().toString(),comboOfferListDetails.get(position).getProductName().toString());
 
         // Prefer the locally cached image if it has already been downloaded
          directoryPath = Environment.getExternalStorageDirectory()
