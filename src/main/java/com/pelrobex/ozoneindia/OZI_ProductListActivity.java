@@ -827,7 +827,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 														iMage, pRice, dIscount, categoryURL,
 														dealOfMonth, rEgular, nEw,
 														bEst, rEcommended, sHowInHome,
-														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,directoryPath);
+														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 											}
 										}
 										
@@ -1019,7 +1019,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 														iMage, pRice, dIscount, categoryURL,
 														dealOfMonth, rEgular, nEw,
 														bEst, rEcommended, sHowInHome,
-														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,directoryPath);
+														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 											}
 										}
 
@@ -1080,9 +1080,8 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						isLoginMandatoryAply = pD.getIsLoginMandatory();
 						showPriceOnList = pD.getShowPriceOnListing();
 						updateTime=pD.getUpdateTime();
-						// For local rows the stored file name field is reused as the image path
-						// handed to the adapter, so it holds whatever form the insert or update
-						// wrote.
+						// For local rows the stored file name field is reused as the image file
+						// name handed to the adapter.
 						directoryPath = pD.getfileName();
 						
 						// Check for favourite values.. if it is favourite then make it as true
@@ -1269,7 +1268,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 												iMage, pRice, dIscount, categoryURL,
 												dealOfMonth, rEgular, nEw,
 												bEst, rEcommended, sHowInHome,
-												isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),directoryPath);
+												isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),fileName);
 										// Adding details to list.
 										productList.add(listofproducts);
 										
