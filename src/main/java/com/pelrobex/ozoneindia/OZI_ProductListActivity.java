@@ -832,11 +832,9 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 										}
 										
 										// Values 2, 3 and 4 of getApplicationEnabledSetting are
-										// the disabled states of the downloads provider, so the
-										// alert screen is started once per product in the response
-										// while it stays disabled; with 20 items the alert is
-										// launched 20 times.
-										if (state == 2 || state == 3 || state == 4)
+										// the disabled states of the downloads provider; the alert
+										// screen is started once, with the first product.
+										if ((state == 2 || state == 3 || state == 4) && i == 0)
 										{
 											Intent ia = new Intent(getActivity(), OZI_Image_Download_Manager_Alert.class)
 											.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1272,7 +1270,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 										// Adding details to list.
 										productList.add(listofproducts);
 										
-										if (state == 2 || state == 3 || state == 4)
+										if ((state == 2 || state == 3 || state == 4) && i == 0)
 										{
 											Intent ia = new Intent(getActivity(), OZI_Image_Download_Manager_Alert.class)
 											.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
