@@ -340,12 +340,11 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
                 getSupportFragmentManager().beginTransaction().replace(R.id.contentHost, fragment).commit();
                 break;
             }
-            // Both values come from the same "menuCategory" key. As a result, openGridViewData
-            // receives the same string as its heading and as its MenuID.
+            // The category comes from "menuCategory" and the menu id from "menuID".
             case 201: {
                 sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 String parent = sharedPreferences.getString("menuCategory", getResources().getString(R.string.black_economy));
-                String menuURL = sharedPreferences.getString("menuCategory", getResources().getString(R.string.black_economy));
+                String menuURL = sharedPreferences.getString("menuID", getResources().getString(R.string.black_economy));
                 openGridViewData(parent, menuURL);
                 break;
             }
