@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.pelrobex.db.OZIdbSub;
@@ -35,6 +36,10 @@ final class AppRun {
 		helper.setAccessible(true);
 		helper.set(null, null);
 		shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		// The system's download provider, whose enabled state the product list reads, as on a device.
+		PackageInfo downloads = new PackageInfo();
+		downloads.packageName = "com.android.providers.downloads";
+		shadowOf(app().getPackageManager()).installPackage(downloads);
 		return app();
 	}
 

@@ -1,0 +1,274 @@
+package com.pelrobex.ozoneindia;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pelrobex.db.OZIdbSub;
+import com.pelrobex.others.NewArrivalDetails;
+import com.pelrobex.others.NewSubMenuDetails;
+import com.pelrobex.others.ProductDetails;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Home, drawer, sub-category grid, product list, search and the product page, run as a user runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class BrowseJobsTest {
+
+	@After
+	public void serverBack() {
+		BackendServer.start();
+		BackendServer.reset();
+	}
+
+	//  ****>>> Screens <<<****
+	static <T extends Fragment> T screen(OZI_N_MainActivity main, Class<T> type) {
+		AppRun.until(() -> type.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.contentHost)));
+		return type.cast(main.getSupportFragmentManager().findFragmentById(R.id.contentHost));
+	}
+
+	/** The product list once the server's or the stored rows (or its "no data" text) are shown. */
+	static OZI_ProductListActivity productList(OZI_N_MainActivity main) {
+		OZI_ProductListActivity list = screen(main, OZI_ProductListActivity.class);
+		AppRun.until(() -> list.gridView.getAdapter() != null && !list.gridView.getAdapter().isEmpty() || list.noDataText.isShown());
+		return list;
+	}
+
+	static List<String> names(Adapter adapter) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			Object item = adapter.getItem(i);
+			names.add(item instanceof ProductDetails ? ((ProductDetails) item).getProductName() : ((NewSubMenuDetails) item).getName());
+		}
+		return names;
+	}
+
+	/** A tap on the row of that name, with the row view the adapter makes. */
+	static void tap(AdapterView<?> view, String name) {
+		int position = names(view.getAdapter()).indexOf(name);
+		assertTrue(name, position >= 0);
+		view.performItemClick(view.getAdapter().getView(position, null, (ViewGroup) view), position, position);
+	}
+
+	/** A tap on a horizontal row's item: the holder the adapter binds, as it is shown. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	static void tap(RecyclerView row, int position) {
+		RecyclerView.Adapter adapter = row.getAdapter();
+		RecyclerView.ViewHolder holder = adapter.createViewHolder(row, adapter.getItemViewType(position));
+		adapter.bindViewHolder(holder, position);
+		holder.itemView.findViewById(R.id.bothimageandtextLayout).performClick();
+	}
+
+	/** The home row below the title of that text. */
+	static RecyclerView homeRow(OZI_N_MainActivity main, String title) {
+		LinearLayout column = screen(main, OZI_Home_New_Ver.class).linearLayout;
+		for (int i = 0; i < column.getChildCount() - 1; i++) {
+			if (StartTest.texts(column.getChildAt(i), new ArrayList<>()).contains(title)) return (RecyclerView) column.getChildAt(i + 1);
+		}
+		throw new AssertionError("no row " + title);
+	}
+
+	static OZI_P_DetailActivity_new productPage() {
+		OZI_P_DetailActivity_new page = AppRun.follow(OZI_P_DetailActivity_new.class);
+		AppRun.until(() -> page.detailLayout.isShown());
+		return page;
+	}
+
+	//  ****>>> 1. Home <<<****
+	@Test
+	public void homeShowsBannersMenuRowsAndOffersAndABannerOpensItsCategoryOrProduct() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZI_Home_New_Ver home = screen(main, OZI_Home_New_Ver.class);
+		assertEquals(2, home.viewPager.getAdapter().getCount());
+		assertTrue(home.mIndicator.isShown());
+		assertEquals("https://appservices.storefront.example/img/banner-showers.png", home.bannerItems.get(0).getBannerImage());
+		List<String> texts = StartTest.texts(home.linearLayout, new ArrayList<>());
+		assertTrue(texts.toString(), texts.containsAll(List.of("Plumbing Fittings", "Bathroom Fittings", "Door Hardware", "New Arrivals", "Combo Offers")));
+		assertEquals(3, homeRow(main, "Plumbing Fittings").getAdapter().getItemCount());
+		assertEquals(4, homeRow(main, "New Arrivals").getAdapter().getItemCount());
+
+		AppRun.until(() -> home.viewPager.getChildCount() == 2);
+		home.viewPager.getChildAt(0).findViewById(R.id.imageView).performClick();
+		OZI_N_MainActivity category = AppRun.follow(OZI_N_MainActivity.class);
+		assertEquals(List.of("Overhead Shower 8 inch"), names(productList(category).gridView.getAdapter()));
+
+		home.viewPager.getChildAt(1).findViewById(R.id.imageView).performClick();
+		assertEquals("Wall Mixer with Bend", productPage().textProductName.getText().toString());
+	}
+
+	@Test
+	public void aHomeItemOpensItsSubGridOrItsProductListAndANewArrivalItsPage() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		RecyclerView plumbing = homeRow(main, "Plumbing Fittings");
+		tap(plumbing, 0);
+		OZI_SubMenuActivity valves = screen(AppRun.follow(OZI_N_MainActivity.class), OZI_SubMenuActivity.class);
+		AppRun.until(() -> valves.gridView.getAdapter() != null);
+		assertEquals(List.of("Ball Valves", "Angle Valves"), names(valves.gridView.getAdapter()));
+
+		tap(plumbing, 2);
+		assertEquals(List.of("CPVC Elbow 20 mm", "CPVC Tee 20 mm"), names(productList(AppRun.follow(OZI_N_MainActivity.class)).gridView.getAdapter()));
+
+		RecyclerView arrivals = homeRow(main, "New Arrivals");
+		List<NewArrivalDetails> rows = screen(main, OZI_Home_New_Ver.class).newarrivalList;
+		int hinge = 0;
+		while (!rows.get(hinge).getPcOde().equals("HG-4")) hinge++;
+		tap(arrivals, hinge);
+		OZI_P_DetailActivity_new page = productPage();
+		assertEquals("Stainless Butt Hinge 4 inch", page.textProductName.getText().toString());
+	}
+
+	//  ****>>> 2. Drawer <<<****
+	@Test
+	public void theDrawerOpensAMenusChildrenAChildsProductListAndGoesBack() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		main.listview.performItemClick(null, 1, 1);
+		assertTrue(main.l2.isShown() || main.l2.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, main.l1.getVisibility());
+		assertEquals(List.of("Taps & Mixers", "Showers", "Accessories"), main.listDataHeader);
+		assertEquals(List.of("Pillar Taps", "Wall Mixers"), main.listDataChild.get("Taps & Mixers"));
+
+		main.listAdapter.getChildView(0, 0, false, null, main.mDrawerList).performClick();
+		assertEquals(List.of("Pillar Tap Classic Chrome", "Pillar Tap Classic Matt Black"), names(productList(main).gridView.getAdapter()));
+
+		main.back.performClick();
+		assertEquals(View.VISIBLE, main.l1.getVisibility());
+		assertEquals(View.GONE, main.l2.getVisibility());
+	}
+
+	//  ****>>> 3. Sub-category grid <<<****
+	@Test
+	public void theSubGridComesFromTheServerThenFromStoreAndWithNeitherSaysNoData() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZIdbSub db = new OZIdbSub(main);
+		db.getWritableDatabase().delete(OZIdbSub.TABLE_SUB_PRODUCT, OZIdbSub.KEY_PARENT_ID + " = ?", new String[]{"11"});
+		tap(homeRow(main, "Plumbing Fittings"), 0);
+		OZI_SubMenuActivity grid = screen(AppRun.follow(OZI_N_MainActivity.class), OZI_SubMenuActivity.class);
+		AppRun.until(() -> grid.gridView.getAdapter() != null && grid.bannerItems.size() == 1);
+		assertEquals(List.of("Ball Valves", "Angle Valves"), names(grid.gridView.getAdapter()));
+		assertEquals(2, db.checkHomeProductSubDetailsNew("11"));
+
+		BackendServer.stop();
+		tap(homeRow(main, "Plumbing Fittings"), 0);
+		OZI_SubMenuActivity stored = screen(AppRun.follow(OZI_N_MainActivity.class), OZI_SubMenuActivity.class);
+		assertEquals(List.of("Ball Valves", "Angle Valves"), names(stored.gridView.getAdapter()));
+
+		db.getWritableDatabase().delete(OZIdbSub.TABLE_SUB_PRODUCT, OZIdbSub.KEY_PARENT_ID + " = ?", new String[]{"11"});
+		tap(homeRow(main, "Plumbing Fittings"), 0);
+		OZI_SubMenuActivity none = screen(AppRun.follow(OZI_N_MainActivity.class), OZI_SubMenuActivity.class);
+		AppRun.until(() -> none.noDataText.isShown());
+	}
+
+	//  ****>>> 4. Product list <<<****
+	@Test
+	public void theProductListStoresItsRowsTogglesAndATapOpensThePageAndRecentlyViewed() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		tap(homeRow(main, "Plumbing Fittings"), 2);
+		OZI_N_MainActivity shown = AppRun.follow(OZI_N_MainActivity.class);
+		OZI_ProductListActivity list = productList(shown);
+		OZIdbSub db = new OZIdbSub(main);
+		assertEquals(2, db.checkProductCategoryCount("plumbing/pipe-fittings"));
+		assertEquals("pl1040.ozi", ((ProductDetails) list.gridView.getAdapter().getItem(0)).getfileName());
+		List<String> row = StartTest.texts(list.gridView.getAdapter().getView(0, null, list.gridView), new ArrayList<>());
+		assertTrue(row.toString(), row.contains("₹15.00") && row.contains("₹18.00"));
+
+		list.gridviewImage.performClick();
+		assertEquals(View.VISIBLE, list.listView.getVisibility());
+		assertEquals(View.GONE, list.gridView.getVisibility());
+		assertEquals("list", shown.getSharedPreferences("MyPref", 0).getString("gridViewStatus", null));
+		list.gridviewImage.performClick();
+		assertEquals(View.VISIBLE, list.gridView.getVisibility());
+
+		tap(list.gridView, "CPVC Tee 20 mm");
+		assertEquals(1, db.checkrecentviewexist("5105", "PF-T20"));
+		assertEquals("PF-T20", productPage().textProductCode.getText().toString());
+	}
+
+	@Test
+	public void aProductListWhoseServerFailsOpensTheNetworkError() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		tap(homeRow(main, "Door Hardware"), 1);
+		AppRun.follow(OZI_N_MainActivity.class);
+		// The list has asked whether the site answers; the server goes down before its Product request.
+		Thread.sleep(1500);
+		BackendServer.stop();
+		AppRun.follow(OZI_NetworkError.class);
+		assertEquals(202, main.getSharedPreferences("MyPref", 0).getInt("fromLogin", 0));
+	}
+
+	//  ****>>> 5. Search <<<****
+	@Test
+	public void searchShowsTheMatchingProductsOrNoData() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		main.searchimagebutton.performClick();
+		OZI_Search search = AppRun.follow(OZI_Search.class);
+		search.searchText.setText("hinge");
+		search.searchButton.performClick();
+		OZI_ProductListActivity found = productList(AppRun.follow(OZI_N_MainActivity.class));
+		assertEquals(List.of("Stainless Butt Hinge 4 inch", "Stainless Butt Hinge 5 inch"), names(found.gridView.getAdapter()));
+
+		main.searchimagebutton.performClick();
+		search = AppRun.follow(OZI_Search.class);
+		search.searchText.setText("no such thing");
+		search.searchButton.performClick();
+		assertTrue(productList(AppRun.follow(OZI_N_MainActivity.class)).noDataText.isShown());
+	}
+
+	//  ****>>> 6. Product page <<<****
+	@Test
+	public void theProductPageShowsTheProductTakesAnEnquiryTheHeartAndTheCart() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		List<NewArrivalDetails> rows = screen(main, OZI_Home_New_Ver.class).newarrivalList;
+		int tap = 0;
+		while (!rows.get(tap).getPcOde().equals("PT-101")) tap++;
+		tap(homeRow(main, "New Arrivals"), tap);
+		OZI_P_DetailActivity_new page = productPage();
+		assertEquals("Pillar Tap Classic Chrome", page.textProductName.getText().toString());
+		assertEquals("PT-101", page.textProductCode.getText().toString());
+		assertEquals("₹1,090.00", page.textNewPrice.getText().toString());
+		assertEquals(3, page.imageRecyclerView.getAdapter().getItemCount());
+		assertEquals("Finish: Chrome, Matt Black", page.tabList.get(0).getTabDisplay());
+		assertEquals(3, page.optionListView.getAdapter().getCount());
+		assertEquals(1, page.relatedProductView.getAdapter().getItemCount());
+		assertEquals(1, page.relatedCategoryView.getAdapter().getItemCount());
+
+		page.buttonSubmitQuery.performClick();
+		assertEquals(page.getString(R.string.err_msg_firstname), String.valueOf(page.input_layout_firstname.getError()));
+		for (EditText field : new EditText[]{page.firstname, page.profession, page.phonenumber, page.email}) field.setText("a1@b.example");
+		page.buttonSubmitQuery.performClick();
+		AppRun.until(() -> BackendServer.queries().size() == 1);
+		Map<String, String> query = BackendServer.queries().get(0);
+		assertTrue(query.toString(), query.get("Query").endsWith("PT-101"));
+
+		OZIdbSub db = new OZIdbSub(page);
+		page.favouriteIcon.performClick();
+		assertEquals(1, db.getfavcheckedValue("PT-101", "Pillar Tap Classic Chrome", "106"));
+		page.buttonAddToCart.performClick();
+		assertEquals(1, db.checkCartDetails("PT-101", "Pillar Tap Classic Chrome", "106"));
+
+		page.optionListView.performItemClick(null, 2, 2);
+		Intent videos = AppRun.nextActivity();
+		assertEquals(OZI_P_Tab_Video.class.getName(), videos.getComponent().getClassName());
+		assertFalse(page.getSharedPreferences("MyPref", 0).getString("tabURL", "").isEmpty());
+	}
+}
