@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,6 +56,13 @@ public class BrowseJobsTest {
 		OZI_ProductListActivity list = screen(main, OZI_ProductListActivity.class);
 		AppRun.until(() -> list.gridView.getAdapter() != null && !list.gridView.getAdapter().isEmpty() || list.noDataText.isShown());
 		return list;
+	}
+
+	/** The texts of a view, shown or not (a row the adapter makes is not attached). */
+	static List<String> texts(View view, List<String> into) {
+		if (view instanceof TextView) into.add(((TextView) view).getText().toString());
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), into);
+		return into;
 	}
 
 	static List<String> names(Adapter adapter) {
@@ -189,7 +199,7 @@ public class BrowseJobsTest {
 		OZIdbSub db = new OZIdbSub(main);
 		assertEquals(2, db.checkProductCategoryCount("plumbing/pipe-fittings"));
 		assertEquals("pl1040.ozi", ((ProductDetails) list.gridView.getAdapter().getItem(0)).getfileName());
-		List<String> row = StartTest.texts(list.gridView.getAdapter().getView(0, null, list.gridView), new ArrayList<>());
+		List<String> row = texts(list.gridView.getAdapter().getView(0, null, list.gridView), new ArrayList<>());
 		assertTrue(row.toString(), row.contains("₹15.00") && row.contains("₹18.00"));
 
 		list.gridviewImage.performClick();
@@ -207,10 +217,13 @@ public class BrowseJobsTest {
 	@Test
 	public void aProductListWhoseServerFailsOpensTheNetworkError() throws Exception {
 		OZI_N_MainActivity main = AppRun.firstRun();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
 		tap(homeRow(main, "Door Hardware"), 1);
 		AppRun.follow(OZI_N_MainActivity.class);
-		// The list has asked whether the site answers; the server goes down before its Product request.
-		Thread.sleep(1500);
+		// The list's probe finds the site up; the server goes down before its Product request.
+		background.runAll();
+		ShadowPausedAsyncTask.overrideExecutor(null);
 		BackendServer.stop();
 		AppRun.follow(OZI_NetworkError.class);
 		assertEquals(202, main.getSharedPreferences("MyPref", 0).getInt("fromLogin", 0));
@@ -238,16 +251,14 @@ public class BrowseJobsTest {
 	@Test
 	public void theProductPageShowsTheProductTakesAnEnquiryTheHeartAndTheCart() throws Exception {
 		OZI_N_MainActivity main = AppRun.firstRun();
-		List<NewArrivalDetails> rows = screen(main, OZI_Home_New_Ver.class).newarrivalList;
-		int tap = 0;
-		while (!rows.get(tap).getPcOde().equals("PT-101")) tap++;
-		tap(homeRow(main, "New Arrivals"), tap);
+		tap(homeRow(main, "Plumbing Fittings"), 1);
+		tap(productList(AppRun.follow(OZI_N_MainActivity.class)).gridView, "Brass Ball Valve 15 mm");
 		OZI_P_DetailActivity_new page = productPage();
-		assertEquals("Pillar Tap Classic Chrome", page.textProductName.getText().toString());
-		assertEquals("PT-101", page.textProductCode.getText().toString());
-		assertEquals("₹1,090.00", page.textNewPrice.getText().toString());
-		assertEquals(3, page.imageRecyclerView.getAdapter().getItemCount());
-		assertEquals("Finish: Chrome, Matt Black", page.tabList.get(0).getTabDisplay());
+		assertEquals("Brass Ball Valve 15 mm", page.textProductName.getText().toString());
+		assertEquals("BV-15", page.textProductCode.getText().toString());
+		assertEquals("₹399.50", page.textNewPrice.getText().toString());
+		assertEquals(2, page.imageRecyclerView.getAdapter().getItemCount());
+		assertEquals("Size: 15 mm, 25 mm", page.tabList.get(1).getTabDisplay());
 		assertEquals(3, page.optionListView.getAdapter().getCount());
 		assertEquals(1, page.relatedProductView.getAdapter().getItemCount());
 		assertEquals(1, page.relatedCategoryView.getAdapter().getItemCount());
@@ -258,13 +269,13 @@ public class BrowseJobsTest {
 		page.buttonSubmitQuery.performClick();
 		AppRun.until(() -> BackendServer.queries().size() == 1);
 		Map<String, String> query = BackendServer.queries().get(0);
-		assertTrue(query.toString(), query.get("Query").endsWith("PT-101"));
+		assertTrue(query.toString(), query.get("Query").endsWith("BV-15"));
 
 		OZIdbSub db = new OZIdbSub(page);
 		page.favouriteIcon.performClick();
-		assertEquals(1, db.getfavcheckedValue("PT-101", "Pillar Tap Classic Chrome", "106"));
+		assertEquals(1, db.getfavcheckedValue("BV-15", "Brass Ball Valve 15 mm", "101"));
 		page.buttonAddToCart.performClick();
-		assertEquals(1, db.checkCartDetails("PT-101", "Pillar Tap Classic Chrome", "106"));
+		assertEquals(1, db.checkCartDetails("BV-15", "Brass Ball Valve 15 mm", "101"));
 
 		page.optionListView.performItemClick(null, 2, 2);
 		Intent videos = AppRun.nextActivity();
