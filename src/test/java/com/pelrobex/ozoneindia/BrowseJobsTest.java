@@ -1,6 +1,7 @@
 package com.pelrobex.ozoneindia;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -33,7 +34,10 @@ import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Home, drawer, sub-category grid, product list, search and the product page, run as a user runs them. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +126,7 @@ public class BrowseJobsTest {
 		home.viewPager.getChildAt(0).findViewById(R.id.imageView).performClick();
 		OZI_N_MainActivity category = AppRun.follow(OZI_N_MainActivity.class);
 		assertEquals(List.of("Overhead Shower 8 inch"), names(productList(category).gridView.getAdapter()));
+		assertNotEquals("bathroom/showers", category.getSharedPreferences("MyPref", 0).getString("menuID", ""));
 
 		home.viewPager.getChildAt(1).findViewById(R.id.imageView).performClick();
 		assertEquals("Wall Mixer with Bend", productPage().textProductName.getText().toString());
@@ -233,12 +238,17 @@ public class BrowseJobsTest {
 	@Test
 	public void searchShowsTheMatchingProductsOrNoData() throws Exception {
 		OZI_N_MainActivity main = AppRun.firstRun();
+		// With the system's download manager disabled the list says so, once.
+		main.getPackageManager().setApplicationEnabledSetting("com.android.providers.downloads", PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
 		main.searchimagebutton.performClick();
 		OZI_Search search = AppRun.follow(OZI_Search.class);
 		search.searchText.setText("hinge");
 		search.searchButton.performClick();
 		OZI_ProductListActivity found = productList(AppRun.follow(OZI_N_MainActivity.class));
 		assertEquals(List.of("Stainless Butt Hinge 4 inch", "Stainless Butt Hinge 5 inch"), names(found.gridView.getAdapter()));
+		assertEquals("pl1130.ozi", ((ProductDetails) found.gridView.getAdapter().getItem(0)).getfileName());
+		assertEquals(OZI_Image_Download_Manager_Alert.class.getName(), AppRun.nextActivity().getComponent().getClassName());
+		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 
 		main.searchimagebutton.performClick();
 		search = AppRun.follow(OZI_Search.class);
