@@ -1,0 +1,133 @@
+package com.pelrobex.ozoneindia;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobsTest {
+
+	@After
+	public void serverBack() {
+		BackendServer.start();
+	}
+
+	/** The row at that position once the list has laid it out. */
+	static RecyclerView.ViewHolder row(RecyclerView list, int position) {
+		RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+		AppRun.until(() -> list.getAdapter() != null && (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
+		return holder[0];
+	}
+
+	/** The menu's video screen, with its groups shown. */
+	static OZI_Video_Dynamic videoScreen(OZI_N_MainActivity main) {
+		shadowOf(main).clickMenuItem(R.id.action_video);
+		OZI_Video_Dynamic video = AppRun.follow(OZI_Video_Dynamic.class);
+		AppRun.until(() -> video.rvGroup.getAdapter() != null);
+		return video;
+	}
+
+	/** Wi-Fi and mobile data down, as ConnectivityManager reports them. */
+	static void networksDown() {
+		ConnectivityManager cm = AppRun.app().getSystemService(ConnectivityManager.class);
+		for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+			shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0, false, NetworkInfo.State.DISCONNECTED));
+		}
+	}
+
+	/** The file the download service writes for a video key. */
+	static File videoFile(String key) {
+		return new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppRun.app().getPackageName() + "/files/Videos/" + key + ".mp4");
+	}
+
+	/** The search box's single result row. */
+	static OZI_Video_ItemAdapter.ItemHolder search(OZI_Video_Dynamic video, String text) {
+		video.inputSearch.setText(text);
+		assertEquals(1, video.rvvideo.getAdapter().getItemCount());
+		return (OZI_Video_ItemAdapter.ItemHolder) row(video.rvvideo, 0);
+	}
+
+	//  ****>>> 1. The video screen <<<****
+	@Test
+	public void videoScreenShowsGroupsNestsCategoriesSearchesAndRefreshes() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		OZI_Video_Dynamic video = videoScreen(main);
+		assertEquals(2, video.rvGroup.getAdapter().getItemCount());
+		OZI_VideoGroupNameAdapter.ViewHolder installation = (OZI_VideoGroupNameAdapter.ViewHolder) row(video.rvGroup, 0);
+		OZI_VideoGroupNameAdapter.ViewHolder tours = (OZI_VideoGroupNameAdapter.ViewHolder) row(video.rvGroup, 1);
+		assertEquals("Installation", installation.textMenuDetail.getText().toString());
+		// Two categories (Plumbing, Bathroom) nest; one group of plain videos does not.
+		assertTrue(installation.rvCategoryItem.getAdapter() instanceof OZI_VideoCategoryNameAdapter);
+		assertEquals(2, installation.rvCategoryItem.getAdapter().getItemCount());
+		assertTrue(tours.rvCategoryItem.getAdapter() instanceof OZI_Video_ItemAdapter);
+		assertEquals(2, tours.rvCategoryItem.getAdapter().getItemCount());
+		installation.layoutRoot.performClick();
+		assertEquals(View.VISIBLE, ((OZI_VideoGroupNameAdapter.ViewHolder) row(video.rvGroup, 0)).rvCategoryItem.getVisibility());
+
+		// By title, then by tag only.
+		assertEquals("Joining CPVC pipes", search(video, "cpvc").labelItem.getText().toString());
+		assertEquals("Door hardware range", search(video, "hinge").labelItem.getText().toString());
+		video.textClear.performClick();
+		assertEquals(View.VISIBLE, video.rvGroup.getVisibility());
+
+		// Refresh fetches the groups and videos again and redraws.
+		video.ozIdbSub.deleteVideoGroup();
+		video.ozIdbSub.deleteVideoDetails();
+		RecyclerView.Adapter<?> before = video.rvGroup.getAdapter();
+		shadowOf(video).clickMenuItem(R.id.actionRefresh);
+		AppRun.until(() -> video.rvGroup.getAdapter() != before);
+		assertEquals(2, video.rvGroup.getAdapter().getItemCount());
+		assertEquals(5, video.ozIdbSub.getVideoBySearch("").size());
+
+		// With the server down, refresh ends in the no-connection toast.
+		BackendServer.stop();
+		shadowOf(video).clickMenuItem(R.id.actionRefresh);
+		AppRun.until(() -> video.getString(R.string.noConnectionmessage).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	//  ****>>> 2. Play <<<****
+	@Test
+	public void onlineAVideoPlaysInTheYouTubePlayer() throws Exception {
+		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
+		search(video, "pillar").bothimageandtextLayout.performClick();
+		Intent play = AppRun.nextActivity();
+		assertEquals(Intent.ACTION_VIEW, play.getAction());
+		assertEquals("vk-pillartaps", play.getData().getQueryParameter("v"));
+	}
+
+	@Test
+	public void offlineADownloadedVideoPlaysFromItsFileAndAnotherShowsTheNetworkError() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		File file = videoFile("vk-pillartaps");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] {0});
+		networksDown();
+		OZI_Video_Dynamic video = videoScreen(main);
+		search(video, "pillar").bothimageandtextLayout.performClick();
+		OZI_Video_Player player = AppRun.follow(OZI_Video_Player.class);
+		assertEquals(file.getPath(), shadowOf(player.myVideoView).getVideoPath());
+
+		search(video, "cpvc").bothimageandtextLayout.performClick();
+		assertEquals(OZI_NetworkError.class.getName(), AppRun.nextActivity().getComponent().getClassName());
+	}
+}
