@@ -1,8 +1,14 @@
 package com.pelrobex.ozoneindia;
 
+import android.app.DownloadManager;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 
@@ -11,7 +17,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.pelrobex.db.OZIdbSub;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +40,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = VideoJobsTest.LegacyStorageRequest.class)
 public class VideoJobsTest {
+
+	/**
+	 * The framework's request for an app on legacy external storage (the manifest's requestLegacyExternalStorage, target
+	 * 28): any folder under the storage root; Robolectric's own shadow takes only the standard folders from API 29 on, and
+	 * puts them under another root than Environment.getExternalStorageDirectory(), where the app looks for its files.
+	 */
+	@Implements(DownloadManager.Request.class)
+	public static class LegacyStorageRequest extends ShadowDownloadManager.ShadowRequest {
+		@Implementation
+		@Override
+		protected DownloadManager.Request setDestinationInExternalPublicDir(String dirType, String subPath) throws Exception {
+			if (!Environment.isExternalStorageLegacy()) return super.setDestinationInExternalPublicDir(dirType, subPath);
+			File dir = new File(Environment.getExternalStorageDirectory(), dirType);
+			if (!dir.isDirectory() && !dir.mkdirs()) throw new IllegalStateException("Unable to create directory: " + dir);
+			setDestinationFromBase(dir, subPath);
+			return request;
+		}
+
+		@RealObject
+		DownloadManager.Request request;
+	}
 
 	@After
 	public void serverBack() {
@@ -58,6 +95,16 @@ public class VideoJobsTest {
 	/** The file the download service writes for a video key. */
 	static File videoFile(String key) {
 		return new File(Environment.getExternalStorageDirectory(), "Android/data/" + AppRun.app().getPackageName() + "/files/Videos/" + key + ".mp4");
+	}
+
+	/** The system's download manager, in that enabled state. */
+	static void downloadsProvider(int state) {
+		PackageInfo downloads = new PackageInfo();
+		downloads.packageName = "com.android.providers.downloads";
+		downloads.applicationInfo = new ApplicationInfo();
+		downloads.applicationInfo.packageName = downloads.packageName;
+		shadowOf(AppRun.app().getPackageManager()).installPackage(downloads);
+		AppRun.app().getPackageManager().setApplicationEnabledSetting(downloads.packageName, state, 0);
 	}
 
 	/** The search box's single result row. */
@@ -129,5 +176,42 @@ public class VideoJobsTest {
 
 		search(video, "cpvc").bothimageandtextLayout.performClick();
 		assertEquals(OZI_NetworkError.class.getName(), AppRun.nextActivity().getComponent().getClassName());
+	}
+
+	//  ****>>> 3. Download <<<****
+	@Test
+	public void theDownloadIconFetchesTheVideoIntoTheVideosFolderAndTheListRedraws() throws Exception {
+		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		downloadsProvider(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
+		OZI_Video_ItemAdapter.ItemHolder pillar = search(video, "pillar");
+		assertEquals(View.VISIBLE, pillar.downloadItem.getVisibility());
+		pillar.downloadItem.performClick();
+		Intent start = shadowOf(AppRun.app()).getNextStartedService();
+		assertEquals(OZI_Video_Download_Service.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(OZI_Video_Download_Service.class, start).create().startCommand(0, 1);
+
+		DownloadManager dm = AppRun.app().getSystemService(DownloadManager.class);
+		assertEquals(1, shadowOf(dm).getRequestCount());
+		String id = video.ozIdbSub.getVideoOfflineNotifiIDDetails("4");
+		ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(dm).getRequest(Long.parseLong(id)));
+		assertEquals("https://appservices.storefront.example/video/vk-pillartaps.mp4", request.getUri().toString());
+		File file = videoFile("vk-pillartaps");
+		assertEquals(Uri.fromFile(file), request.getDestination());
+		assertEquals("onprogress", status("4"));
+
+		// The system writes the file, marks the download successful and says so.
+		Files.write(file.toPath(), new byte[] {0});
+		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		AppRun.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		AppRun.until(() -> "completed".equals(status("4")));
+		OZI_Video_ItemAdapter.ItemHolder redrawn = (OZI_Video_ItemAdapter.ItemHolder) row(video.rvvideo, 0);
+		AppRun.until(() -> redrawn.download_confirm.getVisibility() == View.VISIBLE);
+	}
+
+	static String status(String videoID) {
+		try (Cursor c = new OZIdbSub(AppRun.app()).getReadableDatabase().rawQuery("SELECT Status FROM VideoOffline WHERE VideoID = ?", new String[] {videoID})) {
+			return c.moveToFirst() ? c.getString(0) : null;
+		}
 	}
 }
