@@ -93,15 +93,13 @@ public class OZI_Video_Download_Service extends Service {
         videoLinkID = pref.getString("videoLinkID", "");
 
         mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
+        ozIdbSub = new OZIdbSub(OZI_Video_Download_Service.this);
 
         if (videoOffActive.equalsIgnoreCase(getResources().getString(R.string.downloadstring))) {
 
             videoNamewithoutspace = videoLinkID;
 
             videoNamewithoutspace = videoNamewithoutspace + ".mp4";
-            // ozIdbSub is created only on the download branch; the cancel branch calls
-            // CheckDwnloadStatus, which needs it.
-            ozIdbSub = new OZIdbSub(OZI_Video_Download_Service.this);
 
             connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
             mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
