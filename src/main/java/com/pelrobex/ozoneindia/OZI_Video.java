@@ -534,6 +534,8 @@ public class OZI_Video extends AppCompatActivity {
                             vIdeoUpdateTime = item.getString(TAG_VIDEOUPDATETIME);
                             vIdeoLinkID = item.getString(TAG_VIDEOKEY);
                             vIdeoOfflineLink = item.getString(TAG_VIDEOOFFLINELINK);
+                            listofVideos = new VideoDataOnline(vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID,vIdeoOfflineLink,vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, "");
+                            videoforagrouplist[count].add(listofVideos);
                         }
 
                         // The adapter is built over videoforagrouplist[count] itself, so later
