@@ -123,15 +123,13 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
         // Loads the typeface from assets on every bind, so a bind costs one asset read.
         Typeface tf = Typeface.createFromAsset(mContext.getAssets(), fontPath);
         videoFileName = videoListDetails.get(position).getVideoID().toString();
-        // The local file name is the video ID with all whitespace removed plus ".mp4", for example
+        // The local file name is the link ID with all whitespace removed plus ".mp4", for example
         // "ab 12" becomes "ab12.mp4".
-        videoNamewithoutspace = videoFileName.replaceAll("\\s+", "");
+        videoNamewithoutspace = videoListDetails.get(position).getvIdeoLinkID().replaceAll("\\s+", "");
         videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 
-        // This path ends in "files//" plus the name, a different folder from the "files/Videos"
-        // folder the download service writes to.
         String srcPath = Environment.getExternalStorageDirectory() +
-                File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/" + File.separator + videoNamewithoutspace;
+                File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
         // An empty offline link means the video can't be downloaded, so the download overlay stays
         // hidden.
         if (videoListDetails.get(position).getvIdeoOfflineLink().toString().equalsIgnoreCase("")) {
@@ -163,6 +161,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                 edt_checkupdate.putString("videoName", videoListDetails.get(position).getVideoName().toString());
                 edt_checkupdate.putString("videoDownload", mContext.getResources().getString(R.string.downloadstring));
                 edt_checkupdate.putString("videoID", videoListDetails.get(position).getVideoID().toString());
+                edt_checkupdate.putString("videoLinkID", videoListDetails.get(position).getvIdeoLinkID());
                 edt_checkupdate.putString("videoOffLink", videoListDetails.get(position).getvIdeoOfflineLink().toString());
                 edt_checkupdate.apply();
                 Intent service = new Intent(mContext, OZI_Video_Download_Service.class);
@@ -224,17 +223,14 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                     }
 
                 } else {
-                    // Offline playback builds the file name from the video name, while binding and
-                    // downloading use the ID; the file is found only when the two match after
-                    // whitespace is removed.
-                    videoFileName = videoListDetails.get(position).getVideoName().toString();
+                    videoFileName = videoListDetails.get(position).getvIdeoLinkID();
                     videoNamewithoutspace = videoFileName.replaceAll("\\s+", "");
                     videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 
                     // This local variable hides the videoFileName field and holds the full path,
                     // not a name.
                     String videoFileName = Environment.getExternalStorageDirectory() +
-                            File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/" + File.separator + videoNamewithoutspace;
+                            File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
                     File videoFILE = new File(videoFileName);
                     if (videoFILE.exists()) {
                         Intent offline_video_play = new Intent(mContext, OZI_Video_Player.class);

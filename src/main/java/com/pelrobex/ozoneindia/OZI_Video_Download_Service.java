@@ -88,8 +88,6 @@ public class OZI_Video_Download_Service extends Service {
         // request.
         videoOffActive = pref.getString("videoDownload", getResources().getString(R.string.downloadstring));
         videoID = pref.getString("videoID", getResources().getString(R.string.nonetwork));
-        // The file name comes from videoLinkID, a key the list adapter never writes, so with the
-        // default "" the name is just ".mp4".
         videoLinkID = pref.getString("videoLinkID", "");
 
         mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
