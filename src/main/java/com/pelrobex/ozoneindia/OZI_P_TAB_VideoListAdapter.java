@@ -111,7 +111,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                 personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
                 // Finding the file on disk marks the tag "completed" in the database, and this
                 // write repeats on every bind.
-                ozIdbSub.updateVideoOfflineTagDetails(videoFileName,"completed");
+                ozIdbSub.updateVideoOfflineTagDetails(videoListDetails.get(position).getVideoID(),"completed");
                 personViewHolder.download_confirm.setVisibility(View.VISIBLE);
 
 

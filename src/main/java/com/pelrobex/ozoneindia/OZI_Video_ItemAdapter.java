@@ -136,8 +136,8 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
             if(fileexit){  //file exists
                 holder.imageViewProgressbar.setVisibility(View.GONE);
                 holder.download_confirm.setVisibility(View.VISIBLE);
-                // Finding the file on disk marks the entry completed, keyed by this file name.
-                ozIdbSub.updateVideoOfflineTagDetails(videoFileName, "completed");
+                // Finding the file on disk marks the entry completed.
+                ozIdbSub.updateVideoOfflineTagDetails(item.getVideoID(), "completed");
 
             } else {   //file does not exist
                 holder.download_confirm.setVisibility(View.GONE);
