@@ -1,6 +1,8 @@
 package com.pelrobex.ozoneindia;
 
 import android.app.DownloadManager;
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -11,6 +13,8 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import com.pelrobex.db.OZIdbSub;
+import com.pelrobex.others.VideoDataOnline;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -72,6 +78,8 @@ public class VideoJobsTest {
 	/** The row at that position once the list has laid it out. */
 	static RecyclerView.ViewHolder row(RecyclerView list, int position) {
 		RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+		AppRun.until(() -> list.getAdapter() != null);
+		list.scrollToPosition(position);
 		AppRun.until(() -> list.getAdapter() != null && (holder[0] = list.findViewHolderForAdapterPosition(position)) != null);
 		return holder[0];
 	}
@@ -200,6 +208,12 @@ public class VideoJobsTest {
 		assertEquals(Uri.fromFile(file), request.getDestination());
 		assertEquals("onprogress", status("4"));
 
+		// A fresh service on the cancel branch finds the download still running.
+		AppRun.app().getSharedPreferences("MyPref", 0).edit().putString("videoDownload", video.getString(R.string.downloadcancelstring)).apply();
+		request.setStatus(DownloadManager.STATUS_RUNNING);
+		Robolectric.buildService(OZI_Video_Download_Service.class, start).create().startCommand(0, 2);
+		assertEquals("onprogress", status("4"));
+
 		// The system writes the file, marks the download successful and says so.
 		Files.write(file.toPath(), new byte[] {0});
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
@@ -213,5 +227,92 @@ public class VideoJobsTest {
 		try (Cursor c = new OZIdbSub(AppRun.app()).getReadableDatabase().rawQuery("SELECT Status FROM VideoOffline WHERE VideoID = ?", new String[] {videoID})) {
 			return c.moveToFirst() ? c.getString(0) : null;
 		}
+	}
+
+	@Test
+	public void aDownloadedFileFoundOnDrawingMarksItsVideoCompleted() throws Exception {
+		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
+		downloadsProvider(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+		search(video, "cpvc").downloadItem.performClick();
+		Robolectric.buildService(OZI_Video_Download_Service.class, shadowOf(AppRun.app()).getNextStartedService()).create().startCommand(0, 1);
+		assertEquals("onprogress", status("2"));
+		File file = videoFile("vk-cpvc");
+		Files.write(file.toPath(), new byte[] {0});
+		assertEquals(View.VISIBLE, search(video, "pipes").download_confirm.getVisibility());
+		assertEquals("completed", status("2"));
+	}
+
+	//  ****>>> 4. Product videos <<<****
+	@Test
+	public void theProductPagesVideosTabListsTheProductsVideosOnlineAndTheStoredOnesOffline() throws Exception {
+		OZI_N_MainActivity main = AppRun.firstRun();
+		RecyclerView arrivals = list(main.findViewById(R.id.contentHost), OZI_H_NewArrivalsMainRecycleAdapter.class);
+		for (int i = 0; ; i++) {
+			OZI_H_NewArrivalsMainRecycleAdapter.GridNewArrivalsViewHolder product = (OZI_H_NewArrivalsMainRecycleAdapter.GridNewArrivalsViewHolder) row(arrivals, i);
+			if (product.labelItem.getText().toString().equals("Pillar Tap Classic Chrome")) {
+				product.bothimageandtextLayout.performClick();
+				break;
+			}
+		}
+		OZI_P_DetailActivity_new detail = AppRun.follow(OZI_P_DetailActivity_new.class);
+		OZI_P_Tab_Video tab = videosTab(detail);
+		RecyclerView.Adapter<?> online = tab.videoView1.getAdapter();
+		assertEquals(1, online.getItemCount());
+		assertEquals("Pillar tap range", tab.pvideolist[0].get(0).getVideoName());
+		assertEquals(1, new OZIdbSub(tab).getPVideoDetails("pillar-tap-classic-chrome", tab.getString(R.string.videotext)).size());
+
+		BackendServer.stop();
+		tab = videosTab(detail);
+		assertEquals(1, tab.videoView1.getAdapter().getItemCount());
+		assertEquals("vk-pillartaps", tab.pvideolist[0].get(0).getvIdeoLinkID());
+	}
+
+	static OZI_P_Tab_Video videosTab(OZI_P_DetailActivity_new detail) {
+		AppRun.until(() -> detail.optionListView.getAdapter() != null);
+		ListView options = detail.optionListView;
+		int last = options.getAdapter().getCount() - 1;
+		options.performItemClick(options.getAdapter().getView(last, null, options), last, last);
+		OZI_P_Tab_Video tab = AppRun.follow(OZI_P_Tab_Video.class);
+		AppRun.until(() -> tab.videoView1.getAdapter() != null);
+		return tab;
+	}
+
+	/** The list in that view tree whose adapter is of that class. */
+	static RecyclerView list(View view, Class<?> adapter) {
+		RecyclerView[] found = new RecyclerView[1];
+		AppRun.until(() -> (found[0] = find(view, adapter)) != null);
+		return found[0];
+	}
+
+	static RecyclerView find(View view, Class<?> adapter) {
+		if (view instanceof RecyclerView && adapter.isInstance(((RecyclerView) view).getAdapter())) return (RecyclerView) view;
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				RecyclerView found = find(((ViewGroup) view).getChildAt(i), adapter);
+				if (found != null) return found;
+			}
+		}
+		return null;
+	}
+
+	//  ****>>> 5. The older video screen <<<****
+	@Test
+	public void withTheDownloadManagerOffTheAlertLeadsToTheOlderVideoScreenWithEachGroupsVideos() throws Exception {
+		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
+		downloadsProvider(PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER);
+		search(video, "pillar").downloadItem.performClick();
+		Robolectric.buildService(OZI_Video_Download_Service.class, shadowOf(AppRun.app()).getNextStartedService()).create().startCommand(0, 1);
+		OZI_Video_Download_Manager_Alert alert = AppRun.follow(OZI_Video_Download_Manager_Alert.class);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Intent settings = AppRun.nextActivity();
+		assertEquals("package:com.android.providers.downloads", settings.getDataString());
+		shadowOf(alert).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+		OZI_Video older = AppRun.follow(OZI_Video.class);
+		AppRun.until(() -> older.videoView1.getAdapter() != null && older.videoView2.getAdapter() != null);
+		assertEquals(3, older.videoView1.getAdapter().getItemCount());
+		assertEquals(2, older.videoView2.getAdapter().getItemCount());
+		assertEquals("Joining CPVC pipes", ((VideoDataOnline) older.videoforagrouplist[0].get(1)).getVideoName());
 	}
 }
