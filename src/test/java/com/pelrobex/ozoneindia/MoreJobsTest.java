@@ -7,8 +7,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -86,14 +84,6 @@ public class MoreJobsTest {
 		return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
 	}
 
-	/** The host's part: a device's system download provider, whose state the product list reads. */
-	static void installDownloadProvider() {
-		PackageInfo downloads = new PackageInfo();
-		downloads.packageName = "com.android.providers.downloads";
-		downloads.applicationInfo = new ApplicationInfo();
-		downloads.applicationInfo.packageName = downloads.packageName;
-		shadowOf(AppRun.app().getPackageManager()).installPackage(downloads);
-	}
 
 	static boolean shows(View root, String text) {
 		return StartTest.texts(root, new ArrayList<>()).contains(text);
@@ -136,7 +126,6 @@ public class MoreJobsTest {
 		assertEquals(OZI_P_DetailActivity_new.class.getName(), AppRun.nextActivity().getComponent().getClassName());
 		assertEquals("P1001", SharedPreference.getPDProductCode(main));
 		rv.findViewHolderForAdapterPosition(2).itemView.performClick();
-		installDownloadProvider();
 		AppRun.follow(OZI_N_MainActivity.class);
 		assertEquals(120, myPref().getInt("fromLogin", 0));
 		assertEquals("valve", myPref().getString("namefromsearch", null));
@@ -146,7 +135,6 @@ public class MoreJobsTest {
 	@Test
 	public void aTappedPushOpensMainOnItsRoute() throws Exception {
 		AppRun.firstRun();
-		installDownloadProvider();
 		Intent product = shadowOf(push("11", "Product", "P1001", "").contentIntent).getSavedIntent();
 		assertTrue(product.getBooleanExtra("notification_route", false));
 		Robolectric.buildActivity(OZI_N_MainActivity.class, product).setup();

@@ -4,8 +4,6 @@ import android.app.DownloadManager;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -107,12 +105,7 @@ public class VideoJobsTest {
 
 	/** The system's download manager, in that enabled state. */
 	static void downloadsProvider(int state) {
-		PackageInfo downloads = new PackageInfo();
-		downloads.packageName = "com.android.providers.downloads";
-		downloads.applicationInfo = new ApplicationInfo();
-		downloads.applicationInfo.packageName = downloads.packageName;
-		shadowOf(AppRun.app().getPackageManager()).installPackage(downloads);
-		AppRun.app().getPackageManager().setApplicationEnabledSetting(downloads.packageName, state, 0);
+		AppRun.app().getPackageManager().setApplicationEnabledSetting("com.android.providers.downloads", state, 0);
 	}
 
 	/** The search box's single result row. */
@@ -191,7 +184,6 @@ public class VideoJobsTest {
 	public void theDownloadIconFetchesTheVideoIntoTheVideosFolderAndTheListRedraws() throws Exception {
 		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
 		ShadowEnvironment.setIsExternalStorageLegacy(true);
-		downloadsProvider(PackageManager.COMPONENT_ENABLED_STATE_DEFAULT);
 		OZI_Video_ItemAdapter.ItemHolder pillar = search(video, "pillar");
 		assertEquals(View.VISIBLE, pillar.downloadItem.getVisibility());
 		pillar.downloadItem.performClick();
@@ -233,7 +225,6 @@ public class VideoJobsTest {
 	public void aDownloadedFileFoundOnDrawingMarksItsVideoCompleted() throws Exception {
 		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
 		ShadowEnvironment.setIsExternalStorageLegacy(true);
-		downloadsProvider(PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
 		search(video, "cpvc").downloadItem.performClick();
 		Robolectric.buildService(OZI_Video_Download_Service.class, shadowOf(AppRun.app()).getNextStartedService()).create().startCommand(0, 1);
 		assertEquals("onprogress", status("2"));

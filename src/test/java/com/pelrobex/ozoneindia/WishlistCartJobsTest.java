@@ -3,7 +3,6 @@ package com.pelrobex.ozoneindia;
 import android.Manifest;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -56,12 +55,8 @@ public class WishlistCartJobsTest {
 		return list;
 	}
 
-	/** A device has the downloads provider, whose enabled state the product list reads. */
 	@Before
-	public void downloadsProvider() {
-		PackageInfo downloads = new PackageInfo();
-		downloads.packageName = "com.android.providers.downloads";
-		shadowOf(AppRun.app().getPackageManager()).installPackage(downloads);
+	public void forgetEnquiries() {
 		BackendServer.reset();
 	}
 
