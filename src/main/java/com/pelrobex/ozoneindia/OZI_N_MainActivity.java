@@ -1464,7 +1464,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
             // notification is not routed twice.
             SharedPreference.setNotificationStatus(OZI_N_MainActivity.this, false);
             String filename = SharedPreference.getVideoLinkID(OZI_N_MainActivity.this) + ".mp4";
-            String videofileName = Environment.getExternalStorageDirectory() + File.separator + "Android/data" + File.separator + OZI_N_MainActivity.this.getPackageName() + File.separator + "files/" + File.separator + filename;
+            String videofileName = Environment.getExternalStorageDirectory() + File.separator + "Android/data" + File.separator + OZI_N_MainActivity.this.getPackageName() + File.separator + "files/Videos" + File.separator + filename;
             File myFile = new File(videofileName);
             // A downloaded copy in the app's external files folder, named after the video link ID
             // plus ".mp4", is preferred. YouTube is used only when no such file exists and the

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,6 +144,12 @@ public class MoreJobsTest {
 		Intent video = shadowOf(push("12", "Video", "", "vid42").contentIntent).getSavedIntent();
 		Robolectric.buildActivity(OZI_N_MainActivity.class, video).setup();
 		assertEquals("https://www.youtube.com/watch?v=vid42", AppRun.nextActivity().getDataString());
+		// A downloaded copy, where the download service writes it, is played instead.
+		File downloaded = VideoJobsTest.videoFile("vid42");
+		downloaded.getParentFile().mkdirs();
+		downloaded.createNewFile();
+		Robolectric.buildActivity(OZI_N_MainActivity.class, video).setup();
+		assertEquals("vid42.mp4", AppRun.nextActivity().getStringExtra("videoFileName"));
 
 		Intent update = shadowOf(push("13", "AppUpdate", "", "").contentIntent).getSavedIntent();
 		Robolectric.buildActivity(OZI_N_MainActivity.class, update).setup();
