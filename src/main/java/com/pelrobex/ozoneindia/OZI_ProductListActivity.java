@@ -827,16 +827,14 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 														iMage, pRice, dIscount, categoryURL,
 														dealOfMonth, rEgular, nEw,
 														bEst, rEcommended, sHowInHome,
-														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,directoryPath);
+														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 											}
 										}
 										
 										// Values 2, 3 and 4 of getApplicationEnabledSetting are
-										// the disabled states of the downloads provider, so the
-										// alert screen is started once per product in the response
-										// while it stays disabled; with 20 items the alert is
-										// launched 20 times.
-										if (state == 2 || state == 3 || state == 4)
+										// the disabled states of the downloads provider; the alert
+										// screen is started once, with the first product.
+										if ((state == 2 || state == 3 || state == 4) && i == 0)
 										{
 											Intent ia = new Intent(getActivity(), OZI_Image_Download_Manager_Alert.class)
 											.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1019,7 +1017,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 														iMage, pRice, dIscount, categoryURL,
 														dealOfMonth, rEgular, nEw,
 														bEst, rEcommended, sHowInHome,
-														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,directoryPath);
+														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 											}
 										}
 
@@ -1080,9 +1078,8 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						isLoginMandatoryAply = pD.getIsLoginMandatory();
 						showPriceOnList = pD.getShowPriceOnListing();
 						updateTime=pD.getUpdateTime();
-						// For local rows the stored file name field is reused as the image path
-						// handed to the adapter, so it holds whatever form the insert or update
-						// wrote.
+						// For local rows the stored file name field is reused as the image file
+						// name handed to the adapter.
 						directoryPath = pD.getfileName();
 						
 						// Check for favourite values.. if it is favourite then make it as true
@@ -1269,11 +1266,11 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 												iMage, pRice, dIscount, categoryURL,
 												dealOfMonth, rEgular, nEw,
 												bEst, rEcommended, sHowInHome,
-												isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),directoryPath);
+												isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),fileName);
 										// Adding details to list.
 										productList.add(listofproducts);
 										
-										if (state == 2 || state == 3 || state == 4)
+										if ((state == 2 || state == 3 || state == 4) && i == 0)
 										{
 											Intent ia = new Intent(getActivity(), OZI_Image_Download_Manager_Alert.class)
 											.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -6,7 +6,6 @@ import android.app.Application;
 import android.app.DownloadManager;
 import android.app.Service;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
@@ -15,7 +14,6 @@ import com.pelrobex.db.OZIdbSub;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDownloadManager;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -49,6 +47,10 @@ final class AppRun {
 		helper.setAccessible(true);
 		helper.set(null, null);
 		shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+		// The system's download provider, whose enabled state the product list reads, as on a device.
+		PackageInfo downloads = new PackageInfo();
+		downloads.packageName = "com.android.providers.downloads";
+		shadowOf(app().getPackageManager()).installPackage(downloads);
 		return app();
 	}
 
@@ -98,16 +100,6 @@ final class AppRun {
 			assertNotNull(service.getName() + " not started", intent);
 		} while (!service.getName().equals(intent.getComponent().getClassName()));
 		return Robolectric.buildService(service, intent).create().startCommand(0, 1).get();
-	}
-
-	/** The host's download manager as the app's downloads need it: its provider package installed, legacy external storage. */
-	static void hostDownloads() {
-		ShadowEnvironment.setIsExternalStorageLegacy(true);
-		PackageInfo provider = new PackageInfo();
-		provider.packageName = "com.android.providers.downloads";
-		provider.applicationInfo = new ApplicationInfo();
-		provider.applicationInfo.packageName = provider.packageName;
-		shadowOf(app().getPackageManager()).installPackage(provider);
 	}
 
 	/**

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -85,7 +86,7 @@ public class OfflineRefreshJobsTest {
 
 	@Test
 	public void offlineDownloadStoresListsDetailsAndImagesWithProgress() throws Exception {
-		AppRun.hostDownloads();
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
 		OZI_N_MainActivity main = AppRun.firstRun();
 		OZIdbSub db = new OZIdbSub(main);
 		OZIDbMain dbMain = new OZIDbMain(main);
@@ -159,7 +160,7 @@ public class OfflineRefreshJobsTest {
 		TimeZone zone = TimeZone.getDefault();
 		TimeZone.setDefault(atDownloadTime());
 		try {
-			AppRun.hostDownloads();
+			ShadowEnvironment.setIsExternalStorageLegacy(true);
 			OZIdbSub db = new OZIdbSub(AppRun.firstRun());
 			ShadowAlarmManager alarms = shadowOf((AlarmManager) AppRun.app().getSystemService(Context.ALARM_SERVICE));
 			ShadowAlarmManager.ScheduledAlarm download = null;
