@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDownloadRequest.class)
+@Config(shadows = VideoJobsTest.LegacyStorageRequest.class)
 public class OfflineRefreshJobsTest {
 
 	static final String COMPLETED = "Download Completed!";
