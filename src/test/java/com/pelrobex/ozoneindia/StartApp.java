@@ -22,7 +22,7 @@ public class StartApp {
 		OZI_N_MainActivity main = AppRun.firstRun();
 		System.out.println("Home screen:");
 		for (String text : StartTest.texts(main.findViewById(R.id.contentHost), new ArrayList<>())) {
-			System.out.println("  " + text);
+			if (!text.isEmpty()) System.out.println("  " + text);
 		}
 		System.out.println("Drawer:");
 		ListView drawer = main.findViewById(R.id.listview);
