@@ -268,6 +268,11 @@ public class BrowseJobsTest {
 		assertEquals("BV-15", page.textProductCode.getText().toString());
 		assertEquals("₹399.50", page.textNewPrice.getText().toString());
 		assertEquals(2, page.imageRecyclerView.getAdapter().getItemCount());
+		// A tapped image opens the product's images full screen, at that image.
+		((OZI_P_ImageAdapter.VHItem) page.imageRecyclerView.findViewHolderForAdapterPosition(1)).imageProductList.performClick();
+		OZI_P_ImageViewerActivity viewer = AppRun.follow(OZI_P_ImageViewerActivity.class);
+		assertEquals(2, viewer.imagePager.getAdapter().getCount());
+		assertEquals(1, viewer.imagePager.getCurrentItem());
 		assertEquals("Size: 15 mm, 25 mm", page.tabList.get(1).getTabDisplay());
 		assertEquals(3, page.optionListView.getAdapter().getCount());
 		assertEquals(1, page.relatedProductView.getAdapter().getItemCount());
