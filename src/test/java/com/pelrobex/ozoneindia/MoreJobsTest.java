@@ -195,7 +195,7 @@ public class MoreJobsTest {
 		assertEquals("Share via", chooser.getStringExtra(Intent.EXTRA_TITLE));
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
-		assertEquals("Ozone India app", share.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Northwind Store app", share.getStringExtra(Intent.EXTRA_SUBJECT));
 		assertEquals(main.getString(R.string.share_url_playstore), share.getStringExtra(Intent.EXTRA_TEXT));
 
 		main.onOptionsItemSelected(menuItem(main, R.id.action_rate_the_app));
