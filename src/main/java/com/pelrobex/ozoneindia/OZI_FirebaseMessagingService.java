@@ -19,11 +19,13 @@ import java.util.Map;
 /**
  * Receives the pushes of the "global" topic: stores each in the notification table and posts a
  * notification that opens OZI_N_MainActivity on its route. Dismissing it reaches
- * OZI_Notification_BroadcastReceiver with the notification id.
+ * OZI_Notification_BroadcastReceiver with the push's id. Every push is posted under one
+ * id, so the tray holds only the push that the routing prefs describe.
  */
 public class OZI_FirebaseMessagingService extends FirebaseMessagingService {
 
     public static final String CHANNEL_ID = "global";
+    public static final int NOTIFICATION_ID = 1;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
@@ -59,6 +61,6 @@ public class OZI_FirebaseMessagingService extends FirebaseMessagingService {
                 .setAutoCancel(true)
                 .setContentIntent(PendingIntent.getActivity(this, id, intent, PendingIntent.FLAG_UPDATE_CURRENT))
                 .setDeleteIntent(PendingIntent.getBroadcast(this, id, dismiss, PendingIntent.FLAG_UPDATE_CURRENT));
-        manager.notify(id, builder.build());
+        manager.notify(NOTIFICATION_ID, builder.build());
     }
 }

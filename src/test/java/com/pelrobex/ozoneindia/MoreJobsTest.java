@@ -72,7 +72,7 @@ public class MoreJobsTest {
 		OZI_FirebaseMessagingService service = Robolectric.buildService(OZI_FirebaseMessagingService.class).create().get();
 		service.onMessageReceived(new RemoteMessage.Builder("global").setData(data).build());
 		NotificationManager manager = (NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE);
-		return shadowOf(manager).getNotification(Integer.parseInt(id));
+		return shadowOf(manager).getNotification(OZI_FirebaseMessagingService.NOTIFICATION_ID);
 	}
 
 	static SharedPreferences myPref() {
@@ -136,10 +136,14 @@ public class MoreJobsTest {
 	@Test
 	public void aTappedPushOpensMainOnItsRoute() throws Exception {
 		AppRun.firstRun();
+		// A later push takes the earlier one's place: the tray holds only the push the prefs describe.
+		push("10", "Search", "valve", "");
 		Intent product = shadowOf(push("11", "Product", "P1001", "").contentIntent).getSavedIntent();
+		assertEquals(1, shadowOf((NotificationManager) AppRun.app().getSystemService(Context.NOTIFICATION_SERVICE)).size());
 		assertTrue(product.getBooleanExtra("notification_route", false));
 		Robolectric.buildActivity(OZI_N_MainActivity.class, product).setup();
 		assertEquals(OZI_P_DetailActivity_new.class.getName(), AppRun.nextActivity().getComponent().getClassName());
+		assertEquals("P1001", SharedPreference.getPDProductCode(AppRun.app()));
 
 		Intent video = shadowOf(push("12", "Video", "", "vid42").contentIntent).getSavedIntent();
 		Robolectric.buildActivity(OZI_N_MainActivity.class, video).setup();
