@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -29,6 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.loopj.android.http.AsyncHttpClient;
@@ -37,6 +39,7 @@ import com.loopj.android.http.RequestParams;
 import com.pelrobex.db.OZIDbMain;
 import com.pelrobex.db.OZIdbSub;
 import com.pelrobex.others.ProductDetails;
+import com.pelrobex.others.SortDetails;
 import com.pelrobex.utils.CommonMethod;
 
 import cz.msebera.android.httpclient.Header;
@@ -321,6 +324,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 		TAG_UPDATEDATE =  getResources().getString(R.string.productupdate);		
 		bothsortandfilter = (LinearLayout)rootView.findViewById(R.id.bothsortandfilter);
 		sortText = (TextView)rootView.findViewById(R.id.sortText);
+		sortText.setOnClickListener(this);
 		filterText = (TextView)rootView.findViewById(R.id.filterText);
 		gridviewImage = (ImageView) rootView.findViewById(R.id.gridviewImage);
 		gridviewImage.setOnClickListener(this);
@@ -545,6 +549,24 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 			}
 			startActivity(new Intent(getActivity(), OZI_N_MainActivity.class));
 			getActivity().finish();
+		}
+		if (view.getId() == sortText.getId()) {
+			// The chosen option's SortBy value is posted with the next request, and the list reloads as on result 1.
+			final String[] sortValues = getResources().getStringArray(R.array.sortvalues);
+			ArrayList<SortDetails> sortList = new ArrayList<SortDetails>();
+			for (String sortName : getResources().getStringArray(R.array.sortnames)) {
+				sortList.add(new SortDetails(sortName));
+			}
+			new AlertDialog.Builder(getActivity()).setTitle(R.string.label_sort)
+					.setAdapter(new OZI_SortListAdapter(getActivity(), R.layout.ozi_sort_list_row, sortList), new DialogInterface.OnClickListener() {
+						public void onClick(DialogInterface dialog, int which) {
+							SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+							editor.putString("SortBy", sortValues[which]);
+							editor.putInt("activefilter", which);
+							editor.apply();
+							onActivityResult(REQUEST_CODE_LEVEL, REQUEST_CODE_LEVEL, null);
+						}
+					}).show();
 		}
 		if (view.getId() == gridviewImage.getId()) {
 			// listViewClick is false while the grid is shown; each tap swaps the visible view,

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
@@ -213,6 +215,12 @@ public class BrowseJobsTest {
 		assertEquals("list", shown.getSharedPreferences("MyPref", 0).getString("gridViewStatus", null));
 		list.gridviewImage.performClick();
 		assertEquals(View.VISIBLE, list.gridView.getVisibility());
+
+		// A sort choice reloads the list in the server's order for it.
+		list.sortText.performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+		assertEquals("price_desc", shown.getSharedPreferences("MyPref", 0).getString("SortBy", null));
+		AppRun.until(() -> names(list.gridView.getAdapter()).equals(List.of("CPVC Tee 20 mm", "CPVC Elbow 20 mm")));
 
 		tap(list.gridView, "CPVC Tee 20 mm");
 		assertEquals(1, db.checkrecentviewexist("5105", "PF-T20"));
