@@ -194,6 +194,8 @@ public class BackendServer {
                     if (endpoint.equals("ProductVideos") ? owner != null && v.getString("ProductNameUrl").equalsIgnoreCase(product)
                             : group.isEmpty() || v.getString("VideoGroupName").equalsIgnoreCase(group)) rows.put(owner != null ? v.put("ProductID", owner.get("ProductID")) : v);
                 }
+                // A known product without videos is answered with success and an empty Detail.
+                if (endpoint.equals("ProductVideos")) return out(owner != null, rows);
                 break;
             }
             case "BannerV2":

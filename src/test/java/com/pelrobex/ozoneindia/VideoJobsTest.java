@@ -238,25 +238,33 @@ public class VideoJobsTest {
 	@Test
 	public void theProductPagesVideosTabListsTheProductsVideosOnlineAndTheStoredOnesOffline() throws Exception {
 		OZI_N_MainActivity main = AppRun.firstRun();
-		RecyclerView arrivals = list(main.findViewById(R.id.contentHost), OZI_H_NewArrivalsMainRecycleAdapter.class);
-		for (int i = 0; ; i++) {
-			OZI_H_NewArrivalsMainRecycleAdapter.GridNewArrivalsViewHolder product = (OZI_H_NewArrivalsMainRecycleAdapter.GridNewArrivalsViewHolder) row(arrivals, i);
-			if (product.labelItem.getText().toString().equals("Pillar Tap Classic Chrome")) {
-				product.bothimageandtextLayout.performClick();
-				break;
-			}
-		}
-		OZI_P_DetailActivity_new detail = AppRun.follow(OZI_P_DetailActivity_new.class);
+		OZI_P_DetailActivity_new detail = newArrival(main, "Pillar Tap Classic Chrome");
 		OZI_P_Tab_Video tab = videosTab(detail);
 		RecyclerView.Adapter<?> online = tab.videoView1.getAdapter();
 		assertEquals(1, online.getItemCount());
 		assertEquals("Pillar tap range", tab.pvideolist[0].get(0).getVideoName());
 		assertEquals(1, new OZIdbSub(tab).getPVideoDetails("pillar-tap-classic-chrome", tab.getString(R.string.videotext)).size());
+		// A product without videos gets an empty list, not a wheel that spins on.
+		OZI_P_Tab_Video none = videosTab(newArrival(main, "Stainless Butt Hinge 4 inch"));
+		assertEquals(0, none.videoView1.getAdapter().getItemCount());
+		assertEquals(View.GONE, none.progress_wheel_layout.getVisibility());
 
 		BackendServer.stop();
 		tab = videosTab(detail);
 		assertEquals(1, tab.videoView1.getAdapter().getItemCount());
 		assertEquals("vk-pillartaps", tab.pvideolist[0].get(0).getvIdeoLinkID());
+	}
+
+	/** The page of the home screen's new arrival of that name. */
+	static OZI_P_DetailActivity_new newArrival(OZI_N_MainActivity main, String name) {
+		RecyclerView arrivals = list(main.findViewById(R.id.contentHost), OZI_H_NewArrivalsMainRecycleAdapter.class);
+		for (int i = 0; ; i++) {
+			OZI_H_NewArrivalsMainRecycleAdapter.GridNewArrivalsViewHolder product = (OZI_H_NewArrivalsMainRecycleAdapter.GridNewArrivalsViewHolder) row(arrivals, i);
+			if (product.labelItem.getText().toString().equals(name)) {
+				product.bothimageandtextLayout.performClick();
+				return AppRun.follow(OZI_P_DetailActivity_new.class);
+			}
+		}
 	}
 
 	static OZI_P_Tab_Video videosTab(OZI_P_DetailActivity_new detail) {
