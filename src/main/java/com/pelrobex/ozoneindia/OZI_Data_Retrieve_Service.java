@@ -752,7 +752,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     fileName = "";
                     fileName = "home" + menuidvalue + parentMenuID;
                     fileName = fileName.replaceAll("\\s+", "");
-                    fileName = fileName + i;
+                    fileName = fileName + i + ".ozi";
 
                     MemoryCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getDiskCache());
