@@ -560,7 +560,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 			new AlertDialog.Builder(getActivity()).setTitle(R.string.label_sort)
 					.setAdapter(new OZI_SortListAdapter(getActivity(), R.layout.ozi_sort_list_row, sortList), new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
-							SharedPreferences.Editor editor = getActivity().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit();
+							SharedPreferences.Editor editor = pref.edit();
 							editor.putString("SortBy", sortValues[which]);
 							editor.putInt("activefilter", which);
 							editor.apply();
