@@ -551,7 +551,8 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 			getActivity().finish();
 		}
 		if (view.getId() == sortText.getId()) {
-			// The chosen option's SortBy value is posted with the next request, and the list reloads as on result 1.
+			// The chosen option's SortBy value is posted with the next request; the list reloads as on result 1,
+			// and the stored rows are stored again in that order, as the resume after result 1 does.
 			final String[] sortValues = getResources().getStringArray(R.array.sortvalues);
 			ArrayList<SortDetails> sortList = new ArrayList<SortDetails>();
 			for (String sortName : getResources().getStringArray(R.array.sortnames)) {
@@ -565,6 +566,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 							editor.putInt("activefilter", which);
 							editor.apply();
 							onActivityResult(REQUEST_CODE_LEVEL, REQUEST_CODE_LEVEL, null);
+							storeDataIfValueExists();
 						}
 					}).show();
 		}

@@ -224,7 +224,11 @@ public class BrowseJobsTest {
 
 		tap(list.gridView, "CPVC Tee 20 mm");
 		assertEquals(1, db.checkrecentviewexist("5105", "PF-T20"));
-		assertEquals("PF-T20", productPage().textProductCode.getText().toString());
+		OZI_P_DetailActivity_new page = productPage();
+		assertEquals("PF-T20", page.textProductCode.getText().toString());
+		// The page's back shows the stored rows, which keep the chosen order.
+		page.onBackPressed();
+		assertEquals(List.of("CPVC Tee 20 mm", "CPVC Elbow 20 mm"), names(productList(AppRun.follow(OZI_N_MainActivity.class)).gridView.getAdapter()));
 	}
 
 	@Test
