@@ -183,7 +183,7 @@ private void fetchBannerImagesData() {
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setMaxRetriesAndTimeout(10,3000);
 				client.setTimeout(30000);
-				client.post("http://appservices.store.example/Banner", paramsBanner, new JsonHttpResponseHandler() {
+				client.post("https://appservices.store.example/Banner", paramsBanner, new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						if (activity != null) {
@@ -281,7 +281,7 @@ private void fetchBannerImagesData() {
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setMaxRetriesAndTimeout(10, 3000);
 				client.setTimeout(30000);
-				client.post("http://appservices.store.example/Menu", params, new JsonHttpResponseHandler() {
+				client.post("https://appservices.store.example/Menu", params, new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						if (activity != null) {
@@ -444,7 +444,7 @@ private void fetchBannerImagesData() {
 				AsyncHttpClient client = new AsyncHttpClient();
 				client.setMaxRetriesAndTimeout(10,3000);
 				client.setTimeout(30000);
-				client.post("http://appservices.store.example/Menu",params, new JsonHttpResponseHandler() {
+				client.post("https://appservices.store.example/Menu",params, new JsonHttpResponseHandler() {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 						if (activity != null) {
