@@ -556,6 +556,15 @@ private void fetchBannerImagesData() {
 	        return rootView;
 	    }
 	 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The banner slider's timer ends with the view it turns; a new view schedules its own.
+		if (swipeTimer != null) {
+			swipeTimer.cancel();
+		}
+	}
+
 	 @Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 	
