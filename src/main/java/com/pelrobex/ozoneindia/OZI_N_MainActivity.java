@@ -579,7 +579,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
         mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-        if (!mWifi.isConnected() && !mobile.isConnected()) {
+        if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected())) {
 
         } else {
             new checkInternet().execute();

@@ -106,7 +106,7 @@ public class OZI_NetworkError extends AppCompatActivity {
                     }
                 }
                 else
-                if (!mWifi.isConnected() && !mobile.isConnected())
+                if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected()))
                 {
                     Toast.makeText(getApplicationContext(),getResources().getString(R.string.noConnectionmessage),Toast.LENGTH_SHORT).show();
                     mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);

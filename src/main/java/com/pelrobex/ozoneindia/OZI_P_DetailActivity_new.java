@@ -189,7 +189,7 @@ public class OZI_P_DetailActivity_new extends AppCompatActivity {
         mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         // As the offline download: with an unknown SIM state only Wi-Fi counts
-        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN ? mWifi.isConnected() : (mWifi.isConnected() || mobile.isConnected())) {
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN ? mWifi.isConnected() : (mWifi.isConnected() || (mobile != null && mobile.isConnected()))) {
             new checkInternet().execute();
         } else {
             showProduct();

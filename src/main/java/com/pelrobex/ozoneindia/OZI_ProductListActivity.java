@@ -132,7 +132,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 		break;
 		default:
 		{
-			if (mWifi.isConnected() || mobile.isConnected()) {
+			if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
 				new checkInternet().execute();
 			}
 		}
@@ -224,7 +224,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 					fetchLocalData();
 				}
 			}
-			else if (!mWifi.isConnected() && !mobile.isConnected())
+			else if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected()))
 			{
 				// Write data using SharedPreferences
 				SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -252,7 +252,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				fetchLocalData();
 			}
 		}
-		else if (!mWifi.isConnected() && !mobile.isConnected())
+		else if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected()))
 		{
 			// Write data using SharedPreferences
 			SharedPreferences.Editor editor = sharedPreferences.edit();

@@ -771,7 +771,7 @@ int sdcardfilchecg = ozIdbSub.checkHomeProductSubDetailsNew(menuId);
 					fetchBannerImageDataOffline();
 				}
 			} else {
-				if (mWifi.isConnected() || mobile.isConnected()) {
+				if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
 					new checkInternet().execute();
 
 				} else {

@@ -194,6 +194,12 @@ public class BrowseJobsTest {
 		tap(homeRow(main, "Plumbing Fittings"), 0);
 		OZI_SubMenuActivity none = screen(AppRun.follow(OZI_N_MainActivity.class), OZI_SubMenuActivity.class);
 		AppRun.until(() -> none.noDataText.isShown());
+
+		// So too on a device without a mobile radio, its Wi-Fi off.
+		MoreJobsTest.wifiOnlyOffline();
+		tap(homeRow(main, "Plumbing Fittings"), 0);
+		OZI_SubMenuActivity offline = screen(AppRun.follow(OZI_N_MainActivity.class), OZI_SubMenuActivity.class);
+		AppRun.until(() -> offline.noDataText.isShown());
 	}
 
 	//  ****>>> 4. Product list <<<****

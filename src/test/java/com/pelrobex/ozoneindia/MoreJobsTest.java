@@ -98,6 +98,12 @@ public class MoreJobsTest {
 		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(detailed, ConnectivityManager.TYPE_MOBILE, 0, true, state));
 	}
 
+	/** A device without a mobile radio, its Wi-Fi off. */
+	static void wifiOnlyOffline() {
+		setOnline(false);
+		shadowOf((ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+	}
+
 	//  ****>>> 16. Notifications list <<<****
 	@Test
 	public void aPushIsStoredAndListedAndItsDismissalMarksIt() throws Exception {
@@ -154,6 +160,11 @@ public class MoreJobsTest {
 		downloaded.createNewFile();
 		Robolectric.buildActivity(OZI_N_MainActivity.class, video).setup();
 		assertEquals("vid42.mp4", AppRun.nextActivity().getStringExtra("videoFileName"));
+		// Without a mobile radio and with Wi-Fi off, it opens main and plays nothing.
+		wifiOnlyOffline();
+		assertFalse(Robolectric.buildActivity(OZI_N_MainActivity.class, video).setup().get().isFinishing());
+		assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
+		setOnline(true);
 
 		Intent update = shadowOf(push("13", "AppUpdate", "", "").contentIntent).getSavedIntent();
 		Robolectric.buildActivity(OZI_N_MainActivity.class, update).setup();
