@@ -388,9 +388,10 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
 
             } else {
                 mDrawerLayout.closeDrawer(Gravity.LEFT);
-                // The child count is looked up by nametemp and nameidtemp, which openchild sets.
-                // They are not the arguments of this method. On a path that never set them, both
-                // are still null.
+                // The child count is looked up by nametemp and nameidtemp, which openchild,
+                // openparent and a tap on a parent without children set to the tapped entry. They
+                // are not the arguments of this method. On a path that never set them, both are
+                // still null.
                 int Count = oziDbMain.getCountValueforIsChild(nametemp, nameidtemp);
                 // Only an exact count of 1 walks the child rows. Any other count, including 0,
                 // treats the heading itself as a category and opens the product list directly.
@@ -612,6 +613,8 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
 
                 } else {
 
+                    nametemp = mainlist.get(position).MenuName;
+                    nameidtemp = mainlist.get(position).MenuID;
                     setnewtitile(mainlist.get(position).MenuName, mainlist.get(position).MenuID);
 
                 }
@@ -640,6 +643,8 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
         // The name and the ID are resolved separately from the same title through the database.
         String MenuName = oziDbMain.getSubMainCategoryName(titile);
         String MenuID = oziDbMain.getSubMainCategoryID(titile);
+        nametemp = titile;
+        nameidtemp = MenuID;
         setnewtitile(MenuName, MenuID);
     }
 

@@ -1,5 +1,6 @@
 package com.pelrobex.ozoneindia;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelrobex.db.OZIDbMain;
 import com.pelrobex.db.OZIdbSub;
 import com.pelrobex.others.NewArrivalDetails;
 import com.pelrobex.others.NewSubMenuDetails;
@@ -171,6 +173,13 @@ public class BrowseJobsTest {
 		main.back.performClick();
 		assertEquals(View.VISIBLE, main.l1.getVisibility());
 		assertEquals(View.GONE, main.l2.getVisibility());
+
+		// A parent without children, tapped next, opens its own list, though the child tapped before has children.
+		ContentValues withChildren = new ContentValues();
+		withChildren.put(OZIDbMain.KEY_ISCHILD_LOCAL, "Y");
+		new OZIDbMain(main).getWritableDatabase().update(OZIDbMain.TABLE_SUB_MENU_LOCAL, withChildren, OZIDbMain.KEY_MENUID_LOCAL + " = ?", new String[]{"211"});
+		main.listview.performItemClick(null, 3, 3);
+		assertEquals("Tools", main.getSharedPreferences("MyPref", 0).getString("category", null));
 	}
 
 	//  ****>>> 3. Sub-category grid <<<****
