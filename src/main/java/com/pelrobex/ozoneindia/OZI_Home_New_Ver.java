@@ -176,6 +176,9 @@ public class OZI_Home_New_Ver extends Fragment {
 
     private void openDynamicStuff(){
         java.util.List<MenuDetailsAPI> menuDetailAPI = OZIDbMain.getMenuID();
+        // Cleared before refilling, as the new-arrival and combo lists are, so a view rebuilt on
+        // a retained instance shows each menu section once.
+        menus.clear();
         for(MenuDetailsAPI listOfApi:menuDetailAPI) {
             String menuId = listOfApi.getMenuID();
             String menuName = listOfApi.getMenuName();

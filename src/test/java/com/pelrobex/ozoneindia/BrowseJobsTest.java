@@ -25,12 +25,15 @@ import com.pelrobex.others.ProductDetails;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -134,6 +137,11 @@ public class BrowseJobsTest {
 
 		home.viewPager.getChildAt(1).findViewById(R.id.imageView).performClick();
 		assertEquals("Wall Mixer with Bend", productPage().textProductName.getText().toString());
+
+		// A rotation rebuilds the retained home's view, with each menu row once.
+		ActivityController<OZI_N_MainActivity> turned = Robolectric.buildActivity(OZI_N_MainActivity.class).setup().recreate();
+		texts = StartTest.texts(screen(turned.get(), OZI_Home_New_Ver.class).linearLayout, new ArrayList<>());
+		assertEquals(1, Collections.frequency(texts, "Plumbing Fittings"));
 	}
 
 	@Test
