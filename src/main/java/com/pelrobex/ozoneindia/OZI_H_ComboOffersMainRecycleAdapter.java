@@ -111,6 +111,7 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
             // decodeFile returns null for a file it cannot decode, which leaves the view without
             // an image. The full-size bitmap is decoded on the calling thread.
             Bitmap bitmap = BitmapFactory.decodeFile(directoryPath);
+            Glide.with(mContext).clear(holder.imageItem);
             holder.imageItem.setImageBitmap(bitmap);
         }
         else {

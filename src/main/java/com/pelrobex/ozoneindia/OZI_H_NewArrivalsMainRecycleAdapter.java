@@ -110,6 +110,7 @@ public class OZI_H_NewArrivalsMainRecycleAdapter extends RecyclerView.Adapter<OZ
             // The bitmap is decoded at full size on the UI thread. A corrupt file yields null, and
             // the view is left with no image.
             Bitmap bitmap = BitmapFactory.decodeFile(directoryPath);
+            Glide.with(mContext).clear(holder.imageItem);
             holder.imageItem.setImageBitmap(bitmap);
         }
         else {

@@ -97,6 +97,7 @@ public class OZI_Home_ItemAdapter extends RecyclerView.Adapter<OZI_Home_ItemAdap
                 // decodeFile returns null for an unreadable file, which clears the image.
                 Bitmap myBitmap = BitmapFactory.decodeFile(directoryPath);
 
+                Glide.with(context).clear(holder.imageItem);
                 holder.imageItem.setImageBitmap(myBitmap);
             } else {
                 // Skipping the disk cache still lets Glide keep the image in memory, since

@@ -141,6 +141,7 @@ public class OZI_P_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // thumbnail strip light on memory.
                 options.inSampleSize = 8;
                 Bitmap bitmap = BitmapFactory.decodeFile(directoryPath,options);
+                Glide.with(mContext).clear(VHitem.imageProductList);
                 VHitem.imageProductList.setImageBitmap(bitmap);
 
             }

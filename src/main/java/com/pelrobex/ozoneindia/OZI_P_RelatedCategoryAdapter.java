@@ -123,6 +123,7 @@ public class OZI_P_RelatedCategoryAdapter extends RecyclerView.Adapter<OZI_P_Rel
 
             // Local images are decoded at full size here, with no sampling.
             Bitmap bitmap = BitmapFactory.decodeFile(directoryPath);
+            Glide.with(mContext).clear(holder.imageItem);
             holder.imageItem.setImageBitmap(bitmap);
         }
         else

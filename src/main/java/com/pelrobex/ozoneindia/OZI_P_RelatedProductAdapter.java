@@ -97,6 +97,7 @@ public class  OZI_P_RelatedProductAdapter  extends RecyclerView.Adapter<OZI_P_Re
             if(file.exists()) {
 
                 Bitmap bMap = BitmapFactory.decodeFile(directoryPath);
+                Glide.with(mContext).clear(holder.imageItem);
                 holder.imageItem.setImageBitmap(bMap);
 
             }else {

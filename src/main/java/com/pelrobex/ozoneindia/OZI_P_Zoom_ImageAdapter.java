@@ -88,6 +88,7 @@ public class OZI_P_Zoom_ImageAdapter extends
 
 			// The full-size bitmap is decoded on the main thread with no downsampling.
 			Bitmap bMap = BitmapFactory.decodeFile(directoryPath);
+			Glide.with(contextValue.getApplicationContext()).clear(holder.imageProductList);
 			holder.imageProductList.setImageBitmap(bMap);
 
 		}else {

@@ -145,6 +145,7 @@ public class OZI_SubMenuAdapter extends ArrayAdapter<NewSubMenuDetails> {
         // Use the locally stored image if present, otherwise load it remotely
         if (settingFile.exists()) {
             Bitmap bitmap = BitmapFactory.decodeFile(directoryPath.toString());
+            Glide.with(contextValue).clear(holder.image);
             holder.image.setImageBitmap(bitmap);
         }
         else {
