@@ -59,8 +59,9 @@ public class OZI_SortListAdapter extends ArrayAdapter<SortDetails> {
   private class FriendsFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
-      // Lowercasing both sides makes the match case-insensitive, so "Pri" finds "price".
-      constraint = constraint.toString().toLowerCase();
+      // Lowercasing both sides makes the match case-insensitive, so "Pri" finds "price". A null
+      // constraint (a cleared search) is left null and restores the whole list below.
+      if (constraint != null) constraint = constraint.toString().toLowerCase();
       FilterResults result = new FilterResults();
       // An empty constraint restores the whole originalList instead of matching everything one by
       // one.
