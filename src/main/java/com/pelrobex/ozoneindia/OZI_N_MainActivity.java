@@ -490,6 +490,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
             if (urlc.getResponseCode() == 200) {
                 hasInternetAccess = true;
             }
+            urlc.disconnect();
         } catch (IOException e) {
         }
         return hasInternetAccess;

@@ -138,6 +138,7 @@ public class OZI_NetworkError extends AppCompatActivity {
             urlc.setReadTimeout(5000);
             urlc.connect();
             isInternetConnected= (urlc.getResponseCode() == 200);// Anything other than 200 counts as no connection
+            urlc.disconnect();
         }
         catch (IOException e) {}
         return isInternetConnected;

@@ -1355,6 +1355,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 			} else {
 				success = false;
 			}
+			conn.disconnect();
 		} catch (IOException e) {
 			success = false;
 		}
