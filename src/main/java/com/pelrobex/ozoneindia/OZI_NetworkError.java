@@ -182,9 +182,11 @@ public class OZI_NetworkError extends AppCompatActivity {
         CommonMethod.logEvent(bundle,OZI_NetworkError.this,"OZI_NetworkError_BackPressed");
 
         // backActivity may start an activity and finish first. super.onBackPressed then finishes
-        // again, which is harmless.
+        // again, which is harmless. On 404 backActivity keeps this screen, so it stays open.
         backActivity();
-        super.onBackPressed();
+        if (sharedPreferences.getInt("fromLogin",0) != 404) {
+            super.onBackPressed();
+        }
     }
 
     public void checkFromActivity()
