@@ -94,6 +94,15 @@ public class OZI_Home_New_Ver extends Fragment {
 
     }
     @Override
+    public void onStart() {
+        super.onStart();
+        // Auto-advance, stopped in onStop, starts again when the home is shown again.
+        if (pagerScheduleProxy != null) {
+            pagerScheduleProxy.onStart();
+        }
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         // The proxy exists only once banners have been loaded, so it may still be null here.
@@ -379,8 +388,8 @@ public class OZI_Home_New_Ver extends Fragment {
             viewPager.setAdapter(myPagerAdapter);
             mIndicator.setViewPager(viewPager, NumberOfPages);
             // The auto-advance proxy is created before its listener is attached to the indicator,
-            // then started; onStop stops it, so the null check there covers a stop before this
-            // method has run.
+            // then started; onStop stops it and onStart starts it again, so the null checks there
+            // cover a stop or start before this method has run.
             pagerScheduleProxy = new PagerScheduleProxy(viewPager, 4);
             mIndicator.setOnPageChangeListener(pagerScheduleProxy.getOnPageChangeListener());
             myPagerAdapter.notifyDataSetChanged();
