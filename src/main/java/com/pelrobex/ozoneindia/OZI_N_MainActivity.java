@@ -1429,6 +1429,10 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
         super.onDestroy();
         // Stops the watcher that startWatch began in onCreate.
         mHomeWatcher.stopWatch();
+        // Releases the install listener callUpdate registered, which holds this activity.
+        if (appUpdateManager != null && installStateUpdatedListener != null) {
+            appUpdateManager.unregisterListener(installStateUpdatedListener);
+        }
     }
 
     public void showUpdateDialog() {
