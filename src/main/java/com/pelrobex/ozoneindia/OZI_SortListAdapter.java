@@ -124,9 +124,9 @@ public class OZI_SortListAdapter extends ArrayAdapter<SortDetails> {
     // throws.
     activesort=sharedPreferences.getInt("activefilter",Integer.valueOf(mContext.getResources().getString(R.string.defaultsortvalue)));
 
-    // The stored value is compared with the row position, so it only marks the right entry while
-    // the list is unfiltered and in its original order.
-    if(activesort==position)
+    // The stored value is the entry's place in the full list, so it is compared with that place
+    // and marks the right entry while the list is filtered too.
+    if(activesort==originalList.indexOf(details))
     {
       holder.activeImage.setVisibility(View.VISIBLE);
       holder.sortName.setTextColor(mContext.getResources().getColor(R.color.orangeText));
