@@ -488,13 +488,13 @@ private void fetchBannerImagesData() {
 														if (!updateSubTime.equalsIgnoreCase(oldupdatetime)) {
 
 															//Method to delete old files from SD
+															directoryPath = Environment.getExternalStorageDirectory() + File.separator + "/Android/data/" + getActivity().getPackageName() + "/files/Images/SubListing" + File.separator + product_image_1;
 															if (new File(directoryPath).exists()) {
 
 																new File(directoryPath).delete();
 															}
 
 															ozIdbSub.updateProductSubDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, product_image_1);
-															directoryPath = Environment.getExternalStorageDirectory() + File.separator + "/Android/data/" + getActivity().getPackageName() + "/files/Images/SubListing" + File.separator + product_image_1;
 															File folcheck = new File(directoryPath);
 
 															folcheck.exists();
