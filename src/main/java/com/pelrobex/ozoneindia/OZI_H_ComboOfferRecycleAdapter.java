@@ -128,8 +128,8 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
                 .fitCenter()
 
                 .into(holder.image);
-        // The listener set here is replaced by the setOnClickListener call below. A view holds
-        // only one click listener, so the detail-screen handler is the one that runs.
+        // A registered listener takes the tap, so the detail-screen handler below is set only
+        // when none is registered.
         if (clickListener != null) {
             holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,6 +137,7 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
                     clickListener.clickListener(finalPosition);
                 }
             });
+            return;
 
         }
         holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {

@@ -130,8 +130,8 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
         holder.labelItem.setTypeface(typeface);
         holder.labelItem.setText(current.getProductName());
 
-        // This listener is overwritten by the next setOnClickListener call on the same view. Only
-        // the detail-screen handler stays attached.
+        // A registered listener takes the tap, so the detail-screen handler below is set only
+        // when none is registered.
         if (clickListener != null) {
             holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -139,6 +139,7 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
                     clickListener.clickListener(finalPosition);
                 }
             });
+            return;
 
         }
         holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {

@@ -129,8 +129,8 @@ public class OZI_H_NewArrivalsMainRecycleAdapter extends RecyclerView.Adapter<OZ
         holder.labelItem.setTypeface(typeface);
        holder.labelItem.setText(current.getProductName());
 
-        // The call below replaces this listener, because a view keeps only its last click
-        // listener.
+        // A registered listener takes the tap, so the detail-screen handler below is set only
+        // when none is registered.
         if (clickListener != null) {
             holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -138,6 +138,7 @@ public class OZI_H_NewArrivalsMainRecycleAdapter extends RecyclerView.Adapter<OZ
                     clickListener.clickListener(finalPosition);
                 }
             });
+            return;
 
         }
         holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {

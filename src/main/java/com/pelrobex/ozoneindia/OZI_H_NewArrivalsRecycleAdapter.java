@@ -141,6 +141,7 @@ public class OZI_H_NewArrivalsRecycleAdapter extends RecyclerView.Adapter<OZI_H_
 
                 }
             });
+            return;
         }
         holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
 

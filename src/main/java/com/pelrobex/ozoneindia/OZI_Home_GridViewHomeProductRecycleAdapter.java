@@ -130,6 +130,7 @@ public class OZI_Home_GridViewHomeProductRecycleAdapter extends RecyclerView.Ada
 
                 }
             });
+            return;
         }
 
 

@@ -122,6 +122,7 @@ public class OZI_Home_ItemAdapter extends RecyclerView.Adapter<OZI_Home_ItemAdap
 
                 }
             });
+            return;
         }
 
         // Items whose menuChild matches ischildvalue save their menu details for a submenu. Other

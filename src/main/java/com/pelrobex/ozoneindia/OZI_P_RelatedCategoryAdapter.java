@@ -143,8 +143,8 @@ public class OZI_P_RelatedCategoryAdapter extends RecyclerView.Adapter<OZI_P_Rel
 
         holder.labelItem.setTypeface(type);
         holder.labelItem.setText(relatedCategoryDetails.getMenuName());
-        // Any registered click listener is replaced by the listener set just below, so it is never
-        // called.
+        // A registered listener takes the tap, so the detail-screen handler below is set only
+        // when none is registered.
         if (clickListener != null) {
 
             holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
@@ -153,6 +153,7 @@ public class OZI_P_RelatedCategoryAdapter extends RecyclerView.Adapter<OZI_P_Rel
                     clickListener.clickListener(finalPosition);
                 }
             });
+            return;
 
         }
 

@@ -115,8 +115,8 @@ public class  OZI_P_RelatedProductAdapter  extends RecyclerView.Adapter<OZI_P_Re
         holder.labelItem.setTypeface(custom_font);
         holder.labelItem.setText(relatedProduct.getProductCode());
 
-            // This listener is always replaced by the one set just below, so clickListener is
-            // never called from these cells.
+            // A registered listener takes the tap, so the detail-screen handler below is set only
+            // when none is registered.
             if (clickListener != null) {
                 holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -127,6 +127,7 @@ public class  OZI_P_RelatedProductAdapter  extends RecyclerView.Adapter<OZI_P_Re
 
                     }
                 });
+                return;
             }
 
 
