@@ -223,7 +223,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/Menu", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/Menu", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -261,7 +261,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/Menu", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/Menu", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -291,7 +291,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/VideoV3", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/VideoV3", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -328,7 +328,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/BannerV2", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/BannerV2", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -375,7 +375,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/HomeProduct", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/HomeProduct", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -426,7 +426,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/HomeProduct", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/HomeProduct", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
@@ -465,7 +465,7 @@ public class OZI_Data_Retrieve_Service extends Service {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shopdata.example/VideoGroup", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shopdata.example/VideoGroup", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);

@@ -213,7 +213,7 @@ public class OZI_Offline_ProductList_Download extends Service{
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.storefront.example/Product", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.storefront.example/Product", params, new JsonHttpResponseHandler() {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
