@@ -1577,8 +1577,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
     }
 
     /**
-     * Entry to the video stage. A network failure still goes on to video details, but a
-     * non-success code ends the chain here.
+     * Entry to the video stage. A network failure or a non-success code still goes on to video
+     * details.
      */
     private void getVideoAll() {
         RequestParams params = new RequestParams();
@@ -1601,6 +1601,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
                         details = response.getJSONArray(TAG_DETAIL);
                         progressUpdateText.setText("");
                         new getVideoGroupInAsyncTask().execute(details);
+                    } else {
+                        fetchVideoDataDetails();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -483,6 +483,8 @@ public class OZI_Data_Retrieve_Service extends Service {
 
                         details = response.getJSONArray(TAG_DETAIL);
                         new getVideoGroupInAsyncTask().execute(details);
+                    } else {
+                        fetchVideoDataDetails();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

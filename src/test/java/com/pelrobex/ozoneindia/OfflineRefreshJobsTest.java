@@ -12,6 +12,8 @@ import com.pelrobex.db.OZIDbMain;
 import com.pelrobex.db.OZIdbSub;
 import com.pelrobex.others.D_ImageDetails;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +22,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -138,6 +141,19 @@ public class OfflineRefreshJobsTest {
 		AppRun.follow(OZI_N_MainActivity.class);
 		assertRefreshed(db);
 
+		// Without video groups the server answers VideoGroup without success; the refresh goes on.
+		JSONObject data = ReflectionHelpers.getStaticField(BackendServer.class, "data");
+		Object groups = data.get("videoGroups");
+		data.put("videoGroups", new JSONArray());
+		try {
+			forgetRefreshedData(db);
+			Robolectric.buildActivity(OZI_Beginner_New.class).setup();
+			AppRun.follow(OZI_N_MainActivity.class);
+			assertEquals(3, db.getTotalComboOffer());
+		} finally {
+			data.put("videoGroups", groups);
+		}
+
 		BackendServer.stop();
 		try {
 			Robolectric.buildActivity(OZI_Beginner_New.class).setup();
@@ -182,6 +198,19 @@ public class OfflineRefreshJobsTest {
 			assertRefreshed(db);
 			// Each video, new arrival, combo offer and home item image is fetched too.
 			assertEquals(5 + 4 + 3 + 8, AppRun.completeDownloads());
+
+			// Without video groups the server answers VideoGroup without success; the refresh goes on.
+			JSONObject data = ReflectionHelpers.getStaticField(BackendServer.class, "data");
+			Object groups = data.get("videoGroups");
+			data.put("videoGroups", new JSONArray());
+			try {
+				forgetRefreshedData(db);
+				Robolectric.buildService(OZI_Data_Retrieve_Service.class).create().startCommand(0, 1);
+				AppRun.until(() -> !db.getStatusDateTime().equals("1.0.2000"));
+				assertEquals(3, db.getTotalComboOffer());
+			} finally {
+				data.put("videoGroups", groups);
+			}
 		} finally {
 			TimeZone.setDefault(zone);
 		}
