@@ -1390,12 +1390,14 @@ public class OZI_Beginner_New extends AppCompatActivity {
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
                     success = response.getInt(TAG_SUCCESS);
-                    // A non-success code leads to no next step, so the chain stops at the sub-menu
-                    // stage.
+                    // A non-success code means no sub menus, so the chain goes on to the videos as
+                    // addSubAsyncTask does.
                     if (success == Integer.parseInt(getResources().getString(R.string.successvalue))) {
                         details = response.getJSONArray(TAG_DETAIL);
                         progressUpdateText.setText("");
                         new addSubAsyncTask().execute(details);
+                    } else {
+                        getVideoAll();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -8,10 +8,13 @@ import android.widget.TextView;
 import com.pelrobex.db.OZIDbMain;
 import com.pelrobex.db.OZIdbSub;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +45,23 @@ public class StartTest {
 		assertTrue(home.toString(), home.contains("New Arrivals") && home.contains("Combo Offers"));
 		ListView drawer = main.findViewById(R.id.listview);
 		assertEquals(5, drawer.getAdapter().getCount());
+
+		// A reset against a catalogue of top categories only: MenuAll answers without success, the launcher still opens.
+		List<JSONObject> menus = ReflectionHelpers.getStaticField(BackendServer.class, "menus"), all = new ArrayList<>(menus);
+		JSONObject data = ReflectionHelpers.getStaticField(BackendServer.class, "data");
+		Object homeItems = data.get("homeItems");
+		menus.removeIf(m -> !m.optString("ParentMenuID").equals("0"));
+		data.put("homeItems", new JSONArray());
+		try {
+			main.getSharedPreferences("MyPref", 0).edit().clear().putInt("deleteALL", 8888).commit();
+			Robolectric.buildActivity(OZI_Beginner_New.class).setup();
+			AppRun.follow(OZI_N_MainActivity.class);
+			assertEquals(5, new OZIDbMain(main).GetMenu().size());
+		} finally {
+			menus.clear();
+			menus.addAll(all);
+			data.put("homeItems", homeItems);
+		}
 	}
 
 	@Test
