@@ -1258,7 +1258,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                 }
                 break;
             default:
-                if (mWifi.isConnected() || mobile.isConnected()) {
+                if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
                     if (deleteallvalue == 8888) {
                         new checkInternet().execute();
                     } else {

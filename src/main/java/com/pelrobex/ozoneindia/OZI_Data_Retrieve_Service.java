@@ -625,7 +625,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
             }
         } else {
-            if (mWifi.isConnected() || mobile.isConnected()) {
+            if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
                 int dbMsterValue = oziDbMain.getCountValueForMainMenu();
                 if (dbMsterValue > 0) {
                     if (!ozIdbSub.getStatusDateTime().equalsIgnoreCase(currentdate)) {

@@ -155,7 +155,7 @@ public class OZI_Offline_ProductDetails_Download extends Service {
             }
         }else
         {
-            if (mWifi.isConnected() || mobile.isConnected()) {
+            if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
                 new checkInternet().execute();
             }
         }

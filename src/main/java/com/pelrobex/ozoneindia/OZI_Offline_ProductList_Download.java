@@ -139,7 +139,7 @@ public class OZI_Offline_ProductList_Download extends Service{
         if (telemamanger.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN){
             if (mWifi.isConnected()) { new checkInternet().execute();}
         }
-        else { if (mWifi.isConnected() || mobile.isConnected()) { new checkInternet().execute(); }}
+        else { if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) { new checkInternet().execute(); }}
 
         return START_STICKY;
     }

@@ -553,7 +553,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                     } else {
                         // Download only goes ahead when at least one of Wi-Fi or mobile was
                         // connected at creation.
-                        if (!mWifi.isConnected() && !mobile.isConnected()) {
+                        if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected())) {
                             buttonview.setVisibility(View.VISIBLE);//For Button VISIBLE
                             button2view.setVisibility(View.VISIBLE);//For Button VISIBLE
                             progressCode.setVisibility(View.GONE);
@@ -646,7 +646,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                         }
 
                     } else {
-                        if (!mWifi.isConnected() && !mobile.isConnected()) {
+                        if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected())) {
                             buttonview.setVisibility(View.VISIBLE);//For Button VISIBLE
                             button2view.setVisibility(View.VISIBLE);//For Button VISIBLE
                             progressCode.setVisibility(View.GONE);
@@ -722,7 +722,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                     }
 
                 } else {
-                    if (!mWifi.isConnected() && !mobile.isConnected()) {
+                    if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected())) {
                         buttonview.setVisibility(View.VISIBLE);//For Button VISIBLE
                         button2view.setVisibility(View.VISIBLE);//For Button VISIBLE
                         progressCode.setVisibility(View.GONE);
@@ -803,7 +803,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                     }
 
                 } else {
-                    if (!mWifi.isConnected() && !mobile.isConnected()) {
+                    if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected())) {
                         buttonview.setVisibility(View.VISIBLE);//For Button VISIBLE
                         button2view.setVisibility(View.VISIBLE);//For Button VISIBLE
                         progressCode.setVisibility(View.GONE);
