@@ -470,8 +470,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
 
         connManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Both NetworkInfo objects are read once here, so later clicks see the connection state
-        // from when the screen opened.
+        // Both NetworkInfo objects are read again by each download click, so it sees the
+        // connection state of that moment.
         mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
@@ -513,6 +513,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                     progressCategory.setText("");
                     progressBar.setProgress(0);
                     status_text.setText("");
+                    mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     // With an unknown SIM state only Wi-Fi counts; otherwise Wi-Fi or mobile data
                     // is enough.
                     if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
@@ -551,8 +553,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                         }
 
                     } else {
-                        // Download only goes ahead when at least one of Wi-Fi or mobile was
-                        // connected at creation.
+                        // Download only goes ahead when at least one of Wi-Fi or mobile is
+                        // connected.
                         if (!mWifi.isConnected() && (mobile == null || !mobile.isConnected())) {
                             buttonview.setVisibility(View.VISIBLE);//For Button VISIBLE
                             button2view.setVisibility(View.VISIBLE);//For Button VISIBLE
@@ -614,6 +616,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                     progressCategory.setText("");
                     progressBar.setProgress(0);
                     status_text.setText("");
+                    mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                    mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                     // Unknown SIM state: Wi-Fi only.
                     if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
                         if (mWifi.isConnected()) {
@@ -690,6 +694,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                 progressCategory.setText("");
                 progressBar.setProgress(0);
                 status_text.setText("");
+                mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // Same network rule as the product buttons: Wi-Fi only when the SIM state is
                 // unknown.
                 if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
@@ -772,6 +778,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                 progressCategory.setText("");
                 progressBar.setProgress(0);
                 status_text.setText("");
+                mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+                mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 // Unknown SIM state: Wi-Fi only; otherwise either network.
                 if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
                     if (mWifi.isConnected()) {

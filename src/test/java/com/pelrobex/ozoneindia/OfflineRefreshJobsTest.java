@@ -131,6 +131,12 @@ public class OfflineRefreshJobsTest {
 		AppRun.follow(OZI_NetworkError.class);
 		assertEquals(405, main.getSharedPreferences("MyPref", 0).getInt("fromLogin", 0));
 		assertEquals(null, shadowOf(AppRun.app()).getNextStartedService());
+
+		// Wi-Fi comes back while the screen is open: the next click starts the download.
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		screen.productlistingbutton.performClick();
+		assertNotNull(shadowOf(AppRun.app()).getNextStartedService());
 	}
 
 	@Test
