@@ -138,8 +138,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                                 status_text.setTypeface(tf);
                                 status_text.setText("100%");
                                 // Stops polling. It cancels the same checkTimer field that
-                                // scheduled this task, so checkTimer must not be replaced while a
-                                // poll is running.
+                                // scheduled this task; the buttons cancel the old Timer before
+                                // they replace it.
                                 callstoptimer();
                             }
                         }
@@ -519,8 +519,9 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                     // is enough.
                     if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
                         if (mWifi.isConnected()) {
-                            // A new Timer is needed because callstoptimer or onBackPressed may
-                            // already have cancelled the old one.
+                            // A poll still running on the old Timer is stopped first. A new Timer
+                            // is needed because a cancelled one cannot schedule.
+                            checkTimer.cancel();
                             checkTimer = new Timer();
                             // Polling is set up before the service starts; the first tick comes
                             // 500 ms later.
@@ -566,6 +567,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                             progessLinearLayout.setVisibility(View.GONE);
                             alertOpen();
                         } else {
+                            checkTimer.cancel();
                             checkTimer = new Timer();
                             getProgressDetails();
                             Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_ProductDetails_Download.class);
@@ -623,6 +625,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                         if (mWifi.isConnected()) {
                             // Fresh Timer before polling, for the same reason as in the product
                             // details button.
+                            checkTimer.cancel();
                             checkTimer = new Timer();
                             getProgressListDetails();
                             Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_ProductList_Download.class);
@@ -661,6 +664,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                             progessLinearLayout.setVisibility(View.GONE);
                             alertOpen();
                         } else {
+                            checkTimer.cancel();
                             checkTimer = new Timer();
                             getProgressListDetails();
                             Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_ProductList_Download.class);
@@ -701,6 +705,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                 if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
                     if (mWifi.isConnected()) {
                         // Fresh Timer because a cancelled one cannot schedule.
+                        checkTimer.cancel();
                         checkTimer = new Timer();
                         getProgressSubImages();
                         Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_Sub_Image_Download.class);
@@ -739,6 +744,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                         progessLinearLayout.setVisibility(View.GONE);
                         alertOpen();
                     } else {
+                        checkTimer.cancel();
                         checkTimer = new Timer();
                         getProgressSubImages();
                         Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_Sub_Image_Download.class);
@@ -784,6 +790,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                 if (simState == TelephonyManager.SIM_STATE_UNKNOWN) {
                     if (mWifi.isConnected()) {
                         // Fresh Timer before getProgressPDImages schedules on it.
+                        checkTimer.cancel();
                         checkTimer = new Timer();
                         getProgressPDImages();
                         Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_Product_Image_Download.class);
@@ -822,6 +829,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                         progessLinearLayout.setVisibility(View.GONE);
                         alertOpen();
                     } else {
+                        checkTimer.cancel();
                         checkTimer = new Timer();
                         getProgressPDImages();
                         Intent intent = new Intent(OZI_Offlineline_Download.this, OZI_Offline_Product_Image_Download.class);
