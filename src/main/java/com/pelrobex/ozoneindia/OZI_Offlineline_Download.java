@@ -852,6 +852,13 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A poll must not outlive the screen whose views it updates.
+        checkTimer.cancel();
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             // The toolbar home arrow goes through onBackPressed, so fromLogin is reset and the
