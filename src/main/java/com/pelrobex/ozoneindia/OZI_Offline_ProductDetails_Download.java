@@ -132,13 +132,13 @@ public class OZI_Offline_ProductDetails_Download extends Service {
 
         Calendar thisday = Calendar.getInstance();
         datevalue = "" + thisday.get(Calendar.DAY_OF_MONTH);
-        // Calendar.MONTH counts from 0, so for the third month this holds "2". Day and month are
-        // not zero-padded either.
-        monthvalue = "" + thisday.get(Calendar.MONTH);
+        // Calendar.MONTH counts from 0, so 1 is added: the third month holds "3". Day and month
+        // are not zero-padded.
+        monthvalue = "" + (thisday.get(Calendar.MONTH) + 1);
         yearvalue = "" + thisday.get(Calendar.YEAR);
 
-        // Shape is year-month-day without padding, e.g. year 2023, MONTH 0 and day 7 give
-        // "2023-0-7". This string is stored as each category's status date.
+        // Shape is year-month-day without padding, e.g. 7 January 2023 gives "2023-1-7". This
+        // string is stored as each category's status date.
         currentdate = yearvalue + "-" + monthvalue + "-" + datevalue;
 
         connManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
@@ -291,7 +291,7 @@ public class OZI_Offline_ProductDetails_Download extends Service {
 
     /**
      * Posts one category's request. The stored last-update date is sent with a fixed time of day
-     * appended, e.g. "2023-0-7" becomes "2023-0-7 09:41:40.55".
+     * appended, e.g. "2023-1-7" becomes "2023-1-7 09:41:40.55".
      */
     private void fetchProductDetails(final String categoryURL, final String menuID, String date) {
 

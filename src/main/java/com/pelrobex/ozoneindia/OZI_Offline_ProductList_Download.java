@@ -123,7 +123,7 @@ public class OZI_Offline_ProductList_Download extends Service{
         TAG_SHOWINHOME= getResources().getString(R.string.productshowinhome);
         TAG_UPDATEDATE= getResources().getString(R.string.productupdate);
 
-        final Calendar c = Calendar.getInstance(); datevalue = "" + c.get(Calendar.DAY_OF_MONTH); monthvalue = "" + c.get(Calendar.MONTH); yearvalue = "" + c.get(Calendar.YEAR); currentdate = yearvalue + "-" + monthvalue + "-" + datevalue;
+        final Calendar c = Calendar.getInstance(); datevalue = "" + c.get(Calendar.DAY_OF_MONTH); monthvalue = "" + (c.get(Calendar.MONTH) + 1); yearvalue = "" + c.get(Calendar.YEAR); currentdate = yearvalue + "-" + monthvalue + "-" + datevalue;
 
         pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
         connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

@@ -422,10 +422,10 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
 
         //Date Picking
         Calendar calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based and nothing is zero-padded, so currentdate matches only a
-        // stored value built the same way.
+        // Calendar.MONTH is zero-based, so 1 is added. Nothing is zero-padded, so currentdate
+        // matches only a stored value built the same way, as the download services build it.
         datevalue = "" + calendar.get(Calendar.DAY_OF_MONTH);
-        monthvalue = "" + calendar.get(Calendar.MONTH);
+        monthvalue = "" + (calendar.get(Calendar.MONTH) + 1);
         yearvalue = "" + calendar.get(Calendar.YEAR);
         // Compared case-insensitively with ozIdb.getSubStatusDateTime() to decide whether the
         // product data was already fetched today.

@@ -99,12 +99,16 @@ public class OfflineRefreshJobsTest {
 
 		download(screen, R.id.productList, OZI_Offline_ProductList_Download.class, db.checkTotalSubValueDetails());
 		assertEquals(0, db.checkSubDetails());
+		Calendar now = Calendar.getInstance();
+		String today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
+		assertEquals(today, db.getSubStatusDateTime());
 		assertEquals("pl1010.ozi", db.getProductDetails("plumbing/valves/ball-valves").get(0).getfileName());
 		assertTrue(new File(images("ProductListing"), "pl1010.ozi").length() > 0);
 		assertDoneToday(screen, screen.productlistingbutton);
 
 		download(screen, R.id.productDetails, OZI_Offline_ProductDetails_Download.class, dbMain.checkTotalSubValueDetails());
 		assertEquals(0, dbMain.checkSubDetails());
+		assertEquals(today, dbMain.getSubStatusDateTime());
 		assertTrue(db.getTotalImageCount() > 16);
 
 		download(screen, R.id.imageSubList, OZI_Offline_Sub_Image_Download.class, db.checkTotalImageDownloadValue());
