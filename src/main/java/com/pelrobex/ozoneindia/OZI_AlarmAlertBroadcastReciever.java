@@ -56,15 +56,15 @@ public class OZI_AlarmAlertBroadcastReciever extends BroadcastReceiver {
 
 		Calendar CurrentTime = Calendar.getInstance();
 
-		// Only the hour and minute are compared. A broadcast delivered a minute late matches
-		// neither time and does nothing.
+		// The pull time needs the exact hour and minute. The download time counts from that minute
+		// on, so a download alarm delivered late still runs; the service refreshes at most once a
+		// day.
 		if (PullalarmCal.get(Calendar.HOUR_OF_DAY) == CurrentTime.get(Calendar.HOUR_OF_DAY)
 				&& PullalarmCal.get(Calendar.MINUTE) == CurrentTime.get(Calendar.MINUTE)) {
 			pullflag = true;
 		}
 
-		if (DownloadalarmCal.get(Calendar.HOUR_OF_DAY) == CurrentTime.get(Calendar.HOUR_OF_DAY)
-				&& DownloadalarmCal.get(Calendar.MINUTE) == CurrentTime.get(Calendar.MINUTE)) {
+		if (!CurrentTime.before(DownloadalarmCal)) {
 			downloadflag = true;
 		}
 		// If the pull and download times are configured the same, nothing runs, because the pull
@@ -76,12 +76,12 @@ public class OZI_AlarmAlertBroadcastReciever extends BroadcastReceiver {
 				// already running.
 				context.stopService(backgroundservice);
 				context.startService(backgroundservice);
-				// The alarms are set only once each, so they must be set again here for the next
-				// day. If this throws, the empty catch leaves no further alarm scheduled.
-				OZI_Alarm_Util.setalarm(context);
 			} catch (Exception e) {
 
 			}
+			// The alarms are set only once each, so they must be set again here for the next
+			// day, even when the service could not be started.
+			OZI_Alarm_Util.setalarm(context);
 		}
 	}
 

@@ -230,6 +230,14 @@ public class OfflineRefreshJobsTest {
 			} finally {
 				data.put("videoGroups", groups);
 			}
+
+			// An alarm delivered two minutes late still refreshes.
+			forgetRefreshedData(db);
+			TimeZone.setDefault(new SimpleTimeZone(atDownloadTime().getRawOffset() + 120000, "Late"));
+			download.operation.send();
+			shadowOf(Looper.getMainLooper()).idle();
+			AppRun.runService(OZI_Data_Retrieve_Service.class);
+			AppRun.until(() -> !db.getStatusDateTime().equals("1.0.2000"));
 		} finally {
 			TimeZone.setDefault(zone);
 		}
