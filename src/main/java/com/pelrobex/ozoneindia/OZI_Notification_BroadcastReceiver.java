@@ -24,8 +24,8 @@ public class OZI_Notification_BroadcastReceiver extends BroadcastReceiver {
         meditor.putString("infocomingelsewhere",context.getResources().getString(R.string.productsearchf));
         meditor.putString("backclickfromgrid",context.getResources().getString(R.string.homeactivitymain));
         meditor.apply();
-        // getExtras() is null when the intent carries no extras. A missing key yields id 0.
-        int id = intent.getExtras().getInt("com.pelrobex.ozoneindia");
+        // A missing key, or no extras at all, yields id 0.
+        int id = intent.getIntExtra("com.pelrobex.ozoneindia", 0);
         ozIdbSub.updateNotificationStatus(String.valueOf(id),context.getResources().getString(R.string.productsearchf));
     }
 }
