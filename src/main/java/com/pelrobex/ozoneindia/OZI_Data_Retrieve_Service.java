@@ -724,6 +724,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
             oziDbMain.close();
             ozIdbSub.close();
+            stopSelf();
         }
     }
 
