@@ -161,6 +161,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    revoketimer = 2000;
+                    setProgress((float) 1.0);
                 }
             }
         });
