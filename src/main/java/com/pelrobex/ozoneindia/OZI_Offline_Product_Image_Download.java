@@ -2,9 +2,12 @@ package com.pelrobex.ozoneindia;
 
 import android.app.DownloadManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
@@ -16,6 +19,8 @@ import com.pelrobex.others.D_ImageDetails;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class OZI_Offline_Product_Image_Download extends Service{
 
@@ -30,8 +35,29 @@ public class OZI_Offline_Product_Image_Download extends Service{
 
     public DownloadManager mgr;
 
+    // Queued downloads by id; an image is recorded as downloaded only when its download succeeds.
+    public final Map<Long, downloadImagesAsyncTask> queued = new ConcurrentHashMap<>();
+
+    public BroadcastReceiver downloadReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            downloadImagesAsyncTask task = queued.remove(id);
+            if (task == null) return;
+            Cursor cursor = mgr.query(new DownloadManager.Query().setFilterById(id));
+            if (cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                task.onDownloaded();
+            }
+            cursor.close();
+        }
+    };
+
+    public void onCreate() {
+        super.onCreate(); registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+
     public void onDestroy() {
-        super.onDestroy(); stopSelf();
+        super.onDestroy(); unregisterReceiver(downloadReceiver); stopSelf();
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -108,11 +134,13 @@ public class OZI_Offline_Product_Image_Download extends Service{
             DownloadManager.Request request = new DownloadManager.Request(downloadUri);
             request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                     .setAllowedOverRoaming(false).setDestinationInExternalPublicDir(filepath+"/Images/ProductDetails",filenamefromasync);
-            mgr.enqueue(request);
+            queued.put(mgr.enqueue(request), this);
             return null;
         }
 
-        public void onPostExecute(String file_url) {
+        // Called by downloadReceiver once the download has succeeded; a failed one stays unrecorded
+        // and is queued again on the next run.
+        public void onDownloaded() {
 
             ozIdbSub.updateImageDownloadURL(imageurlfromasync);
 

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -27,6 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.Map;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -114,7 +116,18 @@ public class OfflineRefreshJobsTest {
 		download(screen, R.id.imageSubList, OZI_Offline_Sub_Image_Download.class, db.checkTotalImageDownloadValue());
 		assertEquals(db.checkTotalImageDownloadValue(), db.checkTotalSubImageWithYes());
 
-		download(screen, R.id.imageProductDetails, OZI_Offline_Product_Image_Download.class, db.getTotalImageCount());
+		// Product images count as downloaded once their downloads have completed, not when they are queued.
+		Map<Long, ?> requests = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
+		int queued = requests.size(), images = db.getTotalImageCount();
+		screen.imageProductDetails.performClick();
+		AppRun.runService(OZI_Offline_Product_Image_Download.class);
+		AppRun.until(() -> requests.size() == queued + images);
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, db.checkTotalProductImageWithYes());
+		AppRun.completeDownloads();
+		AppRun.until(() -> screen.downloadprogress.getText().toString().equals(COMPLETED));
+		screen.retrybutton.performClick();
 		assertEquals(db.getTotalImageCount(), db.checkTotalProductImageWithYes());
 		D_ImageDetails image = db.getImageDetails("101").get(0);
 		assertTrue(new File(images("ProductDetails"), image.getImagePath()).length() > 0);
