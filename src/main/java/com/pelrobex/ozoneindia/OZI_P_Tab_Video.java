@@ -179,8 +179,8 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
         videotabURL = pref.getString("tabURL", getResources().getString(R.string.black_economy));  // getting String
 
         connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        // getNetworkInfo can return null for a network type that the device lacks. These fields
-        // are later dereferenced without checks.
+        // getNetworkInfo can return null for a network type that the device lacks, such as mobile on
+        // a device without a mobile radio.
         mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         checkfilepermission();
@@ -236,7 +236,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                 fetchVideoData();
             }
         }
-        else if(mWifi.isConnected() || mobile.isConnected()) {
+        else if(mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
             if (Build.VERSION.SDK_INT >= 23) {
                 int checkwriteExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

@@ -217,7 +217,7 @@ public class OZI_Video extends AppCompatActivity {
         connManager = (ConnectivityManager) this.getSystemService(Context.CONNECTIVITY_SERVICE);
         // These NetworkInfo objects are taken once, here. Later calls to isConnected() read this
         // stored state and do not query the connection again. getNetworkInfo can return null, for
-        // example when a device has no mobile radio, and later calls would then fail.
+        // example for mobile when a device has no mobile radio.
         mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         checkfilepermission();
@@ -272,7 +272,7 @@ public class OZI_Video extends AppCompatActivity {
                 }
                 break;
             default:
-                if (mWifi.isConnected() || mobile.isConnected()) {
+                if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                             if (mWifi.isConnected() || mobile.isConnected()) {

@@ -665,7 +665,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
         }
         else
         {
-            if (mWifi.isConnected() || mobile.isConnected())
+            if (mWifi.isConnected() || (mobile != null && mobile.isConnected()))
             {
                 //check permission
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)

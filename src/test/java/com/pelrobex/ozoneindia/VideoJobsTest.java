@@ -253,6 +253,10 @@ public class VideoJobsTest {
 		tab = videosTab(detail);
 		assertEquals(1, tab.videoView1.getAdapter().getItemCount());
 		assertEquals("vk-pillartaps", tab.pvideolist[0].get(0).getvIdeoLinkID());
+		// A device without a mobile radio, Wi-Fi down, shows the stored ones too.
+		networksDown();
+		shadowOf(AppRun.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertEquals(1, videosTab(detail).videoView1.getAdapter().getItemCount());
 	}
 
 	/** The page of the home screen's new arrival of that name. */
