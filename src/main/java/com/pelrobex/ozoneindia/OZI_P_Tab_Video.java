@@ -506,8 +506,8 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                 // Hide Progress Dialog
                 try {
                     // The list is cleared before the success code is checked. A reply whose
-                    // success value differs from loginsuccess leaves this slot empty and the
-                    // progress wheel visible, and the offline path is not tried.
+                    // success value differs from loginsuccess takes the offline path, as a
+                    // failure does.
                     pvideolist[count].clear();
                     success = jsonObject.getInt(TAG_SUCCESS);
                     if (success ==Integer.parseInt(getResources().getString(R.string.loginsuccess))) {
@@ -572,6 +572,9 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                             videoView10.setAdapter(videoAdapter);
                         }
 
+                    }else{
+                        networkyesorno=false;
+                        fetchVideoData();
                     }
                 } catch (JSONException e) {
                      e.printStackTrace();

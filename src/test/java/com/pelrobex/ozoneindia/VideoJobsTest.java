@@ -248,6 +248,13 @@ public class VideoJobsTest {
 		OZI_P_Tab_Video none = videosTab(newArrival(main, "Stainless Butt Hinge 4 inch"));
 		assertEquals(0, none.videoView1.getAdapter().getItemCount());
 		assertEquals(View.GONE, none.progress_wheel_layout.getVisibility());
+		// A product the server no longer knows is answered with a non-success code: its stored videos show.
+		new OZIdbSub(tab).getWritableDatabase().execSQL("UPDATE ProductVideo SET TabURL = 'retired-tap'");
+		AppRun.app().getSharedPreferences("MyPref", 0).edit().putString("tabURL", "retired-tap").apply();
+		OZI_P_Tab_Video retired = Robolectric.buildActivity(OZI_P_Tab_Video.class).setup().get();
+		AppRun.until(() -> retired.videoView1.getAdapter() != null);
+		assertEquals(1, retired.videoView1.getAdapter().getItemCount());
+		new OZIdbSub(tab).getWritableDatabase().execSQL("UPDATE ProductVideo SET TabURL = 'pillar-tap-classic-chrome'");
 
 		BackendServer.stop();
 		tab = videosTab(detail);
