@@ -288,7 +288,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
     /**
      * Continues checkfilepermission() after the storage request. The same SIM and connectivity
      * rules decide between a live check and the offline path. If the user denies the permission,
-     * only a toast is shown and neither list is loaded, so the progress wheel stays visible.
+     * a toast is shown and the live check still runs, so the videos load all the same.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[]permissions, int[] grantResults) {
@@ -328,6 +328,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             }
             else{
                 Toast.makeText(this, "Permission was not granted", Toast.LENGTH_SHORT).show();
+                new checkInternet().execute();
             }
         }
         else {

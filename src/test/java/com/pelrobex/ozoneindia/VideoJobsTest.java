@@ -1,5 +1,6 @@
 package com.pelrobex.ozoneindia;
 
+import android.Manifest;
 import android.app.DownloadManager;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -255,6 +256,12 @@ public class VideoJobsTest {
 		AppRun.until(() -> retired.videoView1.getAdapter() != null);
 		assertEquals(1, retired.videoView1.getAdapter().getItemCount());
 		new OZIdbSub(tab).getWritableDatabase().execSQL("UPDATE ProductVideo SET TabURL = 'pillar-tap-classic-chrome'");
+		// Storage refused: the videos load all the same.
+		shadowOf(AppRun.app()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		OZI_P_Tab_Video refused = openVideosTab(detail);
+		refused.onRequestPermissionsResult(OZI_P_Tab_Video.REQUEST_EXTERNAL_STORAGE, OZI_P_Tab_Video.PERMISSIONS_STORAGE, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+		AppRun.until(() -> refused.videoView1.getAdapter() != null);
+		shadowOf(AppRun.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 		BackendServer.stop();
 		tab = videosTab(detail);
@@ -279,13 +286,17 @@ public class VideoJobsTest {
 	}
 
 	static OZI_P_Tab_Video videosTab(OZI_P_DetailActivity_new detail) {
+		OZI_P_Tab_Video tab = openVideosTab(detail);
+		AppRun.until(() -> tab.videoView1.getAdapter() != null);
+		return tab;
+	}
+
+	static OZI_P_Tab_Video openVideosTab(OZI_P_DetailActivity_new detail) {
 		AppRun.until(() -> detail.optionListView.getAdapter() != null);
 		ListView options = detail.optionListView;
 		int last = options.getAdapter().getCount() - 1;
 		options.performItemClick(options.getAdapter().getView(last, null, options), last, last);
-		OZI_P_Tab_Video tab = AppRun.follow(OZI_P_Tab_Video.class);
-		AppRun.until(() -> tab.videoView1.getAdapter() != null);
-		return tab;
+		return AppRun.follow(OZI_P_Tab_Video.class);
 	}
 
 	/** The list in that view tree whose adapter is of that class. */
