@@ -363,8 +363,7 @@ public class OZI_Video extends AppCompatActivity {
      * Fills every stored video group in the order the database returns it, either from the server
      * or from the local database, depending on networkyesorno. The field count doubles as the slot
      * index, so the first group goes to slot 0, the second to slot 1, and so on. Only the first
-     * ten groups can be shown, because the view arrays hold ten entries. An eleventh group throws
-     * ArrayIndexOutOfBoundsException.
+     * ten groups can be shown, because the view arrays hold ten entries; later groups are skipped.
      */
     private void fetchVideoData() {
         SharedPreferences sp = this.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
@@ -379,6 +378,7 @@ public class OZI_Video extends AppCompatActivity {
             editor1.apply();
             ArrayList<VideoGroupDataOnline> videogroups = ozIdbSub.getVideoGroupdDetails();
             for (VideoGroupDataOnline vg : videogroups) {
+                if (count == videoGroupIdImage.length) break;
                 String videogroupname = vg.getGroupName();
                 String videoimageurl = vg.getGroupImageURL();
                 fetchVideoData(videogroupname, videoimageurl, count);
@@ -390,6 +390,7 @@ public class OZI_Video extends AppCompatActivity {
             editor1.apply();
           ArrayList<VideoGroupDataOnline> videogroups = ozIdbSub.getVideoGroupdDetails();
             for (VideoGroupDataOnline vg : videogroups) {
+                if (count == videoGroupIdImage.length) break;
                 String videogroupname = vg.getGroupName();
                 String videoimageurl = vg.getGroupImageURL();
                 fetchVideoDataOffline(videogroupname, videoimageurl, count);

@@ -322,6 +322,8 @@ public class VideoJobsTest {
 	public void withTheDownloadManagerOffTheAlertLeadsToTheOlderVideoScreenWithEachGroupsVideos() throws Exception {
 		OZI_Video_Dynamic video = videoScreen(AppRun.firstRun());
 		downloadsProvider(PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER);
+		// More groups than the older screen's ten panels: the first ten show.
+		for (int g = 3; g <= 11; g++) video.ozIdbSub.setVideoGroupDetails("Group " + g, String.valueOf(g), "", "", "99", "");
 		search(video, "pillar").downloadItem.performClick();
 		Robolectric.buildService(OZI_Video_Download_Service.class, shadowOf(AppRun.app()).getNextStartedService()).create().startCommand(0, 1);
 		OZI_Video_Download_Manager_Alert alert = AppRun.follow(OZI_Video_Download_Manager_Alert.class);
@@ -335,5 +337,7 @@ public class VideoJobsTest {
 		assertEquals(3, older.videoView1.getAdapter().getItemCount());
 		assertEquals(2, older.videoView2.getAdapter().getItemCount());
 		assertEquals("Joining CPVC pipes", ((VideoDataOnline) older.videoforagrouplist[0].get(1)).getVideoName());
+		networksDown();
+		assertEquals(View.VISIBLE, Robolectric.buildActivity(OZI_Video.class).setup().get().relativeLayout[9].getVisibility());
 	}
 }
