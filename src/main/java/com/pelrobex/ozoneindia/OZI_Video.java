@@ -400,9 +400,9 @@ public class OZI_Video extends AppCompatActivity {
     }
 
     /**
-     * Shows one group using only stored data, at slot count, which must be 0 to 9. Rows are
-     * appended to videoforagrouplist[count] without clearing it first, so a second offline pass
-     * over the same slot adds the same videos again.
+     * Shows one group using only stored data, at slot count, which must be 0 to 9. The slot's list
+     * is cleared first, so a second offline pass over the same slot, one per failed group request,
+     * shows each video once.
      */
     private void fetchVideoDataOffline(String videogroupName, String videoimageURL, int count) {
         Glide.with(getApplicationContext())
@@ -417,6 +417,7 @@ public class OZI_Video extends AppCompatActivity {
         videoGroupIdText[count].setText(videogroupName);
         relativeLayout[count].setVisibility(View.VISIBLE);
         ArrayList<VideoDataOnline> videoGroup = ozIdbSub.getVideoDetails(videogroupName);
+        videoforagrouplist[count].clear();
         for(VideoDataOnline vo : videoGroup)
         {
             vIdeoId = vo.getVideoID();
