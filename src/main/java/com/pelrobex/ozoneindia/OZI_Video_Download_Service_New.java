@@ -163,7 +163,7 @@ public class OZI_Video_Download_Service_New extends Service {
         videoOffActive=pref.getString("videoDownload",getResources().getString(R.string.downloadstring));
         videoID=pref.getString("videoID",getResources().getString(R.string.nonetwork));
         mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-
+        ozIdbSub=new OZIdbSub(this);
 
         // The "videoDownload" key selects the mode: the downloadstring value starts a download,
         // the downloadcancelstring value checks status.
@@ -173,7 +173,6 @@ public class OZI_Video_Download_Service_New extends Service {
             // "ab12.mp4".
             videoNamewithoutspace=videoID.replaceAll("\\s+", "");
             videoNamewithoutspace=videoNamewithoutspace+".mp4";
-            ozIdbSub=new OZIdbSub(this);
 
 
             connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
