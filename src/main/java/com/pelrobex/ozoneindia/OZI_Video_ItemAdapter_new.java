@@ -73,8 +73,9 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
-			// The "value" extra must be a numeric string; it is taken as a row index into items.
-			value = Integer.valueOf(intent.getExtras().getString("value"));
+			// The int "value" extra, sent with my.action.string on a download tap, is the row index
+			// into items; a download-complete broadcast has none and keeps the last one.
+			value = intent.getIntExtra("value", value);
 			// Only download-complete broadcasts trigger a status check; others only overwrite
 			// value.
 			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
@@ -210,6 +211,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 				editor.putString("videoOffLink", currentItem.vIdeoOfflineLink);
 				editor.apply();
 				IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
+				intentFilter.addAction("my.action.string");
 				context.registerReceiver(downloadReceiver, intentFilter);
 
 				// Carries the row position; it becomes the index read back in downloadReceiver.
