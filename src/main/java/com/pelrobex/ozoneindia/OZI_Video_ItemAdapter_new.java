@@ -170,15 +170,14 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 		ImageLoader.getInstance().displayImage(currentItem.videoImageURL, itemHolder.imageItem);
 		itemHolder.labelItem.setTypeface(tf);
 		itemHolder.labelItem.setText(currentItem.videoName);
-		// The file name is the videoID with all whitespace removed plus ".mp4", for example "ab
+		// The file name is the link ID with all whitespace removed plus ".mp4", for example "ab
 		// 12" becomes "ab12.mp4".
-		videoFileName = currentItem.videoID;
+		videoFileName = currentItem.vIdeoLinkID;
 		videoFileName = videoFileName.replaceAll("\\s+","");
 		videoFileName = videoFileName + ".mp4";
 
-		// Points at the app's external files folder; OZI_Video_Player reads from "files/Videos",
-		// so the two paths differ.
-		String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/" + File.separator + videoFileName;
+		// The "files/Videos" folder the download service writes to and OZI_Video_Player reads from.
+		String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/Videos" + File.separator + videoFileName;
 		// No offline link hides the download button; otherwise the file's presence picks tick or
 		// download icon.
 		if (currentItem.vIdeoOfflineLink.equalsIgnoreCase("")) {
@@ -190,9 +189,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 				if (file.exists()) {
 					itemHolder.imageViewProgressbar.setVisibility(View.GONE);
 					itemHolder.download_confirm.setVisibility(View.VISIBLE);
-					// Keyed by the built file name here, while CheckDwnloadStatus keys the same
-					// update by videoID.
-					ozIdbSub.updateVideoOfflineTagDetails(videoFileName, "completed");
+					ozIdbSub.updateVideoOfflineTagDetails(currentItem.videoID, "completed");
 				} else {
 					itemHolder.download_confirm.setVisibility(View.GONE);
 					itemHolder.downloadItem.setVisibility(View.VISIBLE);
@@ -208,6 +205,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 				editor.putString("videoName", currentItem.videoName);
 				editor.putString("videoDownload", context.getResources().getString(R.string.downloadstring));
 				editor.putString("videoID", currentItem.videoID);
+				editor.putString("videoLinkID", currentItem.vIdeoLinkID);
 				editor.putString("videoOffLink", currentItem.vIdeoOfflineLink);
 				editor.apply();
 				IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
@@ -263,10 +261,10 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 					}
 				}
 				else {
-					videoName = currentItem.videoID;
+					videoName = currentItem.vIdeoLinkID;
 					videoNamewithoutspace = videoName.replaceAll("\\s+","");
 					videoNamewithoutspace = videoNamewithoutspace + ".mp4";
-					String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/" + File.separator + videoNamewithoutspace;
+					String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
 					File file = new File(fileName);
 
 					if (file.exists()) {
