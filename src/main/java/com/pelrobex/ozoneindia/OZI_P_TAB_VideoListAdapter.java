@@ -117,6 +117,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
             }else {
                 personViewHolder.imageViewProgressbar.setVisibility(View.VISIBLE);
+                personViewHolder.download_confirm.setVisibility(View.GONE);
             }
 
         }else

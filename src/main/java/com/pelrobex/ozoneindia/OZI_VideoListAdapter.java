@@ -143,6 +143,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                 personViewHolder.download_confirm.setVisibility(View.VISIBLE);
             } else {
                 personViewHolder.imageViewProgressbar.setVisibility(View.VISIBLE);
+                personViewHolder.download_confirm.setVisibility(View.GONE);
             }
 
         }

@@ -267,10 +267,25 @@ public class VideoJobsTest {
 		tab = videosTab(detail);
 		assertEquals(1, tab.videoView1.getAdapter().getItemCount());
 		assertEquals("vk-pillartaps", tab.pvideolist[0].get(0).getvIdeoLinkID());
+		// Its holder, showing the video downloaded, bound again once the file is gone, hides the tick.
+		File file = videoFile("vk-pillartaps");
+		file.getParentFile().mkdirs();
+		Files.write(file.toPath(), new byte[] {0});
+		RecyclerView.ViewHolder holder = tab.videoView1.getAdapter().createViewHolder(tab.videoView1, 0);
+		assertEquals(View.VISIBLE, tick(tab.videoView1.getAdapter(), holder, 0));
+		file.delete();
+		assertEquals(View.GONE, tick(tab.videoView1.getAdapter(), holder, 0));
 		// A device without a mobile radio, Wi-Fi down, shows the stored ones too.
 		networksDown();
 		shadowOf(AppRun.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
 		assertEquals(1, videosTab(detail).videoView1.getAdapter().getItemCount());
+	}
+
+	/** The download tick that holder shows once bound to the row at that position. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	static int tick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+		adapter.bindViewHolder(holder, position);
+		return holder.itemView.findViewById(R.id.download_confirm).getVisibility();
 	}
 
 	/** The page of the home screen's new arrival of that name. */
@@ -337,6 +352,12 @@ public class VideoJobsTest {
 		assertEquals(3, older.videoView1.getAdapter().getItemCount());
 		assertEquals(2, older.videoView2.getAdapter().getItemCount());
 		assertEquals("Joining CPVC pipes", ((VideoDataOnline) older.videoforagrouplist[0].get(1)).getVideoName());
+		// A holder that showed a downloaded video, bound again to one not downloaded, hides the tick.
+		videoFile("vk-cpvc").getParentFile().mkdirs();
+		Files.write(videoFile("vk-cpvc").toPath(), new byte[] {0});
+		RecyclerView.ViewHolder holder = older.videoView1.getAdapter().createViewHolder(older.videoView1, 0);
+		assertEquals(View.VISIBLE, tick(older.videoView1.getAdapter(), holder, 1));
+		assertEquals(View.GONE, tick(older.videoView1.getAdapter(), holder, 0));
 		networksDown();
 		assertEquals(View.VISIBLE, Robolectric.buildActivity(OZI_Video.class).setup().get().relativeLayout[9].getVisibility());
 	}
