@@ -140,6 +140,7 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
                 ozIdbSub.updateVideoOfflineTagDetails(item.getVideoID(), "completed");
 
             } else {   //file does not exist
+                holder.imageViewProgressbar.setVisibility(View.VISIBLE);
                 holder.download_confirm.setVisibility(View.GONE);
                     holder.downloadItem.setVisibility(View.VISIBLE);}
 
