@@ -178,8 +178,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
         }
 
-        // This listener is always replaced by the next one, so clickListener is never called from
-        // rows.
+        // A registered clickListener takes the row click; otherwise the row plays the video.
         if (clickListener != null) {
             personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -189,7 +188,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
                 }
             });
-        }
+        } else
        personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

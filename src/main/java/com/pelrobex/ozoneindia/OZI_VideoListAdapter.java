@@ -194,8 +194,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                     .into(personViewHolder.image);
         }
 
-        // This listener is replaced at once by the one set below, so clickListener is never called
-        // from a row click.
+        // A registered clickListener takes the row click; otherwise the row plays the video.
         if (clickListener != null) {
             personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -206,7 +205,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                 }
             });
 
-        }
+        } else
         personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

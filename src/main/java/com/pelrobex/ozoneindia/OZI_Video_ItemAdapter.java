@@ -191,7 +191,8 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
 
 
-        // The listener set below replaces this one, so clickListener is never called from here.
+        // A registered clickListener keeps the row click; otherwise the listener below replaces this
+        // one and plays the video.
         holder.bothimageandtextLayout.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
@@ -204,6 +205,7 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
         );
 
 
+        if (clickListener == null)
         holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View view) {

@@ -224,7 +224,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 			}
 		});
 
-		// This listener is always replaced by the one set just below, so clickListener never runs.
+		// A registered clickListener takes the row click; otherwise the row plays the video.
 		if (clickListener != null)
 
 
@@ -241,7 +241,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 
 
 
-
+		else
 		itemHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {

@@ -358,6 +358,12 @@ public class VideoJobsTest {
 		RecyclerView.ViewHolder holder = older.videoView1.getAdapter().createViewHolder(older.videoView1, 0);
 		assertEquals(View.VISIBLE, tick(older.videoView1.getAdapter(), holder, 1));
 		assertEquals(View.GONE, tick(older.videoView1.getAdapter(), holder, 0));
+		// A registered click listener hears the row's tap.
+		int[] tapped = {-1};
+		((OZI_VideoListAdapter) older.videoView1.getAdapter()).setClickListener(position -> tapped[0] = position);
+		tick(older.videoView1.getAdapter(), holder, 1);
+		((OZI_VideoListAdapter.VideoViewHolder) holder).bothimageandtextLayout.performClick();
+		assertEquals(1, tapped[0]);
 		networksDown();
 		assertEquals(View.VISIBLE, Robolectric.buildActivity(OZI_Video.class).setup().get().relativeLayout[9].getVisibility());
 	}
