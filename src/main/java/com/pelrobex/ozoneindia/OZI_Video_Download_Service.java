@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.pelrobex.db.OZIdbSub;
 
 import java.io.File;
+import java.util.HashMap;
 
 /**
  * Downloads one video through DownloadManager, using the shared preference keys written by the
@@ -39,6 +40,11 @@ public class OZI_Video_Download_Service extends Service {
      */
     public int stillrunning = 0;
     public SharedPreferences pref;
+    /**
+     * The video ID of each download this service has started and not yet seen complete, by
+     * download ID.
+     */
+    public HashMap<Long, String> downloadVideoIDs = new HashMap<>();
     public Bundle extras;
     public ConnectivityManager connManager;
 
@@ -47,9 +53,11 @@ public class OZI_Video_Download_Service extends Service {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-                // The completion broadcast doesn't say which download finished; the stored
-                // download ID for videoID is checked instead.
+            long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+            if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE) && downloadVideoIDs.containsKey(downloadId)) {
+                // The completion broadcast names the download that finished; its video is checked,
+                // not just the one started last.
+                videoID = downloadVideoIDs.remove(downloadId);
                 CheckDwnloadStatus();
             }
 
@@ -207,6 +215,7 @@ public class OZI_Video_Download_Service extends Service {
                 // Stores the download ID under videoID before registering, so CheckDwnloadStatus
                 // can find the download later.
                 ozIdbSub.setVideoOfflineDetails(videoID, videoName, "onprogress", String.valueOf(downloadId));
+                downloadVideoIDs.put(downloadId, videoID);
 
                 IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                 registerReceiver(downloadReceiver, filter);
@@ -215,11 +224,11 @@ public class OZI_Video_Download_Service extends Service {
     }
 
     private void data_transfered() {
-        // Unregisters straight away so later completions of other downloads don't reach this
-        // service.
+        // Once no started download is left, unregisters straight away so later completions of
+        // other downloads don't reach this service.
         ozIdbSub.updateVideoOfflineTagDetails(videoID, "completed");
         try {
-            if (null != downloadReceiver) {
+            if (null != downloadReceiver && downloadVideoIDs.isEmpty()) {
                 unregisterReceiver(downloadReceiver);
             }
         } catch (Exception e) {
@@ -228,6 +237,6 @@ public class OZI_Video_Download_Service extends Service {
         // Tells other parts of the app that a download finished; the broadcast has no extras.
         intent.setAction("DOWNLOAD_COMPLETE");
         sendBroadcast(intent);
-        stopSelf();
+        if (downloadVideoIDs.isEmpty()) stopSelf();
     }
 }

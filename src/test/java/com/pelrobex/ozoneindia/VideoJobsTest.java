@@ -25,6 +25,7 @@ import com.pelrobex.others.VideoDataOnline;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -190,7 +191,7 @@ public class VideoJobsTest {
 		pillar.downloadItem.performClick();
 		Intent start = shadowOf(AppRun.app()).getNextStartedService();
 		assertEquals(OZI_Video_Download_Service.class.getName(), start.getComponent().getClassName());
-		Robolectric.buildService(OZI_Video_Download_Service.class, start).create().startCommand(0, 1);
+		ServiceController<OZI_Video_Download_Service> service = Robolectric.buildService(OZI_Video_Download_Service.class, start).create().startCommand(0, 1);
 
 		DownloadManager dm = AppRun.app().getSystemService(DownloadManager.class);
 		assertEquals(1, shadowOf(dm).getRequestCount());
@@ -210,10 +211,20 @@ public class VideoJobsTest {
 		// The system writes the file, marks the download successful and says so.
 		Files.write(file.toPath(), new byte[] {0});
 		request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
-		AppRun.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+		AppRun.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, Long.parseLong(id)));
 		AppRun.until(() -> "completed".equals(status("4")));
 		OZI_Video_ItemAdapter.ItemHolder redrawn = (OZI_Video_ItemAdapter.ItemHolder) row(video.rvvideo, 0);
 		AppRun.until(() -> redrawn.download_confirm.getVisibility() == View.VISIBLE);
+
+		// Two downloads in a row: the first finishing while the second runs is marked completed.
+		search(video, "cpvc").downloadItem.performClick();
+		service.startCommand(0, 3);
+		search(video, "hinge").downloadItem.performClick();
+		service.startCommand(0, 4);
+		long first = Long.parseLong(video.ozIdbSub.getVideoOfflineNotifiIDDetails("2"));
+		shadowOf(shadowOf(dm).getRequest(first)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+		AppRun.app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, first));
+		AppRun.until(() -> "completed".equals(status("2")));
 	}
 
 	static String status(String videoID) {
