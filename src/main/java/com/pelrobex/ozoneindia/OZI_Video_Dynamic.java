@@ -452,8 +452,8 @@ public class OZI_Video_Dynamic extends AppCompatActivity
 
     /**
      * Refresh chain step 1. It fetches the groups, and a success response leads on to the video
-     * details request. The progress wheel shown here is hidden by fetchVideoData or by onFailure.
-     * A non-success code or a JSON error leaves the wheel visible.
+     * details request. The progress wheel shown here is hidden by fetchVideoData or by onFailure,
+     * or with a message on a non-success code. A JSON error leaves the wheel visible.
      */
     private void getVideoAll()
     {
@@ -503,6 +503,8 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                         Bundle bundle = new Bundle();
                         bundle.putString("OZI_Video_Dynamic", "GetVideo");
                         CommonMethod.logEvent(bundle, OZI_Video_Dynamic.this, "OZI_VideoGroup_Error");
+                        progress_wheel_layout.setVisibility(View.GONE);
+                        Toast.makeText(OZI_Video_Dynamic.this, getResources().getString(R.string.loadingerror), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (JSONException e)
@@ -572,6 +574,8 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                         Bundle bundle = new Bundle();
                         bundle.putString("OZI_Video_Dynamic", "GetVideo");
                         CommonMethod.logEvent(bundle, OZI_Video_Dynamic.this, "OZI_Video_Error");
+                        progress_wheel_layout.setVisibility(View.GONE);
+                        Toast.makeText(OZI_Video_Dynamic.this, getResources().getString(R.string.loadingerror), Toast.LENGTH_SHORT).show();
                     }
                 }
                 catch (JSONException e)
