@@ -453,7 +453,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
     /**
      * Refresh chain step 1. It fetches the groups, and a success response leads on to the video
      * details request. The progress wheel shown here is hidden by fetchVideoData or by onFailure,
-     * or with a message on a non-success code. A JSON error leaves the wheel visible.
+     * or with a message on a non-success code, or on a JSON error.
      */
     private void getVideoAll()
     {
@@ -510,6 +510,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    progress_wheel_layout.setVisibility(View.GONE);
                 }
             }
 
@@ -581,6 +582,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    progress_wheel_layout.setVisibility(View.GONE);
                 }
             }
 
