@@ -173,6 +173,7 @@ public class OZI_Video_Download_Service extends Service {
                     break;
             }
         }
+        c.close();
     }
 
     private void callDownloadFile() {

@@ -91,6 +91,7 @@ public class OZI_Video_Download_Service_New extends Service {
                            break;
                    }
                }
+               c.close();
     }
 
     /**

@@ -145,6 +145,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 					break;
 			}
 		}
+		c.close();
 	}
 
 	@Override
