@@ -463,6 +463,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             urlc.setReadTimeout(5000);
             urlc.connect();
             boolean i = (urlc.getResponseCode() == 200);
+            urlc.disconnect();
             return i;
         } catch (IOException e) {
 

@@ -596,6 +596,7 @@ public class OZI_Video extends AppCompatActivity {
             } else {
                 isconnected = false;
             }
+            urlc.disconnect();
         } catch (IOException e) {
             isconnected = false;
         }

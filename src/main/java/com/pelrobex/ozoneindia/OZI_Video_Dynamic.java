@@ -110,6 +110,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
             if (((HttpURLConnection) urlConnection).getResponseCode() == HttpURLConnection.HTTP_OK) {
                 connected = true;
             }
+            ((HttpURLConnection) urlConnection).disconnect();
         }
         catch (IOException e)
         {
