@@ -210,9 +210,8 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                     }else
                     {
 
-                        // This path does not strip whitespace from the link ID, unlike the path
-                        // built when binding, so IDs that contain spaces will not be found here.
-                        videoNamewithoutspace=videoListDetails.get(position).getvIdeoLinkID().toString();
+                        // Whitespace is stripped from the link ID, as in the path built when binding.
+                        videoNamewithoutspace=videoListDetails.get(position).getvIdeoLinkID().toString().replaceAll("\\s+", "");
 
                         videoNamewithoutspace=videoNamewithoutspace+".mp4";
                         String directoryPath= Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator+videoNamewithoutspace;

@@ -103,7 +103,7 @@ public class OZI_Video_Download_Service extends Service {
 
         if (videoOffActive.equalsIgnoreCase(getResources().getString(R.string.downloadstring))) {
 
-            videoNamewithoutspace = videoLinkID;
+            videoNamewithoutspace = videoLinkID.replaceAll("\\s+", "");
 
             videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 

@@ -231,9 +231,8 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
                 }
                 else {
 
-                        // Unlike the bind path, whitespace is not stripped here, so ids with
-                        // spaces will not find the downloaded file.
-                        videoNamewithoutspace=item.getvIdeoLinkID();
+                        // As in the bind path, whitespace is stripped from the link id.
+                        videoNamewithoutspace=item.getvIdeoLinkID().replaceAll("\\s+","");
                         videoNamewithoutspace=videoNamewithoutspace+".mp4";
 
                         String pathofvideo = Environment.getExternalStorageDirectory()+File.separator + "Android/data"
