@@ -81,7 +81,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shop.example/WishListAdd", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shop.example/WishListAdd", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);
@@ -122,7 +122,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shop.example/WishListRemove", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shop.example/WishListRemove", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);

@@ -112,7 +112,7 @@ public class OZI_WishList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Wish
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
         client.setTimeout(30000);
-        client.post("http://appservices.shop.example/WishListRemove", params, new JsonHttpResponseHandler() {
+        client.post("https://appservices.shop.example/WishListRemove", params, new JsonHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, e, errorResponse);
