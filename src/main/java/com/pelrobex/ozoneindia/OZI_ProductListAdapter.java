@@ -74,6 +74,9 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
 
     //adding product to wishlist online
     private void sendOnline(String transcationCode) {
+        // The reply acts on the product and icon of this tap, not on those of a later tap.
+        final ImageView iv = this.iv;
+        final ProductDetails pdf = this.pdf;
         RequestParams params = new RequestParams();
         params.put("Token", contextValue.getResources().getString(R.string.tokenvalue));
         params.put("ProductTranID", transcationCode);
@@ -115,6 +118,8 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
 
     //removing product(favourite) from wishlist
     private void sendOnlineRemove(String transactionCode) {
+        final ImageView iv = this.iv;
+        final ProductDetails pdf = this.pdf;
         RequestParams params = new RequestParams();
         params.put("Token", contextValue.getResources().getString(R.string.tokenvalue));
         params.put("ProductTranID", transactionCode);

@@ -88,6 +88,9 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
      * If the wishlist icon is clicked, the request will be send to the online.
      */
     private void sendOnline(String productTransID){
+        // The reply acts on the product and icon of this tap, not on those of a later tap.
+        final ImageView iv = this.iv;
+        final RecentViewedDetails pdf = this.pdf;
         RequestParams params = new RequestParams();
         params.put("Token",contextValue.getResources().getString(R.string.tokenvalue));
         params.put("ProductTranID",productTransID);
@@ -108,10 +111,8 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 
                 try {
-                    // Both this callback and the one in sendOnlineRemove write the shared fields
-                    // success, pdf and iv; pdf and iv are set on each click, so a second click
-                    // before this reply arrives makes the reply update the newer product and icon
-                    // instead.
+                    // pdf and iv are the copies taken when this request was sent, so a second
+                    // click before this reply arrives does not turn it onto the newer product.
                     success = response.getString(TAG_MESSAGE);
                     if(success.equalsIgnoreCase(contextValue.getResources().getString(R.string.message))) {
                         // The local wishlist table is written only after the server reports
@@ -144,6 +145,8 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
 
     private void sendOnlineRemove(String productTransID)
     {
+        final ImageView iv = this.iv;
+        final RecentViewedDetails pdf = this.pdf;
         RequestParams params = new RequestParams();
         params.put("Token",contextValue.getResources().getString(R.string.tokenvalue));
         params.put("ProductTranID",productTransID);

@@ -1,6 +1,7 @@
 package com.pelrobex.ozoneindia;
 
 import android.Manifest;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
@@ -72,6 +73,21 @@ public class WishlistCartJobsTest {
 		return AppRun.app().getString(id);
 	}
 
+	/** Logs customer 42 in, as the login screen stores it. */
+	static void logIn(OZIdbSub db) {
+		ContentValues login = new ContentValues();
+		login.put(OZIdbSub.KEY_CUSTOMERID, "42");
+		db.getWritableDatabase().insert(OZIdbSub.TABLE_LOGIN, null, login);
+	}
+
+	/** Taps the hearts of rows 0 and 1 before either server reply arrives, then lets both replies in. */
+	static void tapTwoHearts(AbsListView list) {
+		int toasts = ShadowToast.shownToastCount();
+		row(list, 0).findViewById(R.id.favouriteIcon).performClick();
+		row(list, 1).findViewById(R.id.favouriteIcon).performClick();
+		AppRun.until(() -> ShadowToast.shownToastCount() == toasts + 2);
+	}
+
 	@Test
 	public void theHeartOnAProductRowAddsAndRemovesTheWish() throws Exception {
 		OZI_N_MainActivity main = AppRun.firstRun();
@@ -89,6 +105,16 @@ public class WishlistCartJobsTest {
 		assertEquals(text(R.string.removewish), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, db.getFavCountTotalValue());
 		assertEquals(R.drawable.ic_heart, heart(row(list.gridView, 0)));
+
+		// Logged in, each of two quick taps changes its own product, on the server and here.
+		logIn(db);
+		OZI_ProductListActivity online = toolsList(main);
+		tapTwoHearts(online.gridView);
+		assertEquals(2, BackendServer.wishlist("42").size());
+		assertEquals(R.drawable.ic_heartfill, heart(row(online.gridView, 0)));
+		assertEquals(R.drawable.ic_heartfill, heart(row(online.gridView, 1)));
+		tapTwoHearts(online.gridView);
+		assertEquals(0, db.getFavCountTotalValue());
 	}
 
 	/** Taps a product-list row as the user does; the product page it opens. */
@@ -133,6 +159,15 @@ public class WishlistCartJobsTest {
 		row.findViewById(R.id.favouriteIcon).performClick();
 		assertEquals(text(R.string.removewish), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, db.getFavCountTotalValue());
+		// Logged in, two quick taps add both products, and two more remove both.
+		logIn(db);
+		OZI_RecentView_GridViewActivity online = Robolectric.buildActivity(OZI_RecentView_GridViewActivity.class).setup().get();
+		tapTwoHearts(online.gridView);
+		assertEquals(1, db.getfavcheckedValue("TL-PW14", "Pipe Wrench 14 inch", "115"));
+		assertEquals(1, db.getfavcheckedValue("TL-TT", "Thread Seal Tape Roll", "116"));
+		tapTwoHearts(online.gridView);
+		assertEquals(0, db.getFavCountTotalValue());
+		db.logout();
 
 		recent.findViewById(R.id.card_view_grid).performClick();
 		assertEquals(View.GONE, recent.gridView.getVisibility());
