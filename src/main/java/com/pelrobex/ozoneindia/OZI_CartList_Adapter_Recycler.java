@@ -337,9 +337,9 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
                 && !oldValue.equalsIgnoreCase(mContext.getResources().getString(R.string.pricetag))
                 && !newValue.equalsIgnoreCase(mContext.getResources().getString(R.string.pricetag))) {
             // Equal prices mean no discount, so only the single price is shown in Indian rupee
-            // format, e.g. "1250" becomes "₹1,250.00"; this branch does not check the pattern, so
-            // a non-numeric value throws NumberFormatException.
-            if (oldValue.equalsIgnoreCase(newValue)) {
+            // format, e.g. "1250" becomes "₹1,250.00"; a value that is not a plain decimal goes on
+            // to the pattern check below and leaves a blank.
+            if (oldValue.equalsIgnoreCase(newValue) && newValue.matches("[0-9]+(\\.[0-9]+)?")) {
                 myViewHolder.oldLayout.setVisibility(View.GONE);
                 newFormatAmount = NumberFormat.getCurrencyInstance(new Locale("en", "IN"))
                         .format(Double.valueOf(newValue));

@@ -291,6 +291,15 @@ public class WishlistCartJobsTest {
 		assertEquals(0, cart.rv.getAdapter().getItemCount());
 		assertEquals(0, new OZIdbSub(main).getCartDetails().size());
 		assertEquals(View.VISIBLE, cart.noDataText.getVisibility());
+
+		// Logged in: equal prices with a separator show blank.
+		OZIdbSub db = new OZIdbSub(main);
+		logIn(db);
+		page.buttonAddToCart.performClick();
+		db.setCartDetails("Hose Reel", "", "5200", "GD-HR", "1,250", "1,250", "200", "N", "10000", "0", "garden", "hose-reel");
+		OZI_CartList_Recycler online = Robolectric.buildActivity(OZI_CartList_Recycler.class).setup().get();
+		OZI_CartList_Adapter_Recycler.WishListViewHolder reel = (OZI_CartList_Adapter_Recycler.WishListViewHolder) rowAt(online.rv, 1);
+		assertEquals(" ", reel.newamount.getText().toString());
 	}
 
 	@Test
