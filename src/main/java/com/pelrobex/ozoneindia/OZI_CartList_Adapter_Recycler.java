@@ -194,6 +194,8 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
     private void submitAccess(String firstName, String lastName, String profession,
                               String phone, String alternatePhone,
                               String emailID, String ipaddress, final int position) {
+        // The reply looks the product up again, as the list may change while the server answers.
+        final CartDetailsOnline sent = cartlistDetails.get(position);
         RequestParams params = new RequestParams();
 
         params.put("Token", mContext.getResources().getString(R.string.tokenvalue));
@@ -232,9 +234,10 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
                             .getString(R.string.loginsuccess))) {
                        submitdialog();
                        // A successful query submission also takes the product out of the list,
-                       // using the position captured when the dialog opened; if the list changed
-                       // meanwhile, that index may point to another row or lie out of range.
-                       removeWish(position);
+                       // at its position now, if it is still there.
+                       if (cartlistDetails.indexOf(sent) >= 0) {
+                           removeWish(cartlistDetails.indexOf(sent));
+                       }
                     } else {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.submitfail),
                                 Toast.LENGTH_LONG).show();

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -292,7 +293,7 @@ public class WishlistCartJobsTest {
 		assertEquals(0, new OZIdbSub(main).getCartDetails().size());
 		assertEquals(View.VISIBLE, cart.noDataText.getVisibility());
 
-		// Logged in: equal prices with a separator show blank.
+		// Logged in: equal prices with a separator show blank; the sent row goes even if another goes first.
 		OZIdbSub db = new OZIdbSub(main);
 		logIn(db);
 		page.buttonAddToCart.performClick();
@@ -300,6 +301,16 @@ public class WishlistCartJobsTest {
 		OZI_CartList_Recycler online = Robolectric.buildActivity(OZI_CartList_Recycler.class).setup().get();
 		OZI_CartList_Adapter_Recycler.WishListViewHolder reel = (OZI_CartList_Adapter_Recycler.WishListViewHolder) rowAt(online.rv, 1);
 		assertEquals(" ", reel.newamount.getText().toString());
+		OZI_CartList_Adapter_Recycler.WishListViewHolder wrench = (OZI_CartList_Adapter_Recycler.WishListViewHolder) rowAt(online.rv, 0);
+		reel.sendQuery.performClick();
+		MaterialDialog confirm = materialDialog();
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// The click, which sends the query, and the dismiss run; the reply comes after the next tap.
+		while (confirm.isShowing()) shadowOf(Looper.getMainLooper()).runOneTask();
+		wrench.removeFav.performClick();
+		AppRun.until(() -> BackendServer.queries().size() == 1 && online.rv.getAdapter().getItemCount() == 0);
+		assertTrue(BackendServer.queries().get(0).get("Query").endsWith("GD-HR"));
+		assertEquals(0, db.getCartDetails().size());
 	}
 
 	@Test
