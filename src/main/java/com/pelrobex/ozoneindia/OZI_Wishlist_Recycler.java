@@ -595,8 +595,12 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                                         removeWish(productCode);
                                     }
                                 }
-                                pDialog.dismiss();
-                                mAlertDialog.dismiss();
+                                // A logged-in customer's send (sendQueryAlert) has no form or
+                                // progress dialog to close.
+                                if (mAlertDialog != null) {
+                                    pDialog.dismiss();
+                                    mAlertDialog.dismiss();
+                                }
                                 Bundle params = new Bundle();
                                 params.putString("OZI_Wishlist", "SubmitQuery");
                                 CommonMethod.logEvent(params, OZI_Wishlist_Recycler.this, "OZI_WishList_QuerySuccess");
@@ -606,8 +610,10 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                                 Bundle params = new Bundle();
                                 params.putString("OZI_Wishlist", "SubmitQuery");
                                 CommonMethod.logEvent(params, OZI_Wishlist_Recycler.this, "OZI_WishList_QueryFail");
-                                pDialog.dismiss();
-                                mAlertDialog.dismiss();
+                                if (mAlertDialog != null) {
+                                    pDialog.dismiss();
+                                    mAlertDialog.dismiss();
+                                }
                                 Toast toast = Toast.makeText(OZI_Wishlist_Recycler.this, getResources().getString(R.string.submitfail), Toast.LENGTH_LONG);
                                 toast.show();
                             }
@@ -846,10 +852,12 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
         // Handle the menu item
         switch (item.getItemId()) {
             case R.id.action_send:
-                // The form opens only when customerID is 0 or less, the guest case. For other
-                // customers the tap is consumed without action.
+                // A guest (customerID 0 or less) fills in the form; a logged-in customer confirms
+                // and sends the online wishlist.
                 if (Integer.valueOf(customerID) <= 0) {
                     alertDialog();
+                } else {
+                    sendQueryAlert();
                 }
                 return true;
             case android.R.id.home:

@@ -251,7 +251,19 @@ public class WishlistCartJobsTest {
 		assertEquals(0, db.getFavCountTotalValue());
 
 		done.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		AppRun.follow(OZI_N_MainActivity.class);
+		OZI_N_MainActivity back = AppRun.follow(OZI_N_MainActivity.class);
+
+		// Logged in, send asks once and sends the online wishlist's codes.
+		logIn(db);
+		tapTwoHearts(toolsList(back).gridView);
+		back.findViewById(R.id.wishLinearLayout).performClick();
+		OZI_Wishlist_Recycler online = AppRun.follow(OZI_Wishlist_Recycler.class);
+		AppRun.until(() -> online.rv.getAdapter().getItemCount() == 2);
+		assertTrue(shadowOf(online).clickMenuItem(R.id.action_send));
+		materialDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppRun.until(() -> BackendServer.queries().size() == 2 && db.getFavCountTotalValue() == 0);
+		assertEquals("42", BackendServer.queries().get(1).get("CustomerID"));
+		assertTrue(BackendServer.queries().get(1).get("Query").matches("TL-PW14, TL-TT|TL-TT, TL-PW14"));
 	}
 
 	@Test
