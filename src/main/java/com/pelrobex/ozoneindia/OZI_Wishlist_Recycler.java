@@ -918,8 +918,8 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
-        // Only a grant loads data; a denial leaves the progress view as it is. Each path is logged
-        // before loading.
+        // The contacts only prefill the form, so a denial still loads the data, after saying so.
+        // A grant logs each path before loading.
         if (requestCode == REQUEST_READ_CONTACTS) {
             // Check if the only required permission has been granted
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -936,6 +936,11 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                 }
             } else {
                 Toast.makeText(this, "Permission was not granted", Toast.LENGTH_SHORT).show();
+                if (ozidbl.getLoginCountValue() < 1) {
+                    fetchofflineData();
+                } else {
+                    getWishListDetails();
+                }
             }
 
         } else {

@@ -276,6 +276,8 @@ public class WishlistCartJobsTest {
 				new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
 		assertEquals("Permission was not granted", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, wish.cardViewLayout.getVisibility());
+		// The wishlist still loads: here the empty one.
+		assertEquals(View.VISIBLE, wish.wishlistIconandtext.getVisibility());
 	}
 
 	@Test
