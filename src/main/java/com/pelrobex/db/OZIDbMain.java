@@ -638,6 +638,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
                     menuDetailsAPIs.id = cursor.getInt(cursor.getColumnIndex(KEY_MENUID_LOCAL));
                     menuDetailsAPIs.name = cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
                     menuDetailsAPIs.description = cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_DESCRIPTION_LOCAL));
+                    menuIDitems.add(menuDetailsAPIs);
                 } while (cursor.moveToNext());
             }
             cursor.close();

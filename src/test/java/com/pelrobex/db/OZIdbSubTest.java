@@ -128,6 +128,12 @@ public class OZIdbSubTest {
         db.deleterecentdetails();
         assertEquals(0, db.checkrecentviewexist("T1", "P-1"));
         assertEquals("B", db.getRecentViewedDetails().get(0).getProductName());
+
+        // The menu table (OZIDbMain): each row comes back as a home menu item.
+        OZIDbMain menu = new OZIDbMain(RuntimeEnvironment.getApplication());
+        menu.setMenuDetails("7", "Tools", "N", "tools", "img", "Hand tools", "1");
+        assertEquals("Tools", menu.getMenuIdItems().get(0).name);
+        menu.close();
     }
 
     @Test
