@@ -466,9 +466,8 @@ public class OZIDbMain extends SQLiteOpenHelper {
 				));
 			} while (cursor.moveToNext());
 
-			cursor.close();
-
 		}
+		cursor.close();
 
 		return menuDetailsAPIs;
 	}
@@ -574,9 +573,8 @@ public class OZIDbMain extends SQLiteOpenHelper {
 						, cursor.getString(cursor.getColumnIndex(KEY_IMAGEID_LOCAL))));
 			} while (cursor.moveToNext());
 
-			cursor.close();
-
 		}
+		cursor.close();
 		return menuDetailsAPIs;
 	}
 	public List<NewSubMenuDetails> getSubMenuDetails() {
@@ -621,9 +619,8 @@ public class OZIDbMain extends SQLiteOpenHelper {
 
 
 
-			cursor.close();
-
 		}
+		cursor.close();
 		return subMenuForParentNameDetails;
 	}
 
@@ -641,8 +638,8 @@ public class OZIDbMain extends SQLiteOpenHelper {
                     menuIDitems.add(menuDetailsAPIs);
                 } while (cursor.moveToNext());
             }
-            cursor.close();
         }
+        cursor.close();
         return menuIDitems;
     }
 
