@@ -10,11 +10,12 @@ import com.pelrobex.ozoneindia.R;
 public final class ConfigYou {
     public static Context context;
     /**
-     * This is read from context when the class is initialised, so context must already be non-null
-     * at that moment.
+     * This is read from context when the class is constructed, as static initialisation runs
+     * before any context is set.
      */
-    public static final String YOUTUBE_API_KEY=context.getResources().getString(R.string.youtubekey);
+    public static String YOUTUBE_API_KEY;
     public ConfigYou(Context context) {
         ConfigYou.context=context;
+        YOUTUBE_API_KEY=context.getResources().getString(R.string.youtubekey);
     }
 }
