@@ -16,10 +16,6 @@ public class WishlistDetails {
 	public String ProductID=null;
 	public String ProductTransID=null;
 
-	/**
-	 * productTransID is accepted but never stored, so ProductTransID stays null until
-	 * setProductTransID is called.
-	 */
 	public WishlistDetails(String productName, String productImage, String best, String regular, String newitem,
 						   String checked, String productCode, String productID, String productTransID) {
 		super();
@@ -33,6 +29,7 @@ public class WishlistDetails {
 		// Assigned without this. because the field name starts with a capital and does not clash
 		// with the parameter.
 		ProductID = productID;
+		ProductTransID = productTransID;
 	}
 
 	public String getBest() {
