@@ -251,6 +251,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
         File imgFile = new File(directoryPath);
         if (imgFile.exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(directoryPath);
+            Glide.with(contextValue).clear(holder.image);
             holder.image.setImageBitmap(myBitmap);
 
         } else {

@@ -100,6 +100,7 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
         if (new File(directoryPath).exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(directoryPath);
+            Glide.with(context).clear(holder.imageItem);
             holder.imageItem.setImageBitmap(myBitmap);
         }
         else {
