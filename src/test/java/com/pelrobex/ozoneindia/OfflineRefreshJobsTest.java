@@ -187,10 +187,7 @@ public class OfflineRefreshJobsTest {
 		}
 
 		// A device without a mobile radio, with Wi-Fi off, opens what is stored.
-		ConnectivityManager connectivity = (ConnectivityManager) AppRun.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		MoreJobsTest.wifiOnlyOffline();
 		Robolectric.buildActivity(OZI_Beginner_New.class).setup();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		AppRun.follow(OZI_N_MainActivity.class);

@@ -287,8 +287,7 @@ public class VideoJobsTest {
 		file.delete();
 		assertEquals(View.GONE, tick(tab.videoView1.getAdapter(), holder, 0));
 		// A device without a mobile radio, Wi-Fi down, shows the stored ones too.
-		networksDown();
-		shadowOf(AppRun.app().getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		MoreJobsTest.wifiOnlyOffline();
 		assertEquals(1, videosTab(detail).videoView1.getAdapter().getItemCount());
 	}
 
