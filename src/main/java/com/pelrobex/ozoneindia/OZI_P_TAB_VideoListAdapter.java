@@ -104,7 +104,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         String directoryPath= Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator+videoNamewithoutspace;
 
         // The download state only matters when the video has both an offline link and a link ID;
-        // otherwise the progress overlay is hidden.
+        // otherwise the progress overlay and the tick are hidden.
         if((!videoListDetails.get(position).getvIdeoOfflineLink().toString().isEmpty())&&(!videoListDetails.get(position).getvIdeoLinkID().toString().isEmpty())) {
 
             if (new File(directoryPath).exists()) {
@@ -123,6 +123,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         }else
         {
             personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
+            personViewHolder.download_confirm.setVisibility(View.GONE);
 
         }
 

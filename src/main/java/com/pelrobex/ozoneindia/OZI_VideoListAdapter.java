@@ -130,10 +130,11 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
 
         String srcPath = Environment.getExternalStorageDirectory() +
                 File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
-        // An empty offline link means the video can't be downloaded, so the download overlay stays
-        // hidden.
+        // An empty offline link means the video can't be downloaded, so the download overlay and
+        // the tick stay hidden.
         if (videoListDetails.get(position).getvIdeoOfflineLink().toString().equalsIgnoreCase("")) {
             personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
+            personViewHolder.download_confirm.setVisibility(View.GONE);
         } else {
             // When the file is found, binding alone marks the video "completed" in the database;
             // the update runs again on every later bind.

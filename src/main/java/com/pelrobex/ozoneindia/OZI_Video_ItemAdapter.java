@@ -128,10 +128,11 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
                 + File.separator + context.getPackageName() + File.separator + "files/"+"Videos"
                 + File.separator + videoFileName;
 
-        // Rows with no link id or no offline link get no download button. The link id is
+        // Rows with no link id or no offline link get no download button or tick. The link id is
         // dereferenced, so a null id throws.
         if (item.getvIdeoLinkID().equalsIgnoreCase("") || item.getvIdeoOfflineLink().isEmpty()) {
             holder.downloadItem.setVisibility(View.GONE);
+            holder.download_confirm.setVisibility(View.GONE);
         } else {
             boolean fileexit= new File(path).exists();
             if(fileexit){  //file exists

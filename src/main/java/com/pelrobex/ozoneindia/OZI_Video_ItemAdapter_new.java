@@ -179,10 +179,11 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 
 		// The "files/Videos" folder the download service writes to and OZI_Video_Player reads from.
 		String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/Videos" + File.separator + videoFileName;
-		// No offline link hides the download button; otherwise the file's presence picks tick or
+		// No offline link hides the download button and tick; otherwise the file's presence picks tick or
 		// download icon.
 		if (currentItem.vIdeoOfflineLink.equalsIgnoreCase("")) {
 			itemHolder.downloadItem.setVisibility(View.GONE);
+			itemHolder.download_confirm.setVisibility(View.GONE);
 		}
 		else
 			{

@@ -242,8 +242,12 @@ public class VideoJobsTest {
 		assertEquals("onprogress", status("2"));
 		File file = videoFile("vk-cpvc");
 		Files.write(file.toPath(), new byte[] {0});
-		assertEquals(View.VISIBLE, search(video, "pipes").download_confirm.getVisibility());
+		OZI_Video_ItemAdapter.ItemHolder pipes = search(video, "pipes");
+		assertEquals(View.VISIBLE, pipes.download_confirm.getVisibility());
 		assertEquals("completed", status("2"));
+		// Its holder, bound again to a video without an offline link, hides the tick.
+		((OZI_Video_ItemAdapter) video.rvvideo.getAdapter()).items.get(0).setvIdeoOfflineLink("");
+		assertEquals(View.GONE, tick(video.rvvideo.getAdapter(), pipes, 0));
 	}
 
 	//  ****>>> 4. Product videos <<<****
@@ -285,6 +289,11 @@ public class VideoJobsTest {
 		RecyclerView.ViewHolder holder = tab.videoView1.getAdapter().createViewHolder(tab.videoView1, 0);
 		assertEquals(View.VISIBLE, tick(tab.videoView1.getAdapter(), holder, 0));
 		file.delete();
+		assertEquals(View.GONE, tick(tab.videoView1.getAdapter(), holder, 0));
+		// So it does for a video without an offline link.
+		Files.write(file.toPath(), new byte[] {0});
+		assertEquals(View.VISIBLE, tick(tab.videoView1.getAdapter(), holder, 0));
+		tab.pvideolist[0].get(0).setvIdeoOfflineLink("");
 		assertEquals(View.GONE, tick(tab.videoView1.getAdapter(), holder, 0));
 		// A device without a mobile radio, Wi-Fi down, shows the stored ones too.
 		MoreJobsTest.wifiOnlyOffline();
@@ -367,6 +376,10 @@ public class VideoJobsTest {
 		Files.write(videoFile("vk-cpvc").toPath(), new byte[] {0});
 		RecyclerView.ViewHolder holder = older.videoView1.getAdapter().createViewHolder(older.videoView1, 0);
 		assertEquals(View.VISIBLE, tick(older.videoView1.getAdapter(), holder, 1));
+		assertEquals(View.GONE, tick(older.videoView1.getAdapter(), holder, 0));
+		// So it does for a video without an offline link.
+		tick(older.videoView1.getAdapter(), holder, 1);
+		((VideoDataOnline) older.videoforagrouplist[0].get(0)).setvIdeoOfflineLink("");
 		assertEquals(View.GONE, tick(older.videoView1.getAdapter(), holder, 0));
 		// A registered click listener hears the row's tap.
 		int[] tapped = {-1};
