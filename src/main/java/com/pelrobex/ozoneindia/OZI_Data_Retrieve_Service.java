@@ -125,6 +125,8 @@ public class OZI_Data_Retrieve_Service extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        oziDbMain.close();
+        ozIdbSub.close();
         this.stopSelf();
     }
 
@@ -227,6 +229,7 @@ public class OZI_Data_Retrieve_Service extends Service {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                stopSelf();
             }
 
             @Override
@@ -242,7 +245,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
                         ozIdbSub.close();
                         oziDbMain.close();
-
+                        stopSelf();
 
                     }
                 } catch (JSONException e) {
@@ -265,6 +268,7 @@ public class OZI_Data_Retrieve_Service extends Service {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
+                stopSelf();
             }
 
             @Override
@@ -620,6 +624,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                 if (dbMsterValue > 0) {
                     if (!ozIdbSub.getStatusDateTime().equalsIgnoreCase(currentdate)) {
                         new checkInternet().execute();
+                        return;
                     }
                 }
 
@@ -630,12 +635,13 @@ public class OZI_Data_Retrieve_Service extends Service {
                 if (dbMsterValue > 0) {
                     if (!ozIdbSub.getStatusDateTime().equalsIgnoreCase(currentdate)) {
                         new checkInternet().execute();
+                        return;
                     }
                 }
 
             }
         }
-
+        stopSelf();
     }
 
     @Override
