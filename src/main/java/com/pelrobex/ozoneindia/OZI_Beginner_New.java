@@ -85,9 +85,9 @@ public class OZI_Beginner_New extends AppCompatActivity {
     public String datevalue, monthvalue, yearvalue;
     public boolean internetavailable;
     public String fontPath;
-    public String productIDproduct, categoryURLStringproduct, nEwproduct, rEgularproduct, nameURLStringproduct, showInHomeproduct, cOdeproduct, productTranCodeproduct, pRiceproduct, pRoductColorCodeproduct, nAmeproduct,
-            tRansIDproduct, updateTimeproduct, bEstproduct, isLoginMandatoryAplyproduct, iMageproduct, dIscountproduct, recommenedproduct, dealofmonthproduct, showPriceOnListproduct, imageID;
-    public String siD, cHild, sParentMenuID, scHild, scAtegory, snAme, sImage, sdEcription, iD, nAme, cAtegory, dEcription, iMage;
+    public String productIDproduct, categoryURLStringproduct, newproduct, regularproduct, nameURLStringproduct, showInHomeproduct, codeproduct, productTranCodeproduct, priceproduct, productColorCodeproduct, nameproduct,
+            transIDproduct, updateTimeproduct, bestproduct, isLoginMandatoryAplyproduct, imageproduct, discountproduct, recommenedproduct, dealofmonthproduct, showPriceOnListproduct, imageID;
+    public String subID, child, subParentMenuID, subChild, subCategory, subName, subImage, subDescription, id, name, menuCategory, description, image;
     public String TAG_SUCCESS, TAG_ID, TAG_NAME,
             TAG_DESCRIPTION, TAG_UPDATEDATEPRODUCT, TAG_CHILD, TAG_CATEGORY, TAG_DETAIL, TAG_BNPNAME, TAG_BNCATEGORYNAME,
             TAG_PARENTMENUID, TAG_PARENTMENUNAME, TAG_IMAGE, TAG_VIDEONAME, TAG_VIDEOGROUPNUMBER, TAG_VIDEOGROUPDESCRIPTION,
@@ -96,8 +96,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
             TAG_SHOWINHOMEPRODUCT, TAG_SHOWPRICEONLISTPRODUCT, TAG_TRANCODEPRODUCT, TAG_CODEPRODUCT, TAG_PRODUCTIDPRODUCT, TAG_NAMEURLPRODUCT, TAG_RECOMMENDEDPRODUCT, TAG_DEALOFMONTHPRODUCT,
             TAG_CATEGORYPRODUCT, TAG_COLORCODEPRODUCT, TAG_BANNER_IMAGE, TAG_TRANSIDPRODUCT, TAG_UPDATEDATEVIDEO, TAG_VIDEOGROUPNAME, TAG_VIDEOID, TAG_VIDEOGROUPID, TAG_VIDEONAMEFROMDETAILS,
             TAG_VIDEODESCRIPTION, TAG_VIDEOIMAGEURL, TAG_VIDEOLINK, TAG_VIDEOISACTIVE, TAG_VIDEOPRIORITY, TAG_VIDEOUPDATETIME, TAG_VIDEOKEY, TAG_VIDEOOFFLINELINK;
-    public String vIdeoGroupnAme, vIdeoGroupNuMbEr, vIdeoGroupDeScRiPTion, vIdeoGroupImageIcon, vIdeoGroupPriority, vIdeoGroupUpdateTime;
-    public String vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, vIdeoLinkID, vIdeoOfflineLink;
+    public String groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime;
+    public String videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoIsActive, videoPriority, videoUpdateTime, videoLinkID, videoOfflineLink;
     public int success;
     public TextView progressUpdateText;
     public TextView txtversionName;
@@ -196,17 +196,17 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    iD = c.getString(TAG_ID);
-                    nAme = c.getString(TAG_NAME);
-                    cHild = c.getString(TAG_CHILD);
-                    cAtegory = c.getString(TAG_CATEGORY);
-                    dEcription = c.getString(TAG_DESCRIPTION);
+                    id = c.getString(TAG_ID);
+                    name = c.getString(TAG_NAME);
+                    child = c.getString(TAG_CHILD);
+                    menuCategory = c.getString(TAG_CATEGORY);
+                    description = c.getString(TAG_DESCRIPTION);
                     String priority = c.getString("Priority");
-                    imageID = "menu_" + iD;
+                    imageID = "menu_" + id;
                     // A row is written only when checkmenudata reports no match for this id and
                     // name. An existing match is left as it is, not updated.
-                    if (oziDbMain.checkmenudata(iD, nAme) == 0) {
-                        oziDbMain.setMenuDetails(iD, nAme, cHild, cAtegory, imageID, dEcription, priority);
+                    if (oziDbMain.checkmenudata(id, name) == 0) {
+                        oziDbMain.setMenuDetails(id, name, child, menuCategory, imageID, description, priority);
                     }
                     // Integer progress from row index and length. With 3 rows this shows 0, 33,
                     // 66, so 100 is never shown. An empty array never enters the loop, so the
@@ -254,15 +254,15 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    iD = c.getString(TAG_ID);
-                    nAme = c.getString(TAG_NAME);
-                    cHild = c.getString(TAG_CHILD);
-                    cAtegory = c.getString(TAG_CATEGORY);
-                    dEcription = c.getString(TAG_DESCRIPTION);
+                    id = c.getString(TAG_ID);
+                    name = c.getString(TAG_NAME);
+                    child = c.getString(TAG_CHILD);
+                    menuCategory = c.getString(TAG_CATEGORY);
+                    description = c.getString(TAG_DESCRIPTION);
                     String priority = c.getString("Priority");
-                    imageID = "menu_" + iD;
-                    if (oziDbMain.checkmenudata(iD, nAme) == 0) {
-                        oziDbMain.setMenuDetails(iD, nAme, cHild, cAtegory, imageID, dEcription, priority);
+                    imageID = "menu_" + id;
+                    if (oziDbMain.checkmenudata(id, name) == 0) {
+                        oziDbMain.setMenuDetails(id, name, child, menuCategory, imageID, description, priority);
                     }
                     int progress = (i * 100) / arrayLen;
                     publishProgress(progress);
@@ -298,27 +298,27 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    siD = c.getString(TAG_ID);
-                    snAme = c.getString(TAG_NAME);
-                    sImage = c.getString(TAG_IMAGE);
-                    scHild = c.getString(TAG_CHILD);
-                    scAtegory = c.getString(TAG_CATEGORY);
-                    sdEcription = c.getString(TAG_DESCRIPTION);
-                    sParentMenuID = c.getString(TAG_PARENTMENUID);
+                    subID = c.getString(TAG_ID);
+                    subName = c.getString(TAG_NAME);
+                    subImage = c.getString(TAG_IMAGE);
+                    subChild = c.getString(TAG_CHILD);
+                    subCategory = c.getString(TAG_CATEGORY);
+                    subDescription = c.getString(TAG_DESCRIPTION);
+                    subParentMenuID = c.getString(TAG_PARENTMENUID);
                     updateSubTime = c.getString(TAG_UPDATEDATEPRODUCT);
                     // File name is "sub", plus the id with all whitespace removed, plus the row
                     // index, plus ".ozi". Id "12 A" at index 3 gives "sub12A3.ozi". The index is
                     // part of the name, so the same id at a new position gets a new name.
-                    String fileName1 = ("sub" + siD).replaceAll("\\s+", "");
+                    String fileName1 = ("sub" + subID).replaceAll("\\s+", "");
                     int dateExist = i;
                     fileName1 = fileName1 + dateExist + ".ozi";
-                    if (oziDbMain.checksubmenudata(siD, snAme) == 0) {
+                    if (oziDbMain.checksubmenudata(subID, subName) == 0) {
                         // The literal "null" is stored as text, not as a Java null. Readers of
                         // this column compare against that string.
-                        oziDbMain.setSubMenuDetails(siD, snAme, scHild, scAtegory, sParentMenuID, "null", sdEcription, sImage, updateSubTime, getResources().getString(R.string.lastupdatedate), fileName1);
+                        oziDbMain.setSubMenuDetails(subID, subName, subChild, subCategory, subParentMenuID, "null", subDescription, subImage, updateSubTime, getResources().getString(R.string.lastupdatedate), fileName1);
                     }
-                    if (ozIdbSub.checkHomeProductSubDetails(siD) == 0) {
-                        ozIdbSub.setNewProductSubDetails(snAme, sImage, sdEcription, siD, scHild, scAtegory, updateSubTime, "null", sParentMenuID, getResources().getString(R.string.lastupdatedate), fileName1);
+                    if (ozIdbSub.checkHomeProductSubDetails(subID) == 0) {
+                        ozIdbSub.setNewProductSubDetails(subName, subImage, subDescription, subID, subChild, subCategory, updateSubTime, "null", subParentMenuID, getResources().getString(R.string.lastupdatedate), fileName1);
                     }
                     int progress = (i * 100) / arrayLen;
                     publishProgress(progress);
@@ -360,8 +360,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    nAme = c.getString(TAG_NAME);
-                    iMage = c.getString(TAG_MENUMOBILEIMAGEURL);
+                    name = c.getString(TAG_NAME);
+                    image = c.getString(TAG_MENUMOBILEIMAGEURL);
                     menudescription = c.getString(TAG_MENUDESCRIPTION);
                     menuidvalue = c.getString(TAG_MENUID);
                     menuischild = c.getString(TAG_ISCHILD);
@@ -378,16 +378,16 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     fileName = fileName + i + ".ozi";
                     // The image URL is evicted from both image-loader caches so the image is
                     // fetched again rather than shown from a stale cache.
-                    MemoryCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(image, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(image, ImageLoader.getInstance().getDiskCache());
                     if (dateExist == 0) {
-                        ozIdbSub.setNewProductDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
+                        ozIdbSub.setNewProductDetails(name, image, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
                     } else {
-                        String olddate = ozIdbSub.getHomeOldUpdateTime(nAme, menuidvalue);
+                        String olddate = ozIdbSub.getHomeOldUpdateTime(name, menuidvalue);
                         // The comparison ignores case. Any other difference in the time string,
                         // even formatting, counts as a change and rewrites the row.
                         if (!olddate.equalsIgnoreCase(menuUpdateTime)) {
-                            ozIdbSub.updateNewProductDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
+                            ozIdbSub.updateNewProductDetails(name, image, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
                         }
                     }
                     // Builds the app-specific path for this row's image. Only the File object is
@@ -462,30 +462,30 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    vIdeoId = c.getString(TAG_VIDEOID);
-                    vIdeoGroupID = c.getString(TAG_VIDEOGROUPID);
-                    vIdeoGroupName = c.getString(TAG_VIDEOGROUPNAME);
+                    videoId = c.getString(TAG_VIDEOID);
+                    videoGroupID = c.getString(TAG_VIDEOGROUPID);
+                    videoGroupName = c.getString(TAG_VIDEOGROUPNAME);
                     String videoCategory = c.getString("VideoCategory");
-                    vIdeoName = c.getString(TAG_VIDEONAMEFROMDETAILS);
-                    vIdeoDescription = c.getString(TAG_VIDEODESCRIPTION);
-                    vIdeoImageURL = c.getString(TAG_VIDEOIMAGEURL);
-                    vIdeoLink = c.getString(TAG_VIDEOLINK);
-                    vIdeoisActive = c.getString(TAG_VIDEOISACTIVE);
-                    vIdeoPriority = c.getString(TAG_VIDEOPRIORITY);
-                    vIdeoUpdateTime = c.getString(TAG_VIDEOUPDATETIME);
-                    vIdeoLinkID = c.getString(TAG_VIDEOKEY);
-                    vIdeoOfflineLink = c.getString(TAG_VIDEOOFFLINELINK);
+                    videoName = c.getString(TAG_VIDEONAMEFROMDETAILS);
+                    videoDescription = c.getString(TAG_VIDEODESCRIPTION);
+                    videoImageURL = c.getString(TAG_VIDEOIMAGEURL);
+                    videoLink = c.getString(TAG_VIDEOLINK);
+                    videoIsActive = c.getString(TAG_VIDEOISACTIVE);
+                    videoPriority = c.getString(TAG_VIDEOPRIORITY);
+                    videoUpdateTime = c.getString(TAG_VIDEOUPDATETIME);
+                    videoLinkID = c.getString(TAG_VIDEOKEY);
+                    videoOfflineLink = c.getString(TAG_VIDEOOFFLINELINK);
                     String tagname = c.getString("TagName");
                     // Name is "vid" + group id + video id, whitespace stripped, then the row index
                     // and ".ozi". Group "2", video "7", index 4 gives "vid274.ozi".
-                    String fileName1 = ("vid" + vIdeoGroupID + vIdeoId).replaceAll("\\s+", "");
+                    String fileName1 = ("vid" + videoGroupID + videoId).replaceAll("\\s+", "");
                     int dateExist = i;
                     fileName1 = fileName1 + dateExist + ".ozi";
-                    MemoryCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getDiskCache());
-                    if (ozIdbSub.checksumvideodetails(vIdeoName, vIdeoId) == 0) {
-                        ozIdbSub.setVideoDetails(vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL,
-                                vIdeoLink, vIdeoLinkID, vIdeoOfflineLink, vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, fileName1, tagname, videoCategory);
+                    MemoryCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getDiskCache());
+                    if (ozIdbSub.checksumvideodetails(videoName, videoId) == 0) {
+                        ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL,
+                                videoLink, videoLinkID, videoOfflineLink, videoIsActive, videoPriority, videoUpdateTime, fileName1, tagname, videoCategory);
                     }
                     directoryPath = Environment.getExternalStorageDirectory()
                             + File.separator + "Android/data" + File.separator
@@ -521,21 +521,21 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
                     productTranCodeproduct = c.getString(TAG_TRANCODEPRODUCT);
                     showPriceOnListproduct = c.getString(TAG_SHOWPRICEONLISTPRODUCT);
-                    rEgularproduct = c.getString(TAG_REGULARPRODUCT);
-                    nEwproduct = c.getString(TAG_NEWPRODUCT);
-                    cOdeproduct = c.getString(TAG_CODEPRODUCT);
-                    pRiceproduct = c.getString(TAG_PRICEPRODUCT);
-                    pRoductColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
-                    nAmeproduct = c.getString(TAG_NAMEPRODUCT);
-                    tRansIDproduct = c.getString(TAG_TRANSIDPRODUCT);
+                    regularproduct = c.getString(TAG_REGULARPRODUCT);
+                    newproduct = c.getString(TAG_NEWPRODUCT);
+                    codeproduct = c.getString(TAG_CODEPRODUCT);
+                    priceproduct = c.getString(TAG_PRICEPRODUCT);
+                    productColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
+                    nameproduct = c.getString(TAG_NAMEPRODUCT);
+                    transIDproduct = c.getString(TAG_TRANSIDPRODUCT);
                     updateTimeproduct = c.getString(TAG_UPDATEDATEPRODUCT);
-                    bEstproduct = c.getString(TAG_BESTPRODUCT);
+                    bestproduct = c.getString(TAG_BESTPRODUCT);
                     isLoginMandatoryAplyproduct = c.getString(TAG_ISLOGINMANDATORYPRODUCT);
-                    iMageproduct = c.getString(TAG_IMAGEPRODUCT);
+                    imageproduct = c.getString(TAG_IMAGEPRODUCT);
                     showInHomeproduct = c.getString(TAG_SHOWINHOMEPRODUCT);
                     productIDproduct = c.getString(TAG_PRODUCTIDPRODUCT);
                     categoryURLStringproduct = c.getString(TAG_CATEGORYPRODUCT);
-                    dIscountproduct = c.getString(TAG_DISCOUNTPRODUCT);
+                    discountproduct = c.getString(TAG_DISCOUNTPRODUCT);
                     nameURLStringproduct = c.getString(TAG_NAMEURLPRODUCT);
                     recommenedproduct = c.getString(TAG_RECOMMENDEDPRODUCT);
                     dealofmonthproduct = c.getString(TAG_DEALOFMONTHPRODUCT);
@@ -544,18 +544,18 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     String fileName1 = ("combooffer" + productIDproduct).replaceAll("\\s+", "");
                     int dateExist = i;
                     fileName1 = fileName1 + dateExist + ".ozi";
-                    MemoryCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getDiskCache());
-                    if (ozIdbSub.checkComboOfferDetails(cOdeproduct, nAmeproduct) == 0) {
-                        ozIdbSub.setcomboofferDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct,
-                                pRoductColorCodeproduct, iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct,
-                                rEgularproduct, nEwproduct, bEstproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
+                    MemoryCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getDiskCache());
+                    if (ozIdbSub.checkComboOfferDetails(codeproduct, nameproduct) == 0) {
+                        ozIdbSub.setcomboofferDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct,
+                                productColorCodeproduct, imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct,
+                                regularproduct, newproduct, bestproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
                     } else {
-                        String olddate = ozIdbSub.getComboOfferOldUpdateTime(cOdeproduct, nAmeproduct);
+                        String olddate = ozIdbSub.getComboOfferOldUpdateTime(codeproduct, nameproduct);
                         if (!olddate.equalsIgnoreCase(updateTimeproduct)) {
-                            ozIdbSub.updatecomboofferDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct,
-                                    pRoductColorCodeproduct, iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct,
-                                    rEgularproduct, nEwproduct, bEstproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
+                            ozIdbSub.updatecomboofferDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct,
+                                    productColorCodeproduct, imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct,
+                                    regularproduct, newproduct, bestproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
                         }
                     }
                     directoryPath = Environment.getExternalStorageDirectory()
@@ -600,21 +600,21 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
                     productTranCodeproduct = c.getString(TAG_TRANCODEPRODUCT);
                     showPriceOnListproduct = c.getString(TAG_SHOWPRICEONLISTPRODUCT);
-                    rEgularproduct = c.getString(TAG_REGULARPRODUCT);
-                    nEwproduct = c.getString(TAG_NEWPRODUCT);
-                    cOdeproduct = c.getString(TAG_CODEPRODUCT);
-                    pRiceproduct = c.getString(TAG_PRICEPRODUCT);
-                    pRoductColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
-                    nAmeproduct = c.getString(TAG_NAMEPRODUCT);
-                    tRansIDproduct = c.getString(TAG_TRANSIDPRODUCT);
+                    regularproduct = c.getString(TAG_REGULARPRODUCT);
+                    newproduct = c.getString(TAG_NEWPRODUCT);
+                    codeproduct = c.getString(TAG_CODEPRODUCT);
+                    priceproduct = c.getString(TAG_PRICEPRODUCT);
+                    productColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
+                    nameproduct = c.getString(TAG_NAMEPRODUCT);
+                    transIDproduct = c.getString(TAG_TRANSIDPRODUCT);
                     updateTimeproduct = c.getString(TAG_UPDATEDATEPRODUCT);
-                    bEstproduct = c.getString(TAG_BESTPRODUCT);
+                    bestproduct = c.getString(TAG_BESTPRODUCT);
                     isLoginMandatoryAplyproduct = c.getString(TAG_ISLOGINMANDATORYPRODUCT);
-                    iMageproduct = c.getString(TAG_IMAGEPRODUCT);
+                    imageproduct = c.getString(TAG_IMAGEPRODUCT);
                     showInHomeproduct = c.getString(TAG_SHOWINHOMEPRODUCT);
                     productIDproduct = c.getString(TAG_PRODUCTIDPRODUCT);
                     categoryURLStringproduct = c.getString(TAG_CATEGORYPRODUCT);
-                    dIscountproduct = c.getString(TAG_DISCOUNTPRODUCT);
+                    discountproduct = c.getString(TAG_DISCOUNTPRODUCT);
                     nameURLStringproduct = c.getString(TAG_NAMEURLPRODUCT);
                     recommenedproduct = c.getString(TAG_RECOMMENDEDPRODUCT);
                     dealofmonthproduct = c.getString(TAG_DEALOFMONTHPRODUCT);
@@ -623,18 +623,18 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     String fileName1 = ("na" + productIDproduct).replaceAll("\\s+", "");
                     int dateExist = i;
                     fileName1 = fileName1 + dateExist + ".ozi";
-                    MemoryCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getDiskCache());
-                    if (ozIdbSub.checkNewArrivalDetails(cOdeproduct, nAmeproduct) == 0) {
-                        ozIdbSub.setNewArrivalDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct,
-                                pRoductColorCodeproduct, iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct,
-                                rEgularproduct, nEwproduct, bEstproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
+                    MemoryCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getDiskCache());
+                    if (ozIdbSub.checkNewArrivalDetails(codeproduct, nameproduct) == 0) {
+                        ozIdbSub.setNewArrivalDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct,
+                                productColorCodeproduct, imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct,
+                                regularproduct, newproduct, bestproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
                     } else {
-                        String olddate = ozIdbSub.getNewArrivalOldUpdateTime(cOdeproduct, nAmeproduct);
+                        String olddate = ozIdbSub.getNewArrivalOldUpdateTime(codeproduct, nameproduct);
                         if (!olddate.equalsIgnoreCase(updateTimeproduct)) {
-                            ozIdbSub.updateNewArrivalDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct,
-                                    pRoductColorCodeproduct, iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct,
-                                    rEgularproduct, nEwproduct, bEstproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
+                            ozIdbSub.updateNewArrivalDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct,
+                                    productColorCodeproduct, imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct,
+                                    regularproduct, newproduct, bestproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, fileName1);
                         }
                     }
                     directoryPath = Environment.getExternalStorageDirectory()
@@ -668,15 +668,15 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    iMage = c.getString(TAG_BANNER_IMAGE);
+                    image = c.getString(TAG_BANNER_IMAGE);
                     updateBannerImageTime = c.getString(TAG_UPDATEDATEPRODUCT);
                     String linkType = c.getString("LinkType");
                     String categoryNameURL = c.getString("CategoryNameUrl");
                     String productCod = c.getString("ProductCode");
-                    MemoryCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getDiskCache());
-                    if (ozIdbSub.checkBannerImage(iMage) == 0) {
-                        ozIdbSub.setBannerImage(iMage, updateBannerImageTime, linkType, categoryNameURL, productCod);
+                    MemoryCacheUtils.removeFromCache(image, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(image, ImageLoader.getInstance().getDiskCache());
+                    if (ozIdbSub.checkBannerImage(image) == 0) {
+                        ozIdbSub.setBannerImage(image, updateBannerImageTime, linkType, categoryNameURL, productCod);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -702,14 +702,14 @@ public class OZI_Beginner_New extends AppCompatActivity {
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);
-                    vIdeoGroupnAme = c.getString(TAG_VIDEONAME);
-                    vIdeoGroupNuMbEr = c.getString(TAG_VIDEOGROUPNUMBER);
-                    vIdeoGroupDeScRiPTion = c.getString(TAG_VIDEOGROUPDESCRIPTION);
-                    vIdeoGroupImageIcon = c.getString(TAG_VIDEOGROUPIMAGEURL);
-                    vIdeoGroupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
-                    vIdeoGroupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
-                    if (ozIdbSub.checksumgroupvideodetails(vIdeoGroupnAme, vIdeoGroupNuMbEr) == 0) {
-                        ozIdbSub.setVideoGroupDetails(vIdeoGroupnAme, vIdeoGroupNuMbEr, vIdeoGroupDeScRiPTion, vIdeoGroupImageIcon, vIdeoGroupPriority, vIdeoGroupUpdateTime);
+                    groupName = c.getString(TAG_VIDEONAME);
+                    groupNumber = c.getString(TAG_VIDEOGROUPNUMBER);
+                    groupDescription = c.getString(TAG_VIDEOGROUPDESCRIPTION);
+                    groupImageIcon = c.getString(TAG_VIDEOGROUPIMAGEURL);
+                    groupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
+                    groupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
+                    if (ozIdbSub.checksumgroupvideodetails(groupName, groupNumber) == 0) {
+                        ozIdbSub.setVideoGroupDetails(groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
