@@ -38,14 +38,14 @@ public class OZI_Data_Retrieve_Service extends Service {
     public OZIdbSub ozIdbSub;
     public OZIDbMain oziDbMain;
     public int success, tabledeleted = 0, videotabledeleted = 0;
-    public String updateTimeproduct, tRansIDproduct, snAme, directoryPath, rEgularproduct, recommenedproduct, fileName, category, scAtegory, productIDproduct, nEwproduct,
-            scHild, bEstproduct, iD, siD, parentMenuID, menuischild, cHild, pRoductColorCodeproduct, sParentMenuID, parentMenuName, productTranCodeproduct, nAme, cAtegory,
-            iMage, categoryURLStringproduct, dEcription, customerID, isLoginMandatoryAplyproduct, menuidvalue, dIscountproduct, menudescription, sImage, showInHomeproduct, cOdeproduct, updateBannerImageTime,
-            sdEcription, imageID, nAmeproduct, pRiceproduct, showPriceOnListproduct, nameURLStringproduct, datevalue, monthvalue, yearvalue, currentdate,
-            menuUpdateTime, dealofmonthproduct, iMageproduct, filepath;
+    public String updateTimeproduct, transIDproduct, subName, directoryPath, regularproduct, recommenedproduct, fileName, category, subCategory, productIDproduct, newproduct,
+            subChild, bestproduct, id, subID, parentMenuID, menuischild, child, productColorCodeproduct, subParentMenuID, parentMenuName, productTranCodeproduct, name, menuCategory,
+            image, categoryURLStringproduct, description, customerID, isLoginMandatoryAplyproduct, menuidvalue, discountproduct, menudescription, subImage, showInHomeproduct, codeproduct, updateBannerImageTime,
+            subDescription, imageID, nameproduct, priceproduct, showPriceOnListproduct, nameURLStringproduct, datevalue, monthvalue, yearvalue, currentdate,
+            menuUpdateTime, dealofmonthproduct, imageproduct, filepath;
 
-    public String vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID, vIdeoisActive, vIdeoPriority, vIdeoUpdateTime,
-            vIdeoGroupnAme, vIdeoGroupNuMbEr, vIdeoGroupDeScRiPTion, vIdeoGroupImageIcon, vIdeoGroupPriority, vIdeoGroupUpdateTime,vIdeoOfflineLink;
+    public String videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoIsActive, videoPriority, videoUpdateTime,
+            groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime,videoOfflineLink;
 
     public JSONArray details;
     public String TAG_SUCCESS, TAG_ID, TAG_NAME, TAG_DESCRIPTION, TAG_TRANCODEPRODUCT, TAG_CHILD, TAG_CATEGORY, TAG_MENUMOBILEIMAGEURL,
@@ -660,16 +660,16 @@ public class OZI_Data_Retrieve_Service extends Service {
                 try {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
 
-                    vIdeoGroupnAme = c.getString(TAG_VIDEONAME);
-                    vIdeoGroupNuMbEr = c.getString(TAG_VIDEOGROUPNUMBER);
-                    vIdeoGroupDeScRiPTion = c.getString(TAG_VIDEOGROUPDESCRIPTION);
-                    vIdeoGroupImageIcon = c.getString(TAG_VIDEOGROUPIMAGEURL);
-                    vIdeoGroupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
-                    vIdeoGroupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
+                    groupName = c.getString(TAG_VIDEONAME);
+                    groupNumber = c.getString(TAG_VIDEOGROUPNUMBER);
+                    groupDescription = c.getString(TAG_VIDEOGROUPDESCRIPTION);
+                    groupImageIcon = c.getString(TAG_VIDEOGROUPIMAGEURL);
+                    groupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
+                    groupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
 
-                    int videographid = ozIdbSub.checksumgroupvideodetails(vIdeoGroupnAme, vIdeoGroupNuMbEr);
+                    int videographid = ozIdbSub.checksumgroupvideodetails(groupName, groupNumber);
                     if (videographid == 0) {
-                        ozIdbSub.setVideoGroupDetails(vIdeoGroupnAme, vIdeoGroupNuMbEr, vIdeoGroupDeScRiPTion, vIdeoGroupImageIcon, vIdeoGroupPriority, vIdeoGroupUpdateTime);
+                        ozIdbSub.setVideoGroupDetails(groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime);
 
 
                     }
@@ -705,18 +705,18 @@ public class OZI_Data_Retrieve_Service extends Service {
                 try {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
 
-                    iD = c.getString(TAG_ID);
+                    id = c.getString(TAG_ID);
 
-                    nAme = c.getString(TAG_NAME);
-                    cHild = c.getString(TAG_CHILD);
-                    cAtegory = c.getString(TAG_CATEGORY);
-                    dEcription = c.getString(TAG_DESCRIPTION);
+                    name = c.getString(TAG_NAME);
+                    child = c.getString(TAG_CHILD);
+                    menuCategory = c.getString(TAG_CATEGORY);
+                    description = c.getString(TAG_DESCRIPTION);
                     String dbPriority = c.getString("Priority");
-                    imageID = "menu_" + iD;
+                    imageID = "menu_" + id;
 
-                    int menuDetails = oziDbMain.checkmenudata(iD, nAme);
+                    int menuDetails = oziDbMain.checkmenudata(id, name);
                     if (menuDetails == 0) {
-                        oziDbMain.setMenuDetails(iD, nAme, cHild, cAtegory, imageID, dEcription, dbPriority);
+                        oziDbMain.setMenuDetails(id, name, child, menuCategory, imageID, description, dbPriority);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -747,8 +747,8 @@ public class OZI_Data_Retrieve_Service extends Service {
                 try {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
 
-                    nAme = c.getString(TAG_NAME);
-                    iMage = c.getString(TAG_MENUMOBILEIMAGEURL);
+                    name = c.getString(TAG_NAME);
+                    image = c.getString(TAG_MENUMOBILEIMAGEURL);
                     menudescription = c.getString(TAG_MENUDESCRIPTION);
                     menuidvalue = c.getString(TAG_MENUID);
                     menuischild = c.getString(TAG_ISCHILD);
@@ -763,19 +763,19 @@ public class OZI_Data_Retrieve_Service extends Service {
                     fileName = fileName.replaceAll("\\s+", "");
                     fileName = fileName + i + ".ozi";
 
-                    MemoryCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(image, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(image, ImageLoader.getInstance().getDiskCache());
 
 
 
                     if (homeproduct == 0) {
-                        ozIdbSub.setNewProductDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
+                        ozIdbSub.setNewProductDetails(name, image, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
 
                     } else {
 
-                        String time = ozIdbSub.getHomeOldUpdateTime(nAme, menuidvalue);
+                        String time = ozIdbSub.getHomeOldUpdateTime(name, menuidvalue);
                         if (!time.equalsIgnoreCase(menuUpdateTime)) {
-                            ozIdbSub.updateNewProductDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
+                            ozIdbSub.updateNewProductDetails(name, image, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
 
                         }
 
@@ -787,7 +787,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     if(file.exists()){
 
                         file.delete();
-                        Uri uri = Uri.parse(iMage);
+                        Uri uri = Uri.parse(image);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
 
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
@@ -796,7 +796,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
                         mgr.enqueue(request);
                     } else{
-                        Uri uri = Uri.parse(iMage);
+                        Uri uri = Uri.parse(image);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                                 .setAllowedOverRoaming(false).setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN).setDestinationInExternalPublicDir(
@@ -838,21 +838,21 @@ public class OZI_Data_Retrieve_Service extends Service {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
                     productTranCodeproduct = c.getString(TAG_TRANCODEPRODUCT);
                     showPriceOnListproduct = c.getString(TAG_SHOWPRICEONLISTPRODUCT);
-                    rEgularproduct = c.getString(TAG_REGULARPRODUCT);
-                    nEwproduct = c.getString(TAG_NEWPRODUCT);
-                    cOdeproduct = c.getString(TAG_CODEPRODUCT);
-                    pRiceproduct = c.getString(TAG_PRICEPRODUCT);
-                    pRoductColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
-                    nAmeproduct = c.getString(TAG_NAMEPRODUCT);
-                    tRansIDproduct = c.getString(TAG_TRANSIDPRODUCT);
+                    regularproduct = c.getString(TAG_REGULARPRODUCT);
+                    newproduct = c.getString(TAG_NEWPRODUCT);
+                    codeproduct = c.getString(TAG_CODEPRODUCT);
+                    priceproduct = c.getString(TAG_PRICEPRODUCT);
+                    productColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
+                    nameproduct = c.getString(TAG_NAMEPRODUCT);
+                    transIDproduct = c.getString(TAG_TRANSIDPRODUCT);
                     updateTimeproduct = c.getString(TAG_UPDATEDATEPRODUCT);
-                    bEstproduct = c.getString(TAG_BESTPRODUCT);
+                    bestproduct = c.getString(TAG_BESTPRODUCT);
                     isLoginMandatoryAplyproduct = c.getString(TAG_ISLOGINMANDATORYPRODUCT);
-                    iMageproduct = c.getString(TAG_IMAGEPRODUCT);
+                    imageproduct = c.getString(TAG_IMAGEPRODUCT);
                     showInHomeproduct = c.getString(TAG_SHOWINHOMEPRODUCT);
                     productIDproduct = c.getString(TAG_PRODUCTIDPRODUCT);
                     categoryURLStringproduct = c.getString(TAG_CATEGORYPRODUCT);
-                    dIscountproduct = c.getString(TAG_DISCOUNTPRODUCT);
+                    discountproduct = c.getString(TAG_DISCOUNTPRODUCT);
                     nameURLStringproduct = c.getString(TAG_NAMEURLPRODUCT);
                     recommenedproduct = c.getString(TAG_RECOMMENDEDPRODUCT);
                     dealofmonthproduct = c.getString(TAG_DEALOFMONTHPRODUCT);
@@ -860,20 +860,20 @@ public class OZI_Data_Retrieve_Service extends Service {
                     String comboID = "combooffer" + productIDproduct;
                     comboID = comboID.replaceAll("\\s+", "");
                     comboID = comboID + i + ".ozi";
-                    MemoryCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getDiskCache());
 
-                    int catDetails = ozIdbSub.checkComboOfferDetails(cOdeproduct, nAmeproduct);
+                    int catDetails = ozIdbSub.checkComboOfferDetails(codeproduct, nameproduct);
 
                     if (catDetails == 0) {
-                        ozIdbSub.setcomboofferDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct, pRoductColorCodeproduct,
-                                iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct, rEgularproduct, nEwproduct, bEstproduct, recommenedproduct,
+                        ozIdbSub.setcomboofferDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct, productColorCodeproduct,
+                                imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct, regularproduct, newproduct, bestproduct, recommenedproduct,
                                 showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct,comboID);
                     } else {
-                        String oldUpdateTime = ozIdbSub.getComboOfferOldUpdateTime(cOdeproduct, nAmeproduct);
+                        String oldUpdateTime = ozIdbSub.getComboOfferOldUpdateTime(codeproduct, nameproduct);
                         if (!oldUpdateTime.equalsIgnoreCase(updateTimeproduct)) {
-                            ozIdbSub.updatecomboofferDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct, pRoductColorCodeproduct,
-                                    iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct, rEgularproduct, nEwproduct, bEstproduct, recommenedproduct,
+                            ozIdbSub.updatecomboofferDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct, productColorCodeproduct,
+                                    imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct, regularproduct, newproduct, bestproduct, recommenedproduct,
                                     showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct,comboID);
                         }
                     }
@@ -884,7 +884,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     if(file.exists()){
 
                         file.delete();
-                        Uri uri = Uri.parse(iMageproduct);
+                        Uri uri = Uri.parse(imageproduct);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
 
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
@@ -893,7 +893,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
                         mgr.enqueue(request);
                     } else{
-                        Uri uri = Uri.parse(iMageproduct);
+                        Uri uri = Uri.parse(imageproduct);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                                 .setAllowedOverRoaming(false).setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN).setDestinationInExternalPublicDir(
@@ -925,21 +925,21 @@ public class OZI_Data_Retrieve_Service extends Service {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
                     productTranCodeproduct = c.getString(TAG_TRANCODEPRODUCT);
                     showPriceOnListproduct = c.getString(TAG_SHOWPRICEONLISTPRODUCT);
-                    rEgularproduct = c.getString(TAG_REGULARPRODUCT);
-                    nEwproduct = c.getString(TAG_NEWPRODUCT);
-                    cOdeproduct = c.getString(TAG_CODEPRODUCT);
-                    pRiceproduct = c.getString(TAG_PRICEPRODUCT);
-                    pRoductColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
-                    nAmeproduct = c.getString(TAG_NAMEPRODUCT);
-                    tRansIDproduct = c.getString(TAG_TRANSIDPRODUCT);
+                    regularproduct = c.getString(TAG_REGULARPRODUCT);
+                    newproduct = c.getString(TAG_NEWPRODUCT);
+                    codeproduct = c.getString(TAG_CODEPRODUCT);
+                    priceproduct = c.getString(TAG_PRICEPRODUCT);
+                    productColorCodeproduct = c.getString(TAG_COLORCODEPRODUCT);
+                    nameproduct = c.getString(TAG_NAMEPRODUCT);
+                    transIDproduct = c.getString(TAG_TRANSIDPRODUCT);
                     updateTimeproduct = c.getString(TAG_UPDATEDATEPRODUCT);
-                    bEstproduct = c.getString(TAG_BESTPRODUCT);
+                    bestproduct = c.getString(TAG_BESTPRODUCT);
                     isLoginMandatoryAplyproduct = c.getString(TAG_ISLOGINMANDATORYPRODUCT);
-                    iMageproduct = c.getString(TAG_IMAGEPRODUCT);
+                    imageproduct = c.getString(TAG_IMAGEPRODUCT);
                     showInHomeproduct = c.getString(TAG_SHOWINHOMEPRODUCT);
                     productIDproduct = c.getString(TAG_PRODUCTIDPRODUCT);
                     categoryURLStringproduct = c.getString(TAG_CATEGORYPRODUCT);
-                    dIscountproduct = c.getString(TAG_DISCOUNTPRODUCT);
+                    discountproduct = c.getString(TAG_DISCOUNTPRODUCT);
                     nameURLStringproduct = c.getString(TAG_NAMEURLPRODUCT);
                     recommenedproduct = c.getString(TAG_RECOMMENDEDPRODUCT);
                     dealofmonthproduct = c.getString(TAG_DEALOFMONTHPRODUCT);
@@ -947,20 +947,20 @@ public class OZI_Data_Retrieve_Service extends Service {
                     String newArrivalID = "na" + productIDproduct;
                     newArrivalID = newArrivalID.replaceAll("\\s+", "");
                     newArrivalID = newArrivalID + i + ".ozi";
-                    MemoryCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMageproduct, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getDiskCache());
 
-                    int catDetails = ozIdbSub.checkNewArrivalDetails(cOdeproduct, nAmeproduct);
+                    int catDetails = ozIdbSub.checkNewArrivalDetails(codeproduct, nameproduct);
 
                     if (catDetails == 0) {
-                        ozIdbSub.setNewArrivalDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct, pRoductColorCodeproduct,
-                                iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct, rEgularproduct, nEwproduct, bEstproduct, recommenedproduct,
+                        ozIdbSub.setNewArrivalDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct, productColorCodeproduct,
+                                imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct, regularproduct, newproduct, bestproduct, recommenedproduct,
                                 showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct ,newArrivalID);
                     } else {
-                        String oldUpdateTime = ozIdbSub.getNewArrivalOldUpdateTime(cOdeproduct, nAmeproduct);
+                        String oldUpdateTime = ozIdbSub.getNewArrivalOldUpdateTime(codeproduct, nameproduct);
                         if (!oldUpdateTime.equalsIgnoreCase(updateTimeproduct)) {
-                            ozIdbSub.updateNewArrivalDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct, pRoductColorCodeproduct,
-                                    iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct, rEgularproduct, nEwproduct, bEstproduct, recommenedproduct,
+                            ozIdbSub.updateNewArrivalDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct, productColorCodeproduct,
+                                    imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct, regularproduct, newproduct, bestproduct, recommenedproduct,
                                     showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct, newArrivalID);
                         }
                     }
@@ -971,7 +971,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     if(file.exists()){
 
                         file.delete();
-                        Uri uri = Uri.parse(iMageproduct);
+                        Uri uri = Uri.parse(imageproduct);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
 
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
@@ -980,7 +980,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
                         mgr.enqueue(request);
                     } else{
-                        Uri uri = Uri.parse(iMageproduct);
+                        Uri uri = Uri.parse(imageproduct);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                                 .setAllowedOverRoaming(false).setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN).setDestinationInExternalPublicDir(
@@ -1011,19 +1011,19 @@ public class OZI_Data_Retrieve_Service extends Service {
             for (int i = 0; i < jsonArrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
-                    iMage = c.getString(TAG_BANNER_IMAGE);
+                    image = c.getString(TAG_BANNER_IMAGE);
                     updateBannerImageTime = c.getString(TAG_UPDATEDATEPRODUCT);
                     String bannerLinkType = c.getString("LinkType");
                     String bannerCategoryNameUrl = c.getString("CategoryNameUrl");
                     String bannerProductCode = c.getString("ProductCode");
 
-                    MemoryCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(iMage, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(image, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(image, ImageLoader.getInstance().getDiskCache());
 
-                    int catDetails = ozIdbSub.checkBannerImage(iMage);
+                    int catDetails = ozIdbSub.checkBannerImage(image);
 
                                 if(catDetails==0){
-                                    ozIdbSub.setBannerImage(iMage, updateBannerImageTime, bannerLinkType, bannerCategoryNameUrl, bannerProductCode);
+                                    ozIdbSub.setBannerImage(image, updateBannerImageTime, bannerLinkType, bannerCategoryNameUrl, bannerProductCode);
 
                     }
 
@@ -1056,33 +1056,33 @@ public class OZI_Data_Retrieve_Service extends Service {
                 try {
                     JSONObject c = jsonArrays[0].getJSONObject(i);
 
-                    vIdeoId = c.getString(TAG_VIDEOID);
-                    vIdeoGroupID = c.getString(TAG_VIDEOGROUPID);
-                    vIdeoGroupName = c.getString(TAG_VIDEOGROUPNAME);
+                    videoId = c.getString(TAG_VIDEOID);
+                    videoGroupID = c.getString(TAG_VIDEOGROUPID);
+                    videoGroupName = c.getString(TAG_VIDEOGROUPNAME);
                     String videoCategory = c.getString("VideoCategory");
-                    vIdeoName = c.getString(TAG_VIDEONAMEFROMDETAILS);
-                    vIdeoDescription = c.getString(TAG_VIDEODESCRIPTION);
-                    vIdeoImageURL = c.getString(TAG_VIDEOIMAGEURL);
-                    vIdeoLink = c.getString(TAG_VIDEOLINK);
-                    vIdeoisActive = c.getString(TAG_VIDEOISACTIVE);
-                    vIdeoPriority = c.getString(TAG_VIDEOPRIORITY);
-                    vIdeoUpdateTime = c.getString(TAG_VIDEOUPDATETIME);
-                    vIdeoLinkID = c.getString(TAG_VIDEOKEY);
-                    vIdeoOfflineLink = c.getString(TAG_VIDEOOFFLINELINK);
+                    videoName = c.getString(TAG_VIDEONAMEFROMDETAILS);
+                    videoDescription = c.getString(TAG_VIDEODESCRIPTION);
+                    videoImageURL = c.getString(TAG_VIDEOIMAGEURL);
+                    videoLink = c.getString(TAG_VIDEOLINK);
+                    videoIsActive = c.getString(TAG_VIDEOISACTIVE);
+                    videoPriority = c.getString(TAG_VIDEOPRIORITY);
+                    videoUpdateTime = c.getString(TAG_VIDEOUPDATETIME);
+                    videoLinkID = c.getString(TAG_VIDEOKEY);
+                    videoOfflineLink = c.getString(TAG_VIDEOOFFLINELINK);
                     String videoTagName = c.getString("TagName");
 
 
-                        String imgID = "vid" + vIdeoGroupID + vIdeoId;
+                        String imgID = "vid" + videoGroupID + videoId;
                         imgID = imgID.replaceAll("\\s+", "");
                         imgID = imgID + i + ".ozi";
 
-                    MemoryCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getDiskCache());
 
-                        int videodetail = ozIdbSub.checksumvideodetails(vIdeoName, vIdeoId);
+                        int videodetail = ozIdbSub.checksumvideodetails(videoName, videoId);
 
                         if(videodetail==0){
-                            ozIdbSub.setVideoDetails(vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID, vIdeoOfflineLink, vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, imgID, videoTagName, videoCategory);
+                            ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoOfflineLink, videoIsActive, videoPriority, videoUpdateTime, imgID, videoTagName, videoCategory);
 
                         }
                     directoryPath = Environment.getExternalStorageDirectory() + File.separator + "Android/data" + File.separator + getPackageName() + File.separator + "files/Images/Videos" + File.separator + imgID;
@@ -1090,7 +1090,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     if(file.exists()){
 
                         file.delete();
-                        Uri uri = Uri.parse(vIdeoImageURL);
+                        Uri uri = Uri.parse(videoImageURL);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
 
 
@@ -1100,7 +1100,7 @@ public class OZI_Data_Retrieve_Service extends Service {
 
                         mgr.enqueue(request);
                     } else{
-                        Uri uri = Uri.parse(vIdeoImageURL);
+                        Uri uri = Uri.parse(videoImageURL);
                         DownloadManager.Request request = new DownloadManager.Request(uri);
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                                 .setAllowedOverRoaming(false).setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN).setDestinationInExternalPublicDir(
