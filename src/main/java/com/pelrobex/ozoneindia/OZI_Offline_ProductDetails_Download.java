@@ -71,7 +71,7 @@ public class OZI_Offline_ProductDetails_Download extends Service {
     public String categoryURLString, nameURLString, productID, productName, smalldescriptionvalue, productNameURLString, productCode, productColorCode,
             vendorName, webPrice, discountPrice, discountPer, discountType, bestSelling, availableForOrder, showPrice, onlineOnly, unitShortName,
             productShortDescription, productListDescription, regularProduct, newProduct, totalReview, totalRating,
-            avgRating, tRansID, iMageURL, fileName, directoryPath, menuidvalue;
+            avgRating, transID, imageURL, fileName, directoryPath, menuidvalue;
     public String attributeName_First;
     public String attributeName_Second;
 
@@ -340,17 +340,17 @@ public class OZI_Offline_ProductDetails_Download extends Service {
 
                         // This runs right after the task starts, not after it finishes, so the
                         // saved category only records the last reply received.
-                        SharedPreferences.Editor eDitor = pref.edit();
+                        SharedPreferences.Editor editor = pref.edit();
 
-                        eDitor.putString("pdcategoryurldownload", categoryURL);
-                        eDitor.putString("pdmenuIDdownload", menuID);
-                        eDitor.apply();
+                        editor.putString("pdcategoryurldownload", categoryURL);
+                        editor.putString("pdmenuIDdownload", menuID);
+                        editor.apply();
                     } else {
-                        SharedPreferences.Editor eDitor = pref.edit();
+                        SharedPreferences.Editor editor = pref.edit();
 
-                        eDitor.putString("pdcategoryurldownload", categoryURL);
-                        eDitor.putString("pdmenuIDdownload", menuID);
-                        eDitor.apply();
+                        editor.putString("pdcategoryurldownload", categoryURL);
+                        editor.putString("pdmenuIDdownload", menuID);
+                        editor.apply();
 
                         // When the reply does not report success, the category is still marked
                         // ready and given today's date, the same as after a successful parse.
@@ -402,7 +402,7 @@ public class OZI_Offline_ProductDetails_Download extends Service {
                     // tasks for different categories running at once could overwrite each other's
                     // values.
                     productID = object.getString(TAG_PRODUCTDETAILSID);
-                    tRansID = object.getString(TAG_PRODUCT_TRANSID);
+                    transID = object.getString(TAG_PRODUCT_TRANSID);
                     categoryURLString = object.getString(TAG_CATEGORY);
                     productName = object.getString(TAG_PRODUCTDETAILSNAME);
                     smalldescriptionvalue = object.getString(TAG_PRODUCTDETAILS_SMALLDESCRIPTION);
@@ -451,13 +451,13 @@ public class OZI_Offline_ProductDetails_Download extends Service {
 
                         JSONObject date_for = pImgdetails.getJSONObject(i);
 
-                        iMageURL = date_for.getString(TAG_IMAGEURL);
+                        imageURL = date_for.getString(TAG_IMAGEURL);
 
                         // An image row is keyed by product ID and URL, so a URL already stored for
                         // that product is not stored again.
-                        if (ozIdbSub.checkProductImageDetailsCount(productID, iMageURL) == 0) {
+                        if (ozIdbSub.checkProductImageDetailsCount(productID, imageURL) == 0) {
                             //Start Storing The Image Details to Database
-                            ozIdbSub.setImageDetails(productID, iMageURL, fileName);
+                            ozIdbSub.setImageDetails(productID, imageURL, fileName);
 
                         }
                     }

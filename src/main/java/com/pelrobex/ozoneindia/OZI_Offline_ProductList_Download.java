@@ -42,7 +42,7 @@ public class OZI_Offline_ProductList_Download extends Service{
     public OZIdbSub ozIdbSub;
 
     public DownloadManager mgr;
-    public String filepath, directoryPath, fileName, iMage, productID, nAme, nameURL, cOde, tRansID, tRanCode, pRoductColorCode, pRice, dIscount, rEgular, nEw, bEst, rEcommended, sHowInHome,
+    public String filepath, directoryPath, fileName, image, productID, name, nameURL, code, transID, tranCode, productColorCode, price, discount, regular, newItem, best, recommended, showInHome,
             updateTime, showPriceOnList, isLoginMandatoryAply, dealOfMonth,casevalue,menuidvalue, categoryURL,customerID,cityidmargin,checkedvalue;
     public int pdetailscount=1,checkingvalue=1;
     public String datevalue, monthvalue, yearvalue,currentdate;
@@ -281,22 +281,22 @@ public class OZI_Offline_ProductList_Download extends Service{
                     JSONObject jsonObject = src[0].getJSONObject(j);
 
                     productID= jsonObject.getString(TAG_PRODUCTID);
-                    tRansID= jsonObject.getString(TAG_TRANSID);
-                    nAme= jsonObject.getString(TAG_NAME);
+                    transID= jsonObject.getString(TAG_TRANSID);
+                    name= jsonObject.getString(TAG_NAME);
                     nameURL= jsonObject.getString(TAG_NAMEURL);
-                    cOde= jsonObject.getString(TAG_CODE);
-                    tRanCode= jsonObject.getString(TAG_TRANCODE);
-                    pRoductColorCode= jsonObject.getString(TAG_COLORCODE);
-                    iMage= jsonObject.getString(TAG_IMAGE);
-                    pRice= jsonObject.getString(TAG_PRICE);
-                    dIscount= jsonObject.getString(TAG_DISCOUNT);
+                    code= jsonObject.getString(TAG_CODE);
+                    tranCode= jsonObject.getString(TAG_TRANCODE);
+                    productColorCode= jsonObject.getString(TAG_COLORCODE);
+                    image= jsonObject.getString(TAG_IMAGE);
+                    price= jsonObject.getString(TAG_PRICE);
+                    discount= jsonObject.getString(TAG_DISCOUNT);
                     categoryURL= jsonObject.getString(TAG_CATEGORY);
                     dealOfMonth= jsonObject.getString(TAG_DEALOFMONTH);
-                    rEgular= jsonObject.getString(TAG_REGULAR);
-                    nEw= jsonObject.getString(TAG_NEW);
-                    bEst= jsonObject.getString(TAG_BEST);
-                    rEcommended= jsonObject.getString(TAG_RECOMMENDED);
-                    sHowInHome= jsonObject.getString(TAG_SHOWINHOME);
+                    regular= jsonObject.getString(TAG_REGULAR);
+                    newItem= jsonObject.getString(TAG_NEW);
+                    best= jsonObject.getString(TAG_BEST);
+                    recommended= jsonObject.getString(TAG_RECOMMENDED);
+                    showInHome= jsonObject.getString(TAG_SHOWINHOME);
                     isLoginMandatoryAply= jsonObject.getString(TAG_ISLOGINMANDATORY);
                     showPriceOnList= jsonObject.getString(TAG_SHOWPRICEONLIST);
                     updateTime= jsonObject.getString(TAG_UPDATEDATE);
@@ -307,8 +307,8 @@ public class OZI_Offline_ProductList_Download extends Service{
                     fileName = fileName.replaceAll("\\s+","");
 
                     //Adding product details to table
-                    if (ozIdbSub.checkProductDetailsExists(cOde, productID) == 0) {
-                        ozIdbSub.setProductDetails(productID, tRansID, nAme,nameURL, cOde, tRanCode, pRoductColorCode, iMage, pRice, dIscount, categoryURL,dealOfMonth, rEgular, nEw, bEst,rEcommended,sHowInHome,isLoginMandatoryAply,showPriceOnList,updateTime,checkedvalue,caseCategory,menuID,fileName);
+                    if (ozIdbSub.checkProductDetailsExists(code, productID) == 0) {
+                        ozIdbSub.setProductDetails(productID, transID, name,nameURL, code, tranCode, productColorCode, image, price, discount, categoryURL,dealOfMonth, regular, newItem, best,recommended,showInHome,isLoginMandatoryAply,showPriceOnList,updateTime,checkedvalue,caseCategory,menuID,fileName);
                     }
 
                     directoryPath =Environment.getExternalStorageDirectory() + File.separator +"Android/data" +File.separator+ getPackageName() +File.separator+"files/Images/ProductListing"+File.separator+ fileName;
@@ -317,7 +317,7 @@ public class OZI_Offline_ProductList_Download extends Service{
                     File listingDir = new File(Environment.getExternalStorageDirectory() + File.separator +"Android/data" +File.separator+ getPackageName() +File.separator+"files/Images/ProductListing");
                     if (!sourceImageFile.exists() && isInsideFolder(listingDir, sourceImageFile)) {
                         mgr = (DownloadManager) OZI_Offline_ProductList_Download.this.getSystemService(Context.DOWNLOAD_SERVICE);
-                        Uri downloadUri = Uri.parse(iMage);
+                        Uri downloadUri = Uri.parse(image);
                         DownloadManager.Request request = new DownloadManager.Request(downloadUri);
                         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE)
                                 .setAllowedOverRoaming(false).setDestinationInExternalPublicDir(filepath+"/Images/ProductListing",fileName);

@@ -28,7 +28,7 @@ public class OZI_Offline_Product_Image_Download extends Service{
 
     public OZIdbSub ozIdbSub;
 
-    public String iMage,sfileName;
+    public String image,sfileName;
     public String filepath, directoryPath;
 
     public downloadImagesAsyncTask diat;
@@ -91,21 +91,21 @@ public class OZI_Offline_Product_Image_Download extends Service{
         if(pfscount>0){
             ArrayList<D_ImageDetails> imageDetail = ozIdbSub.getImageURL();
             for (D_ImageDetails totalimagedetails : imageDetail){
-                sfileName = totalimagedetails.getImagePath(); iMage = totalimagedetails.getImageurl();
+                sfileName = totalimagedetails.getImagePath(); image = totalimagedetails.getImageurl();
 
                 filepath= "Android/data" +File.separator+ this.getPackageName() +File.separator+ "files";
                 directoryPath =Environment.getExternalStorageDirectory() + File.separator + "/Android/data/"+getPackageName()+"/files/Images/ProductDetails"+File.separator+ sfileName;
 
                 File sourceImageFile = new File(directoryPath);
                 if (sourceImageFile.exists()) {
-                    ozIdbSub.updateImageDownloadURL(iMage);
+                    ozIdbSub.updateImageDownloadURL(image);
 
                     SharedPreferences.Editor editor = pref.edit();
-                    editor.putString("pdimagedownload", iMage);
+                    editor.putString("pdimagedownload", image);
                     editor.putString("pdfileDownload", sfileName);
                     editor.apply();
                 }else if (isInsideFolder(new File(Environment.getExternalStorageDirectory() + File.separator + "/Android/data/"+getPackageName()+"/files/Images/ProductDetails"), sourceImageFile)) {
-                    diat=new downloadImagesAsyncTask(sfileName,iMage); diat.execute();
+                    diat=new downloadImagesAsyncTask(sfileName,image); diat.execute();
                 }
             }
         }else {

@@ -27,7 +27,7 @@ public class OZI_Offline_Sub_Image_Download extends Service{
 
     public OZIdbSub ozIdbSub;
 
-    public String iMage,sfileName;
+    public String image,sfileName;
     public String filepath, directoryPath;
 
     public downloadImagesAsyncTask diat;
@@ -58,7 +58,7 @@ public class OZI_Offline_Sub_Image_Download extends Service{
         // Only rows not yet marked come back, so a restart goes on where the last run stopped.
         ArrayList<NewSubMenuDetails> imageDetail = ozIdbSub.getSubImageDetails();
         for (NewSubMenuDetails subimagedetails : imageDetail){
-            sfileName = subimagedetails.getFileName(); iMage = subimagedetails.getImage();
+            sfileName = subimagedetails.getFileName(); image = subimagedetails.getImage();
 
             filepath= "Android/data" +File.separator+ this.getPackageName() +File.separator+ "files";
             directoryPath =Environment.getExternalStorageDirectory() + File.separator + "/Android/data/"+getPackageName()+"/files/Images/SubListing"+File.separator+ sfileName;
@@ -68,11 +68,11 @@ public class OZI_Offline_Sub_Image_Download extends Service{
                 ozIdbSub.updateSubImageDownload(sfileName);
 
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString("subimagedownload", iMage);
+                editor.putString("subimagedownload", image);
                 editor.putString("subfileDownload", sfileName);
                 editor.apply();
             }else {
-                diat=new downloadImagesAsyncTask(sfileName,iMage); diat.execute();
+                diat=new downloadImagesAsyncTask(sfileName,image); diat.execute();
             }
         }
         stopSelf();

@@ -32,7 +32,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
     public static View rootView;
     public ProgressBar progressBar;
     public int checkingvalue;
-    public String fontPath, pRice, dIscount, rEgular, pRoductColorCode, nAme, iMage, rEcommended, dealOfMonth, nEw, showPriceOnList, productID, nameURL, casevalue, menuidvalue, bEst, cityidmargin, cOde, categoryURL, categoryURLTemp, tRanCode, isLoginMandatoryAply, categoryMenuID, sHowInHome, tRansID, imageURLTemp, fileName;
+    public String fontPath, price, discount, regular, productColorCode, name, image, recommended, dealOfMonth, newItem, showPriceOnList, productID, nameURL, casevalue, menuidvalue, best, cityidmargin, code, categoryURL, categoryURLTemp, tranCode, isLoginMandatoryAply, categoryMenuID, showInHome, transID, imageURLTemp, fileName;
     public int totalData, retrystatus;
     public JSONArray details = null;
     public Typeface tf;
