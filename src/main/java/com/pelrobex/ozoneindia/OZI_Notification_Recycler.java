@@ -36,7 +36,7 @@ public class OZI_Notification_Recycler extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences pref = this.getSharedPreferences("MyPref", this.MODE_PRIVATE);
+        SharedPreferences pref = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("fromLogin", 0);
         editor.apply();

@@ -125,7 +125,7 @@ public class OZI_Offline_ProductList_Download extends Service{
 
         final Calendar c = Calendar.getInstance(); datevalue = "" + c.get(Calendar.DAY_OF_MONTH); monthvalue = "" + (c.get(Calendar.MONTH) + 1); yearvalue = "" + c.get(Calendar.YEAR); currentdate = yearvalue + "-" + monthvalue + "-" + datevalue;
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE); mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI); mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
         filepath= "Android/data" +File.separator+ this.getPackageName() +File.separator+ "files";

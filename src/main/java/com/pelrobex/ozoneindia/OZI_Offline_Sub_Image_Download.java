@@ -43,7 +43,7 @@ public class OZI_Offline_Sub_Image_Download extends Service{
 
         ozIdbSub= OZIdbSub.getHelper(this);
 
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         getOfflineImagesForSubMenu();
 

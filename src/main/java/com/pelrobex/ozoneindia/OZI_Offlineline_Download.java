@@ -65,7 +65,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
     private void alertOpen() {
         //Scope = fromLogin
         //Values = 405
-        SharedPreferences pref = this.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = this.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         // Written with apply, so the value reaches memory at once and disk later; the started
         // activity reads it from the same "MyPref" file.
@@ -338,7 +338,7 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
         super.onBackPressed();
         //Scope = fromLogin
         //Values = 0
-        SharedPreferences pref = this.getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = this.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("fromLogin", 0);
         editor.apply();
@@ -374,9 +374,8 @@ public class OZI_Offlineline_Download extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        // Mode 0 is MODE_PRIVATE; this is the same "MyPref" file that alertOpen and onBackPressed
-        // write.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        // This is the same "MyPref" file that alertOpen and onBackPressed write.
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         ozIdb = new OZIDbMain(this);
         ozIdbSub = new OZIdbSub(this);
         customerID = ozIdbSub.getCustID();
