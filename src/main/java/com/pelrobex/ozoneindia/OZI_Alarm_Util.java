@@ -18,17 +18,17 @@ public class OZI_Alarm_Util {
 
 	/**
 	 * Request codes 12340 and 12341 must match those used in setalarm, or cancel will not find the
-	 * pending intents. The value 268435456 is 0x10000000.
+	 * pending intents.
 	 */
 	public static void cancelsetalarm(Context context) {
 
 		AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent alarm1 = new Intent(context, OZI_AlarmAlertBroadcastReciever.class);
-		PendingIntent pullalaram = PendingIntent.getBroadcast(context, 12340, alarm1, 268435456);
+		PendingIntent pullalaram = PendingIntent.getBroadcast(context, 12340, alarm1, PendingIntent.FLAG_CANCEL_CURRENT);
 		alarmManager1.cancel(pullalaram);
 		AlarmManager alarmManagerDownload = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent alarm2 = new Intent(context, OZI_AlarmAlertBroadcastReciever.class);
-		PendingIntent downloadalaram = PendingIntent.getBroadcast(context, 12341, alarm2, 268435456);
+		PendingIntent downloadalaram = PendingIntent.getBroadcast(context, 12341, alarm2, PendingIntent.FLAG_CANCEL_CURRENT);
 		alarmManagerDownload.cancel(downloadalaram);
 
 	}

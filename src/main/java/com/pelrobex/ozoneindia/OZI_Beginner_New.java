@@ -169,7 +169,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
     }
 
     private void checkfilepermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 openApp();
@@ -829,9 +829,9 @@ public class OZI_Beginner_New extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 1 is REQUEST_EXTERNAL_STORAGE, used when the settings screen is opened. On return
+        // REQUEST_EXTERNAL_STORAGE is used when the settings screen is opened. On return
         // the activity restarts itself so the permission check runs again.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_EXTERNAL_STORAGE) {
             startActivity(new Intent(this, OZI_Beginner_New.class));
             finish();
         }

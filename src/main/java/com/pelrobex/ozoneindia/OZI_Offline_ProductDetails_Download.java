@@ -112,9 +112,8 @@ public class OZI_Offline_ProductDetails_Download extends Service {
 
         setTags();
 
-        // Mode 0 is MODE_PRIVATE. The last category URL and menu ID handled are kept here under
-        // the pd...download keys.
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0);
+        // The last category URL and menu ID handled are kept here under the pd...download keys.
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         //DownloadManager - Initialize
         mgr = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
@@ -146,10 +145,10 @@ public class OZI_Offline_ProductDetails_Download extends Service {
         mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         mobile = connManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE));
-        // SIM state 0 is TelephonyManager.SIM_STATE_UNKNOWN. In that case only Wi-Fi counts;
+        // With an unknown SIM state only Wi-Fi counts;
         // otherwise Wi-Fi or mobile data is enough to go on. If neither is connected, nothing is
         // fetched and the service stays running.
-        if (telephonyManager.getSimState() == 0){
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN){
             if (mWifi.isConnected()) {
                 new checkInternet().execute();
             }
