@@ -6,7 +6,7 @@ package com.pelrobex.others;
  * compare their text. A null flag must be handled before calling equals on it.
  */
 public class ComboOfferDetails {
-    public String productID = null, productTransID = null, productName = null, nameURL = null, pcOde = null, tranCode = null,colorCode=null;
+    public String productID = null, productTransID = null, productName = null, nameURL = null, productCode = null, tranCode = null,colorCode=null;
     public String productImage = null, webprice = null, discountprice = null, categoryURL = null,dealofmonth = null,regular = null, newitem = null, best = null, recommendeditem = null,showinhome=null,isLoginMandatory=null,showPriceOnListing =null,updateTime = null;
     /**
      * Set through the last constructor argument or setCofileName.
@@ -49,8 +49,8 @@ public class ComboOfferDetails {
         return newitem;
     }
 
-    public String getPcOde() {
-        return pcOde;
+    public String getProductCode() {
+        return productCode;
     }
 
     public String getProductID() {
@@ -133,8 +133,8 @@ public class ComboOfferDetails {
         this.newitem = newitem;
     }
 
-    public void setPcOde(String pcOde) {
-        this.pcOde = pcOde;
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
     }
 
     public void setProductID(String productID) {
@@ -186,12 +186,12 @@ public class ComboOfferDetails {
      * order. Because every argument is a String, a shifted argument compiles silently and puts the
      * value in the wrong field. Check the order against this signature whenever a field is added.
      */
-    public ComboOfferDetails(String productID, String productTransID, String productName, String nameURL, String pcOde, String tranCode, String colorCode, String productImage, String webprice, String discountprice, String categoryURL, String dealofmonth, String regular, String newitem, String best, String recommendeditem, String showinhome, String isLoginMandatory, String showPriceOnListing, String updateTime,String cofileName) {
+    public ComboOfferDetails(String productID, String productTransID, String productName, String nameURL, String productCode, String tranCode, String colorCode, String productImage, String webprice, String discountprice, String categoryURL, String dealofmonth, String regular, String newitem, String best, String recommendeditem, String showinhome, String isLoginMandatory, String showPriceOnListing, String updateTime,String cofileName) {
         this.productID = productID;
         this.productTransID = productTransID;
         this.productName = productName;
         this.nameURL=nameURL;
-        this.pcOde = pcOde;
+        this.productCode = productCode;
         this.tranCode = tranCode;
         this.colorCode = colorCode;
         this.productImage = productImage;

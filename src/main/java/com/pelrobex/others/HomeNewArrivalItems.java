@@ -17,7 +17,7 @@ public class HomeNewArrivalItems implements Parcelable {
         dest.writeString(this.productTransID);
         dest.writeString(this.productName);
         dest.writeString(this.nameURL);
-        dest.writeString(this.pcOde);
+        dest.writeString(this.productCode);
         dest.writeString(this.tranCode);
         dest.writeString(this.colorCode);
         dest.writeString(this.productImage);
@@ -44,7 +44,7 @@ public class HomeNewArrivalItems implements Parcelable {
      * or null round-trips unchanged.
      */
     public String productID, productTransID, productName, nameURL,
-            pcOde, tranCode, colorCode, productImage,
+            productCode, tranCode, colorCode, productImage,
             webprice, discountprice, categoryURL, dealofmonth, regular, newitem, best,
             recommendeditem, showinhome, isLoginMandatory, showPriceOnListing, updateTime, nafilename;
 
@@ -69,7 +69,7 @@ public class HomeNewArrivalItems implements Parcelable {
         this.productTransID = in.readString();
         this.productName = in.readString();
         this.nameURL = in.readString();
-        this.pcOde = in.readString();
+        this.productCode = in.readString();
         this.tranCode = in.readString();
         this.colorCode = in.readString();
         this.productImage = in.readString();

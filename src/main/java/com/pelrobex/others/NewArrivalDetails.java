@@ -13,7 +13,7 @@ public class NewArrivalDetails {
     public String productTransID = null;
     public String productName = null;
     public String nameURL = null;
-    public String pcOde = null;
+    public String productCode = null;
     public String tranCode = null;
     public String colorCode = null;
     public String productImage = null;
@@ -41,12 +41,12 @@ public class NewArrivalDetails {
      * parsed, trimmed or checked, and null arguments are stored as null, so every getter may
      * return null. The null initializers above are always overwritten by this constructor.
      */
-    public NewArrivalDetails(String productID, String productTransID, String productName, String nameURL, String pcOde, String tranCode, String colorCode, String productImage, String webprice, String discountprice, String categoryURL, String dealofmonth, String regular, String newitem, String best, String recommendeditem, String showinhome, String isLoginMandatory, String showPriceOnListing, String updateTime, String nafileName) {
+    public NewArrivalDetails(String productID, String productTransID, String productName, String nameURL, String productCode, String tranCode, String colorCode, String productImage, String webprice, String discountprice, String categoryURL, String dealofmonth, String regular, String newitem, String best, String recommendeditem, String showinhome, String isLoginMandatory, String showPriceOnListing, String updateTime, String nafileName) {
         this.productID = productID;
         this.productTransID = productTransID;
         this.productName = productName;
         this.nameURL = nameURL;
-        this.pcOde = pcOde;
+        this.productCode = productCode;
         this.tranCode = tranCode;
         this.colorCode = colorCode;
         this.productImage = productImage;
@@ -101,8 +101,8 @@ public class NewArrivalDetails {
         return newitem;
     }
 
-    public String getPcOde() {
-        return pcOde;
+    public String getProductCode() {
+        return productCode;
     }
 
     public String getProductID() {
@@ -185,8 +185,8 @@ public class NewArrivalDetails {
         this.newitem = newitem;
     }
 
-    public void setPcOde(String pcOde) {
-        this.pcOde = pcOde;
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
     }
 
     public void setProductID(String productID) {

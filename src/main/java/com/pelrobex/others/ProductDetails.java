@@ -12,7 +12,7 @@ public class ProductDetails {
 	public String productTransID = null;
 	public String productName = null;
 	public String nameURL = null;
-	public String pcOde = null;
+	public String productCode = null;
 	public String tranCode = null;
 	public String colorCode = null;
 	public String productImage = null;
@@ -38,7 +38,7 @@ public class ProductDetails {
 	 * fields, so callers must follow this exact order.
 	 */
 	public ProductDetails(String productID, String productTransID,
-			String productName, String nameURL, String pcOde, String tranCode,
+			String productName, String nameURL, String productCode, String tranCode,
 			String colorCode, String productImage, String webprice,
 			String discountprice, String categoryURL, String dealofmonth,
 			String regular, String newitem, String best,
@@ -51,7 +51,7 @@ public class ProductDetails {
 		this.productTransID = productTransID;
 		this.productName = productName;
 		this.nameURL = nameURL;
-		this.pcOde = pcOde;
+		this.productCode = productCode;
 		this.tranCode = tranCode;
 		this.colorCode = colorCode;
 		this.productImage = productImage;
@@ -101,10 +101,10 @@ public class ProductDetails {
 		return nameURL;
 	}
 	/**
-	 * @return the pcOde
+	 * @return the productCode
 	 */
-	public String getPcOde() {
-		return pcOde;
+	public String getProductCode() {
+		return productCode;
 	}
 	/**
 	 * @return the tranCode
@@ -236,10 +236,10 @@ public class ProductDetails {
 		this.nameURL = nameURL;
 	}
 	/**
-	 * @param pcOde the pcOde to set
+	 * @param productCode the productCode to set
 	 */
-	public void setPcOde(String pcOde) {
-		this.pcOde = pcOde;
+	public void setProductCode(String productCode) {
+		this.productCode = productCode;
 	}
 	/**
 	 * @param tranCode the tranCode to set

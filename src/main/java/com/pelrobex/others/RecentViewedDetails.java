@@ -7,7 +7,7 @@ package com.pelrobex.others;
 public class RecentViewedDetails {
     public String productName = null;
     public String productImage = null;
-    public String pcOde = null;
+    public String productCode = null;
     public String webprice = null;
     public String discountprice = null;
     public String productID = null;
@@ -20,16 +20,16 @@ public class RecentViewedDetails {
     public String transCode = null;
 
     /**
-     * The argument order differs from the field order: productTransID comes third, before pcOde.
+     * The argument order differs from the field order: productTransID comes third, before productCode.
      * Callers must pass values in this order, because swapping two strings still compiles and
      * would quietly store the wrong values.
      */
-    public RecentViewedDetails(String productName, String productImage, String productTransID, String pcOde, String webprice, String discountprice, String productID, String isLoginMandatory, String fromLoginDetails, String fromHomeDetails, String categoryURL, String nameURL, String transCode)
+    public RecentViewedDetails(String productName, String productImage, String productTransID, String productCode, String webprice, String discountprice, String productID, String isLoginMandatory, String fromLoginDetails, String fromHomeDetails, String categoryURL, String nameURL, String transCode)
     {
         this.productName = productName;
         this.productImage = productImage;
         this.productTransID = productTransID;
-        this.pcOde = pcOde;
+        this.productCode = productCode;
         // Both prices are kept as text exactly as passed in, so any arithmetic or formatting must
         // parse them first and must cope with null or non-numeric values.
         this.webprice = webprice;
@@ -70,8 +70,8 @@ public class RecentViewedDetails {
         return nameURL;
     }
 
-    public String getPcOde() {
-        return pcOde;
+    public String getProductCode() {
+        return productCode;
     }
 
     public String getProductID() {
@@ -122,8 +122,8 @@ public class RecentViewedDetails {
         this.nameURL = nameURL;
     }
 
-    public void setPcOde(String pcOde) {
-        this.pcOde = pcOde;
+    public void setProductCode(String productCode) {
+        this.productCode = productCode;
     }
 
     public void setProductID(String productID) {

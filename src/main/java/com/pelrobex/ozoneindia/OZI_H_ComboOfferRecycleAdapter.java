@@ -97,7 +97,7 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
         holder.bothimageandtextLayout.setSelected(selected == position);
 
         final int finalPosition = position;
-        // getProductImage, getProductName, getUpdateTime and getPcOde are dereferenced here. A
+        // getProductImage, getProductName, getUpdateTime and getProductCode are dereferenced here. A
         // null in any of them throws during binding.
         tempURL = comboOfferListDetails.get(position).getProductImage().toString();
         // The context is replaced with the view's own context on each bind. The click handler
@@ -113,7 +113,7 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
 
         updateTime = comboOfferListDetails.get(position).getUpdateTime().toString();
 
-        oldupdateTime = ozIdbSub.getComboOfferOldUpdateTime(comboOfferListDetails.get(position).getPcOde().toString(),comboOfferListDetails.get(position).getProductName().toString());
+        oldupdateTime = ozIdbSub.getComboOfferOldUpdateTime(comboOfferListDetails.get(position).getProductCode().toString(),comboOfferListDetails.get(position).getProductName().toString());
 
 
         // With no disk cache and no memory cache, the image is fetched again each time a row is
@@ -149,7 +149,7 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
                 final String isLoginMandatory = comboOfferListDetails.get(finalPosition).getIsLoginMandatory();
                 final String productName = comboOfferListDetails.get(finalPosition).getProductName();
                 final String imageName = comboOfferListDetails.get(finalPosition).getProductImage();
-                final String productCode = comboOfferListDetails.get(finalPosition).getPcOde();
+                final String productCode = comboOfferListDetails.get(finalPosition).getProductCode();
                 String productID=comboOfferListDetails.get(finalPosition).getProductID();
                 String productTransID=comboOfferListDetails.get(finalPosition).getProductTransID();
                 String categoryURL=comboOfferListDetails.get(finalPosition).getCategoryURL();

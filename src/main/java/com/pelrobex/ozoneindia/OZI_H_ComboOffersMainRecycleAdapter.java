@@ -99,7 +99,7 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
         ComboOfferDetails current = comboOfferListDetails.get(position);
 
         updateTime = comboOfferListDetails.get(position).getUpdateTime().toString();
-        oldupdateTime = ozIdbSub.getComboOfferOldUpdateTime(comboOfferListDetails.get(position).getPcOde().toString(),comboOfferListDetails.get(position).getProductName().toString());
+        oldupdateTime = ozIdbSub.getComboOfferOldUpdateTime(comboOfferListDetails.get(position).getProductCode().toString(),comboOfferListDetails.get(position).getProductName().toString());
 
         // Prefer the locally cached image if it has already been downloaded
          directoryPath = Environment.getExternalStorageDirectory()
@@ -149,7 +149,7 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
                 final String isLoginMandatory = comboOfferListDetails.get(finalPosition).getIsLoginMandatory();
                 final String productName = comboOfferListDetails.get(finalPosition).getProductName();
                 final String imageName = comboOfferListDetails.get(finalPosition).getProductImage();
-                final String productCode = comboOfferListDetails.get(finalPosition).getPcOde();
+                final String productCode = comboOfferListDetails.get(finalPosition).getProductCode();
                 String productID=comboOfferListDetails.get(finalPosition).getProductID();
                 String productTransID=comboOfferListDetails.get(finalPosition).getProductTransID();
                 String categoryURL=comboOfferListDetails.get(finalPosition).getCategoryURL();

@@ -96,9 +96,9 @@ public class OZI_H_NewArrivalsMainRecycleAdapter extends RecyclerView.Adapter<OZ
         NewArrivalDetails current = newArrivalsListDetails.get(position);
 
         // The update times are only stored in fields here and not used by this class.
-        // getUpdateTime, getPcOde and getProductName must be non-null, or toString throws.
+        // getUpdateTime, getProductCode and getProductName must be non-null, or toString throws.
         updateTime = newArrivalsListDetails.get(position).getUpdateTime().toString();
-        oldupdateTime = ozIdbSub.getNewArrivalOldUpdateTime(newArrivalsListDetails.get(position).getPcOde().toString(),newArrivalsListDetails.get(position).getProductName().toString());
+        oldupdateTime = ozIdbSub.getNewArrivalOldUpdateTime(newArrivalsListDetails.get(position).getProductCode().toString(),newArrivalsListDetails.get(position).getProductName().toString());
 
         // Prefer the locally cached image if it has already been downloaded
         directoryPath = Environment.getExternalStorageDirectory()
@@ -150,7 +150,7 @@ public class OZI_H_NewArrivalsMainRecycleAdapter extends RecyclerView.Adapter<OZ
                 final String isLoginMandatory = newArrivalsListDetails.get(finalPosition).getIsLoginMandatory();
                 final String productName = newArrivalsListDetails.get(finalPosition).getProductName();
                 final String imageName = newArrivalsListDetails.get(finalPosition).getProductImage();
-                final String productCode = newArrivalsListDetails.get(finalPosition).getPcOde();
+                final String productCode = newArrivalsListDetails.get(finalPosition).getProductCode();
                 String productID=newArrivalsListDetails.get(finalPosition).getProductID();
                 String productTransID=newArrivalsListDetails.get(finalPosition).getProductTransID();
                 String categoryURL=newArrivalsListDetails.get(finalPosition).getCategoryURL();

@@ -122,7 +122,7 @@ public class OZI_H_NewArrivalsRecycleAdapter extends RecyclerView.Adapter<OZI_H_
 
         // The stored time is read by product code and name. The result is kept only in a field
         // that the next bind overwrites.
-        oldupdateTime = ozIdbSub.getNewArrivalOldUpdateTime(newArrivalsListDetails.get(finalPosition).getPcOde().toString(),newArrivalsListDetails.get(finalPosition).getProductName().toString());
+        oldupdateTime = ozIdbSub.getNewArrivalOldUpdateTime(newArrivalsListDetails.get(finalPosition).getProductCode().toString(),newArrivalsListDetails.get(finalPosition).getProductName().toString());
 
         // Glide's disk and memory caches are both skipped. Every bind fetches the image again, and
         // a placeholder shows until it arrives.
@@ -150,7 +150,7 @@ public class OZI_H_NewArrivalsRecycleAdapter extends RecyclerView.Adapter<OZI_H_
 
                 String lalst = newArrivalsListDetails.get(finalPosition).getIsLoginMandatory();
                 String lastnm = newArrivalsListDetails.get(finalPosition).getProductName();
-                String lastpc = newArrivalsListDetails.get(finalPosition).getPcOde();
+                String lastpc = newArrivalsListDetails.get(finalPosition).getProductCode();
                 String lastimg = newArrivalsListDetails.get(finalPosition).getProductImage();
                 String lastid = newArrivalsListDetails.get(finalPosition).getProductID();
                 String lasttid = newArrivalsListDetails.get(finalPosition).getProductTransID();

@@ -279,7 +279,7 @@ public class OZI_Home_New_Ver extends Fragment {
                 showPriceOnListproduct = listofnewArrivalDetailsls.getShowPriceOnListing();
                 rEgularproduct = listofnewArrivalDetailsls.getRegular();
                 nEwproduct = listofnewArrivalDetailsls.getNewitem();
-                cOdeproduct = listofnewArrivalDetailsls.getPcOde();
+                cOdeproduct = listofnewArrivalDetailsls.getProductCode();
                 pRiceproduct = listofnewArrivalDetailsls.getWebprice();
                 pRoductColorCodeproduct = listofnewArrivalDetailsls.getColorCode();
                 nAmeproduct = listofnewArrivalDetailsls.getProductName();
@@ -328,7 +328,7 @@ public class OZI_Home_New_Ver extends Fragment {
                 showPriceOnListproduct = listOfComboOffer.getShowPriceOnListing();
                 rEgularproduct = listOfComboOffer.getRegular();
                 nEwproduct = listOfComboOffer.getNewitem();
-                cOdeproduct = listOfComboOffer.getPcOde();
+                cOdeproduct = listOfComboOffer.getProductCode();
                 pRiceproduct = listOfComboOffer.getWebprice();
                 pRoductColorCodeproduct = listOfComboOffer.getColorCode();
                 nAmeproduct = listOfComboOffer.getProductName();

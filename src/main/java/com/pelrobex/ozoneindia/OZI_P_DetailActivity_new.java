@@ -326,7 +326,7 @@ public class OZI_P_DetailActivity_new extends AppCompatActivity {
         // The category's other products are the related ones
         ArrayList<RelatedProductDetails> relatedProducts = new ArrayList<>();
         for (ProductDetails p : ozIdbSub.getProductDetails(category)) {
-            if (productCode.equalsIgnoreCase(p.getPcOde())) {
+            if (productCode.equalsIgnoreCase(p.getProductCode())) {
                 if (fromStore) {
                     transID = p.getProductTransID();
                     nameurl = p.getNameURL();
@@ -335,7 +335,7 @@ public class OZI_P_DetailActivity_new extends AppCompatActivity {
                     transCode = p.getTranCode();
                 }
             } else {
-                relatedProducts.add(new RelatedProductDetails(p.getTranCode(), p.getShowPriceOnListing(), p.getRegular(), p.getNewitem(), p.getPcOde(),
+                relatedProducts.add(new RelatedProductDetails(p.getTranCode(), p.getShowPriceOnListing(), p.getRegular(), p.getNewitem(), p.getProductCode(),
                         p.getWebprice(), p.getColorCode(), p.getProductName(), p.getProductTransID(), p.getUpdateTime(), p.getBest(),
                         p.getIsLoginMandatory(), p.getProductImage(), p.getShowinhome(), p.getProductID(), p.getCategoryURL(), p.getDiscountprice(),
                         p.getNameURL(), p.getRecommendeditem(), p.getDealofmonth(), p.getfileName()));

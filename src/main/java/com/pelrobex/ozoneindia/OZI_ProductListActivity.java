@@ -343,7 +343,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				String isLoginMandatory = productDetails.getIsLoginMandatory();
 				String pdPname = productDetails.getProductName();
 				String iMage = productDetails.getProductImage();
-				String pcOde = productDetails.getPcOde();
+				String pcOde = productDetails.getProductCode();
 				String productid = productDetails.getProductID();
 				String productTransID = productDetails.getProductTransID();
 				String categoryURL = productDetails.getCategoryURL();
@@ -414,7 +414,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				String isLoginMandatory = productDetails.getIsLoginMandatory();
 				String pdPname = productDetails.getProductName();
 				String iMage = productDetails.getProductImage();
-				String pcOde = productDetails.getPcOde();
+				String pcOde = productDetails.getProductCode();
 				String productid = productDetails.getProductID();
 				String productTransID = productDetails.getProductTransID();
 				String categoryURL = productDetails.getCategoryURL();
@@ -1086,7 +1086,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						tRansID =pD.getProductTransID();
 						nAme= pD.getProductName();
 						nameURL = pD.getNameURL();
-						cOde= pD.getPcOde();
+						cOde= pD.getProductCode();
 						tRanCode= pD.getTranCode();
 						pRoductColorCode= pD.getColorCode();
 						iMage = pD.getProductImage();

@@ -98,7 +98,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
                     success = response.getString(TAG_MESSAGE);
                     if (success.equalsIgnoreCase(contextValue.getResources().getString(R.string.message))) {
                         pdf.setFavselected(true);
-                        ozIdbSub.setfavcheckedDetails(pdf.getProductName(), pdf.getProductImage(), pdf.getProductTransID(), pdf.getPcOde(), pdf.getWebprice(), pdf.getDiscountprice(), pdf.getProductID(), pdf.getIsLoginMandatory(), contextValue.getResources().getString(R.string.wishlistactivity), contextValue.getResources().getString(R.string.defaultcasenumber), pdf.getCategoryURL(), pdf.getNameURL(), "true", pdf.getTranCode(),
+                        ozIdbSub.setfavcheckedDetails(pdf.getProductName(), pdf.getProductImage(), pdf.getProductTransID(), pdf.getProductCode(), pdf.getWebprice(), pdf.getDiscountprice(), pdf.getProductID(), pdf.getIsLoginMandatory(), contextValue.getResources().getString(R.string.wishlistactivity), contextValue.getResources().getString(R.string.defaultcasenumber), pdf.getCategoryURL(), pdf.getNameURL(), "true", pdf.getTranCode(),
                                 "1",   "true");
                         iv.startAnimation(AnimationUtils.loadAnimation(getContext(),
                                 R.anim.anim_alpha));
@@ -141,7 +141,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
                     success = response.getString(TAG_MESSAGE);
                     if (success.equalsIgnoreCase(contextValue.getResources().getString(R.string.message))) {
                         pdf.setFavselected(false);
-                        ozIdbSub.deletefavouritedetails(pdf.getPcOde(), pdf.getProductName(), pdf.getProductID());
+                        ozIdbSub.deletefavouritedetails(pdf.getProductCode(), pdf.getProductName(), pdf.getProductID());
                         iv.startAnimation(AnimationUtils.loadAnimation(getContext(),
                                 R.anim.anim_alpha));
                         iv.setImageResource(R.drawable.ic_heart);
@@ -202,10 +202,10 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
                 public void onClick(View v) {
                     iv = (ImageView) v;
                     pdf = (ProductDetails) iv.getTag();
-                    if (ozIdbSub.getfavcheckedValue(pdf.getPcOde(), pdf.getProductName(), pdf.getProductID()) > 0) {
+                    if (ozIdbSub.getfavcheckedValue(pdf.getProductCode(), pdf.getProductName(), pdf.getProductID()) > 0) {
                         if (ozIdbSub.getLoginCountValue() < 1) {
                             pdf.setFavselected(false);
-                            ozIdbSub.deletefavouritedetails(pdf.getPcOde(), pdf.getProductName(), pdf.getProductID());
+                            ozIdbSub.deletefavouritedetails(pdf.getProductCode(), pdf.getProductName(), pdf.getProductID());
                             iv.startAnimation(AnimationUtils.loadAnimation(getContext(),
                                     R.anim.anim_alpha));
                             iv.setImageResource(R.drawable.ic_heart);
@@ -217,7 +217,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
                     } else {
                         if (ozIdbSub.getLoginCountValue() < 1) {
                             pdf.setFavselected(true);
-                            ozIdbSub.setfavcheckedDetails(pdf.getProductName(), pdf.getProductImage(), pdf.getProductTransID(), pdf.getPcOde(), pdf.getWebprice(), pdf.getDiscountprice(), pdf.getProductID(), pdf.getIsLoginMandatory(), contextValue.getResources().getString(R.string.wishlistactivity), contextValue.getResources().getString(R.string.defaultcasenumber), pdf.getCategoryURL(), pdf.getNameURL(), "true", pdf.getTranCode(), "1", "true");
+                            ozIdbSub.setfavcheckedDetails(pdf.getProductName(), pdf.getProductImage(), pdf.getProductTransID(), pdf.getProductCode(), pdf.getWebprice(), pdf.getDiscountprice(), pdf.getProductID(), pdf.getIsLoginMandatory(), contextValue.getResources().getString(R.string.wishlistactivity), contextValue.getResources().getString(R.string.defaultcasenumber), pdf.getCategoryURL(), pdf.getNameURL(), "true", pdf.getTranCode(), "1", "true");
                             iv.startAnimation(AnimationUtils.loadAnimation(getContext(),
                                     R.anim.anim_alpha));
                             iv.setImageResource(R.drawable.ic_heartfill);
@@ -239,10 +239,10 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
         holder.productName.setTypeface(robotoRegular);
         holder.newamount.setTypeface(robotoRegular);
         holder.oldamount.setTypeface(robotoRegular);
-        holder.productCode.setText(p.getPcOde());
+        holder.productCode.setText(p.getProductCode());
 
         updateTime = p.getUpdateTime();
-        oldupdateTime = ozIdbSub.getOldUpdateTime(p.getPcOde(), p.getProductName());
+        oldupdateTime = ozIdbSub.getOldUpdateTime(p.getProductCode(), p.getProductName());
 
         directoryPath = Environment.getExternalStorageDirectory() + File.separator + "Android/data" + File.separator
                 + contextValue.getPackageName() + File.separator + "files/Images/ProductListing" + File.separator
@@ -265,7 +265,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
                     .into(holder.image);
         }
 
-        if (ozIdbSub.getfavcheckedValue(p.getPcOde(), p.getProductName(), p.getProductID()) > 0) {
+        if (ozIdbSub.getfavcheckedValue(p.getProductCode(), p.getProductName(), p.getProductID()) > 0) {
             holder.favourite.startAnimation(AnimationUtils.loadAnimation(getContext(),
                     R.anim.anim_alpha));
             holder.favourite.setImageResource(R.drawable.ic_heartfill);

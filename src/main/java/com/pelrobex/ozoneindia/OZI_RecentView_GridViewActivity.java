@@ -210,7 +210,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
 
                 String isLoginMandatory = temp.getIsLoginMandatory();
                 String productName = temp.getProductName();
-                String pcOde = temp.getPcOde();
+                String pcOde = temp.getProductCode();
                 String imageName = temp.getProductImage();
                 String productID = temp.getProductID();
                 String transID  = temp.getProductTransID();
@@ -262,7 +262,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
 
                 String isLoginMandatory = temp.getIsLoginMandatory();
                 String productName = temp.getProductName();
-                String pcOde = temp.getPcOde();
+                String pcOde = temp.getProductCode();
                 String imageName = temp.getProductImage();
                 String productID = temp.getProductID();
                 String transID  = temp.getProductTransID();
@@ -430,7 +430,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
                 tRansID = pl.getProductTransID();
                 nAme = pl.getProductName();
                 nameURL = pl.getNameURL();
-                cOde = pl.getPcOde();
+                cOde = pl.getProductCode();
                 iMage = pl.getProductImage();
                 pRice = pl.getWebprice();
                 dIscount = pl.getDiscountprice();

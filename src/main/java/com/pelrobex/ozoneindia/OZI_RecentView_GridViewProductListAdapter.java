@@ -118,7 +118,7 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
                         // The local wishlist table is written only after the server reports
                         // success, so the local copy follows the server for a logged-in user.
                         ozIdbSub.setfavcheckedDetails(pdf.getProductName(), pdf.getProductImage(),
-                                pdf.getProductTransID(), pdf.getPcOde(), pdf.getWebprice(),
+                                pdf.getProductTransID(), pdf.getProductCode(), pdf.getWebprice(),
                                 pdf.getDiscountprice(), pdf.getProductID(),pdf.getIsLoginMandatory(),
                                 contextValue.getResources().getString(R.string.wishlistactivity),contextValue.getResources().getString(R.string.defaultcasenumber),
                                 pdf.getCategoryURL(),pdf.getNameURL(),"true",pdf.getTransCode(),"1", "true");
@@ -169,7 +169,7 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
                     // Removal from the local table also happens only after the server confirms it,
                     // so the heart icon and the local table stay in step with the server.
                     if(success.equalsIgnoreCase(contextValue.getResources().getString(R.string.message))) {
-                        ozIdbSub.deletefavouritedetails(pdf.getPcOde(), pdf.getProductName(), pdf.getProductID());
+                        ozIdbSub.deletefavouritedetails(pdf.getProductCode(), pdf.getProductName(), pdf.getProductID());
                         /** Favourite icon will blink when clicked. */
                         iv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_alpha));
                         iv.setImageResource(R.drawable.ic_heart);
@@ -264,7 +264,7 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
 
             /**
              * This method will be called when the favourite icon of a list item is clicked.
-             * PcOde,ProductName,ProductID are sent to the db to check whether the product is in the db
+             * ProductCode,ProductName,ProductID are sent to the db to check whether the product is in the db
              * wishlist table or not.
              * If it returns value > 0, means product is found in db wishlist table, so it is removed
              * locally when the user is not logged in, else through the server(sendOnlineRemove() method).
@@ -281,11 +281,11 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
                     pdf = (RecentViewedDetails) iv.getTag();
                     // A count above zero means the product is already in the local wishlist table,
                     // so this tap removes it; otherwise this tap adds it.
-                    if (ozIdbSub.getfavcheckedValue(pdf.getPcOde(), pdf.getProductName(), pdf.getProductID()) > 0) {
+                    if (ozIdbSub.getfavcheckedValue(pdf.getProductCode(), pdf.getProductName(), pdf.getProductID()) > 0) {
                         // A login count below 1 means no user is logged in, so the wishlist is
                         // changed only in the local table and no request is sent.
                         if(ozIdbSub.getLoginCountValue() < 1) {
-                            ozIdbSub.deletefavouritedetails(pdf.getPcOde(), pdf.getProductName(), pdf.getProductID());
+                            ozIdbSub.deletefavouritedetails(pdf.getProductCode(), pdf.getProductName(), pdf.getProductID());
                             /** Favourite icon will blink when clicked. */
                             iv.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_alpha));
                             iv.setImageResource(R.drawable.ic_heart);
@@ -299,7 +299,7 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
                     else {
                         if(ozIdbSub.getLoginCountValue() < 1) {
                             ozIdbSub.setfavcheckedDetails(pdf.getProductName(), pdf.getProductImage(),
-                                    pdf.getProductTransID(), pdf.getPcOde(), pdf.getWebprice(),
+                                    pdf.getProductTransID(), pdf.getProductCode(), pdf.getWebprice(),
                                     pdf.getDiscountprice(), pdf.getProductID(),pdf.getIsLoginMandatory(),
                                     contextValue.getResources().getString(R.string.wishlistactivity),contextValue.getResources().getString(R.string.defaultcasenumber),
                                     pdf.getCategoryURL(),pdf.getNameURL(),"true",pdf.getTransCode(),"1", "true");
@@ -335,14 +335,14 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
         holder.productName.setTypeface(customFontName);
         holder.newamount.setTypeface(customFontName);
         holder.oldamount.setTypeface(customFontName);
-        holder.productCode.setText(p.getPcOde());
+        holder.productCode.setText(p.getProductCode());
         // Both disk and memory caching are turned off, so every bind loads the image again.
         Glide.with(contextValue).load(p.getProductImage()).placeholder(R.drawable.placeholder).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).fitCenter().into(holder.image);
 
         /** If the product is in the wishlist, then the wishlist icon is assigned to ic_heartfill else
          * ic_heart to the ImageView
          */
-        if(ozIdbSub.getfavcheckedValue(p.getPcOde(),p.getProductName(),p.getProductID()) > 0){
+        if(ozIdbSub.getfavcheckedValue(p.getProductCode(),p.getProductName(),p.getProductID()) > 0){
             holder.favourite.startAnimation(AnimationUtils.loadAnimation(getContext(), R.anim.anim_alpha));
             holder.favourite.setImageResource(R.drawable.ic_heartfill);
         }

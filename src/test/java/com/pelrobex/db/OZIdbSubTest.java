@@ -85,7 +85,7 @@ public class OZIdbSubTest {
         assertEquals("t1", db.getProductOldUpdateTime("T2"));
         List<ProductDetails> list = db.getProductDetails("cat-a");
         assertEquals(1, list.size());
-        assertEquals("P-1", list.get(0).getPcOde());
+        assertEquals("P-1", list.get(0).getProductCode());
         assertEquals("120", list.get(0).getWebprice());
         assertTrue(list.get(0).isFavselected());
         assertEquals("/files/pl10.ozi", list.get(0).getfileName());
@@ -116,7 +116,7 @@ public class OZIdbSubTest {
         assertEquals("a2", db.getNewArrivalOldUpdateTime("NA-1", "Arrival"));
         assertEquals(1, db.getTotalNewArrival());
         NewArrivalDetails na = db.getNewArrivalDetails().get(0);
-        assertEquals("NA-1", na.getPcOde());
+        assertEquals("NA-1", na.getProductCode());
         assertEquals("na110.ozi", na.getNafileName());
         db.deleteNewArrivalDetails();
         assertEquals(0, db.getTotalNewArrival());

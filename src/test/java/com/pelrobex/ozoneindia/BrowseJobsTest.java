@@ -159,7 +159,7 @@ public class BrowseJobsTest {
 		RecyclerView arrivals = homeRow(main, "New Arrivals");
 		List<NewArrivalDetails> rows = screen(main, OZI_Home_New_Ver.class).newarrivalList;
 		int hinge = 0;
-		while (!rows.get(hinge).getPcOde().equals("HG-4")) hinge++;
+		while (!rows.get(hinge).getProductCode().equals("HG-4")) hinge++;
 		tap(arrivals, hinge);
 		OZI_P_DetailActivity_new page = productPage();
 		assertEquals("Stainless Butt Hinge 4 inch", page.textProductName.getText().toString());

@@ -339,7 +339,7 @@ public class WishlistCartJobsTest {
 		assertEquals(36, db.getRecentTotalValue());
 		assertEquals(0, db.checkrecentviewexist("T0", "C0"));
 		assertEquals(1, db.checkrecentviewexist("T1", "C1"));
-		assertEquals("TL-PW14", db.getRecentViewedDetails().get(0).getPcOde());
+		assertEquals("TL-PW14", db.getRecentViewedDetails().get(0).getProductCode());
 	}
 
 	@Test
