@@ -13,12 +13,8 @@ public class TabVideoDataOnline {
     public String videoDescription = null;
     public String videoImageURL = null;
     public String videoLink = null;
-    /**
-     * vIdeoLinkID and vIdeoOfflineLink keep this casing, so their generated accessors are
-     * getvIdeoLinkID and getvIdeoOfflineLink. Renaming a field means renaming its accessors too.
-     */
-    public String vIdeoLinkID = null;
-    public String vIdeoOfflineLink = null;
+    public String videoLinkID = null;
+    public String videoOfflineLink = null;
     /**
      * videoIsActive is a string flag, and videoPriority is text that sorts as text unless parsed.
      */
@@ -36,7 +32,7 @@ public class TabVideoDataOnline {
      * This takes 15 positional strings in the same order as the fields. Since all are strings,
      * shifting one argument compiles and misplaces every field after it.
      */
-    public TabVideoDataOnline(String productID, String videoID, String groupID, String groupName,String videoName, String videoDescription, String videoImageURL,String videoLink,String vIdeoLinkID, String vIdeoOfflineLink, String videoIsActive, String videoPriority, String videoUpdateTime, String tabURL,String tabName)
+    public TabVideoDataOnline(String productID, String videoID, String groupID, String groupName,String videoName, String videoDescription, String videoImageURL,String videoLink,String videoLinkID, String videoOfflineLink, String videoIsActive, String videoPriority, String videoUpdateTime, String tabURL,String tabName)
     {
         this.productID = productID;
         this.videoID = videoID;
@@ -46,8 +42,8 @@ public class TabVideoDataOnline {
         this.videoDescription = videoDescription;
         this.videoImageURL = videoImageURL;
         this.videoLink = videoLink;
-        this.vIdeoLinkID = vIdeoLinkID;
-        this.vIdeoOfflineLink = vIdeoOfflineLink;
+        this.videoLinkID = videoLinkID;
+        this.videoOfflineLink = videoOfflineLink;
         this.videoIsActive = videoIsActive;
         this.videoPriority = videoPriority;
         this.videoUpdateTime = videoUpdateTime;
@@ -109,12 +105,12 @@ public class TabVideoDataOnline {
         return videoUpdateTime;
     }
 
-    public String getvIdeoLinkID() {
-        return vIdeoLinkID;
+    public String getVideoLinkID() {
+        return videoLinkID;
     }
 
-    public String getvIdeoOfflineLink() {
-        return vIdeoOfflineLink;
+    public String getVideoOfflineLink() {
+        return videoOfflineLink;
     }
 
     public void setGroupID(String groupID) {
@@ -169,11 +165,11 @@ public class TabVideoDataOnline {
         this.videoUpdateTime = videoUpdateTime;
     }
 
-    public void setvIdeoLinkID(String vIdeoLinkID) {
-        this.vIdeoLinkID = vIdeoLinkID;
+    public void setVideoLinkID(String videoLinkID) {
+        this.videoLinkID = videoLinkID;
     }
 
-    public void setvIdeoOfflineLink(String vIdeoOfflineLink) {
-        this.vIdeoOfflineLink = vIdeoOfflineLink;
+    public void setVideoOfflineLink(String videoOfflineLink) {
+        this.videoOfflineLink = videoOfflineLink;
     }
 }

@@ -13,20 +13,20 @@ public class VideoDataOnline {
 	public String videoDescription=null;
 	public String videoImageURL=null;
 	public String videoLink=null;
-	public String vIdeoLinkID=null;
-	public String vIdeoOfflineLink=null;
+	public String videoLinkID=null;
+	public String videoOfflineLink=null;
 	public String videoIsActive=null;
 	public String videoPriority=null;
 	public String videoUpdateTime=null;
-	public String vFileName=null;
+	public String videoFileName=null;
 	
 	/**
 	 * Argument order matches field order. All thirteen are Strings, so swapping two arguments
 	 * still compiles and silently mixes up fields.
 	 */
 	public VideoDataOnline(String videoID, String groupID, String groupName, String videoName, String videoDescription,
-						   String videoImageURL, String videoLink, String vIdeoLinkID, String vIdeoOfflineLink,
-						   String videoIsActive, String videoPriority, String videoUpdateTime, String vFileName) {
+						   String videoImageURL, String videoLink, String videoLinkID, String videoOfflineLink,
+						   String videoIsActive, String videoPriority, String videoUpdateTime, String videoFileName) {
 		super();
 		this.videoID = videoID;
 		this.groupID = groupID;
@@ -35,12 +35,12 @@ public class VideoDataOnline {
 		this.videoDescription = videoDescription;
 		this.videoImageURL = videoImageURL;
 		this.videoLink = videoLink;
-		this.vIdeoLinkID = vIdeoLinkID;
-		this.vIdeoOfflineLink = vIdeoOfflineLink;
+		this.videoLinkID = videoLinkID;
+		this.videoOfflineLink = videoOfflineLink;
 		this.videoIsActive = videoIsActive;
 		this.videoPriority = videoPriority;
 		this.videoUpdateTime = videoUpdateTime;
-		this.vFileName = vFileName;
+		this.videoFileName = videoFileName;
 	}
 
 	public String getGroupID() {
@@ -84,20 +84,16 @@ public class VideoDataOnline {
 		return videoUpdateTime;
 	}
 
-	/**
-	 * Getter and setter names keep the field's own spelling, so anything that finds accessors by
-	 * name must use these exact names.
-	 */
-	public String getvFileName() {
-		return vFileName;
+	public String getVideoFileName() {
+		return videoFileName;
 	}
 
-	public String getvIdeoLinkID() {
-		return vIdeoLinkID;
+	public String getVideoLinkID() {
+		return videoLinkID;
 	}
 
-	public String getvIdeoOfflineLink() {
-		return vIdeoOfflineLink;
+	public String getVideoOfflineLink() {
+		return videoOfflineLink;
 	}
 
 	public void setGroupID(String groupID) {
@@ -140,15 +136,15 @@ public class VideoDataOnline {
 		this.videoUpdateTime = videoUpdateTime;
 	}
 
-	public void setvFileName(String vFileName) {
-		this.vFileName = vFileName;
+	public void setVideoFileName(String videoFileName) {
+		this.videoFileName = videoFileName;
 	}
 
-	public void setvIdeoLinkID(String vIdeoLinkID) {
-		this.vIdeoLinkID = vIdeoLinkID;
+	public void setVideoLinkID(String videoLinkID) {
+		this.videoLinkID = videoLinkID;
 	}
 
-	public void setvIdeoOfflineLink(String vIdeoOfflineLink) {
-		this.vIdeoOfflineLink = vIdeoOfflineLink;
+	public void setVideoOfflineLink(String videoOfflineLink) {
+		this.videoOfflineLink = videoOfflineLink;
 	}
 }

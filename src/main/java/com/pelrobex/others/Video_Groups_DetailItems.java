@@ -4,8 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable form of one video record. It holds the same fields as VideoDataOnline, but the file
- * name is called videoFileName here.
+ * Parcelable form of one video record. It holds the same fields as VideoDataOnline.
  */
 public class Video_Groups_DetailItems implements Parcelable {
 
@@ -16,8 +15,8 @@ public class Video_Groups_DetailItems implements Parcelable {
 	public String videoDescription;
 	public String videoImageURL;
 	public String videoLink;
-	public String vIdeoLinkID;
-	public String vIdeoOfflineLink;
+	public String videoLinkID;
+	public String videoOfflineLink;
 	public String videoIsActive;
 	public String videoPriority;
 	public String videoUpdateTime;
@@ -40,8 +39,8 @@ public class Video_Groups_DetailItems implements Parcelable {
 		dest.writeString(this.videoDescription);
 		dest.writeString(this.videoImageURL);
 		dest.writeString(this.videoLink);
-		dest.writeString(this.vIdeoLinkID);
-		dest.writeString(this.vIdeoOfflineLink);
+		dest.writeString(this.videoLinkID);
+		dest.writeString(this.videoOfflineLink);
 		
 		dest.writeString(this.videoIsActive);
 		dest.writeString(this.videoPriority);
@@ -62,8 +61,8 @@ public class Video_Groups_DetailItems implements Parcelable {
 		this.videoDescription=in.readString();
 		this.videoImageURL=in.readString();
 		this.videoLink=in.readString();
-		this.vIdeoLinkID=in.readString();
-		this.vIdeoOfflineLink=in.readString();
+		this.videoLinkID=in.readString();
+		this.videoOfflineLink=in.readString();
 		
 		this.videoIsActive=in.readString();
 		this.videoPriority=in.readString();

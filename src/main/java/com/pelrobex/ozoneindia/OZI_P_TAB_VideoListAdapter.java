@@ -94,7 +94,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         fontPath = "fonts/Roboto-Regular.ttf";
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), fontPath);
 
-        videoFileName=videoListDetails.get(position).getvIdeoLinkID().toString();
+        videoFileName=videoListDetails.get(position).getVideoLinkID().toString();
 
         // The downloaded file name is the link ID with all whitespace removed plus ".mp4"; for
         // example, "ab c" becomes "abc.mp4".
@@ -105,7 +105,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
         // The download state only matters when the video has both an offline link and a link ID;
         // otherwise the progress overlay and the tick are hidden.
-        if((!videoListDetails.get(position).getvIdeoOfflineLink().toString().isEmpty())&&(!videoListDetails.get(position).getvIdeoLinkID().toString().isEmpty())) {
+        if((!videoListDetails.get(position).getVideoOfflineLink().toString().isEmpty())&&(!videoListDetails.get(position).getVideoLinkID().toString().isEmpty())) {
 
             if (new File(directoryPath).exists()) {
                 personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
@@ -138,9 +138,9 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
                 editor.putString("videoName", videoListDetails.get(position).getVideoName().toString());
                 editor.putString("videoDownload", mContext.getResources().getString(R.string.downloadstring));
-                editor.putString("videoLinkID",videoListDetails.get(position).getvIdeoLinkID().toString());
+                editor.putString("videoLinkID",videoListDetails.get(position).getVideoLinkID().toString());
                 editor.putString("videoID",videoListDetails.get(position).getVideoID().toString());
-                editor.putString("videoOffLink",videoListDetails.get(position).getvIdeoOfflineLink().toString());
+                editor.putString("videoOffLink",videoListDetails.get(position).getVideoOfflineLink().toString());
                 editor.apply();
                 Intent i=new Intent(mContext, OZI_Video_Download_Service.class);
                 mContext.startService(i);
@@ -205,14 +205,14 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                             // throws ClassCastException.
                             Activity activity = (Activity) view.getContext();
                             // Start time 0, autoplay true, lightbox false.
-                            Intent intent = YouTubeStandalonePlayer.createVideoIntent(activity, API_KEY, videoListDetails.get(position).getvIdeoLinkID(), 0, true, false);
+                            Intent intent = YouTubeStandalonePlayer.createVideoIntent(activity, API_KEY, videoListDetails.get(position).getVideoLinkID(), 0, true, false);
                             mContext.startActivity(intent);
                         }
                     }else
                     {
 
                         // Whitespace is stripped from the link ID, as in the path built when binding.
-                        videoNamewithoutspace=videoListDetails.get(position).getvIdeoLinkID().toString().replaceAll("\\s+", "");
+                        videoNamewithoutspace=videoListDetails.get(position).getVideoLinkID().toString().replaceAll("\\s+", "");
 
                         videoNamewithoutspace=videoNamewithoutspace+".mp4";
                         String directoryPath= Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator+videoNamewithoutspace;

@@ -380,9 +380,9 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             vIdeoLink=videoData.getVideoLink();
             vIdeoisActive=videoData.getVideoIsActive();
             vIdeoPriority=videoData.getVideoPriority();
-            vIdeoLinkID=videoData.getvIdeoLinkID();
+            vIdeoLinkID=videoData.getVideoLinkID();
             vIdeoUpdateTime=videoData.getVideoUpdateTime();
-            vIdeoOfflineLink=videoData.getvIdeoOfflineLink();
+            vIdeoOfflineLink=videoData.getVideoOfflineLink();
             vIdeoOffTabURL=videoData.getTabURL();
             vIdeoOffTabName=videoData.getTabName();
             listofVideos = new TabVideoDataOnline(vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink,vIdeoLinkID,vIdeoOfflineLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,videotabURL,videotabName);

@@ -429,10 +429,10 @@ public class OZI_Video extends AppCompatActivity {
             vIdeoLink = vo.getVideoLink();
             vIdeoisActive = vo.getVideoIsActive();
             vIdeoPriority = vo.getVideoPriority();
-            vIdeoLinkID = vo.getvIdeoLinkID();
+            vIdeoLinkID = vo.getVideoLinkID();
             vIdeoUpdateTime = vo.getVideoUpdateTime();
-            vIdeoOfflineLink = vo.getvIdeoOfflineLink();
-            vIdeoFileName = vo.getvFileName();
+            vIdeoOfflineLink = vo.getVideoOfflineLink();
+            vIdeoFileName = vo.getVideoFileName();
             // A new object is copied field by field from the stored row, so later changes to vo do
             // not reach the list shown on screen. The shared vIdeo* fields end up holding the
             // values of the last row.

@@ -125,14 +125,14 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
         videoFileName = videoListDetails.get(position).getVideoID().toString();
         // The local file name is the link ID with all whitespace removed plus ".mp4", for example
         // "ab 12" becomes "ab12.mp4".
-        videoNamewithoutspace = videoListDetails.get(position).getvIdeoLinkID().replaceAll("\\s+", "");
+        videoNamewithoutspace = videoListDetails.get(position).getVideoLinkID().replaceAll("\\s+", "");
         videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 
         String srcPath = Environment.getExternalStorageDirectory() +
                 File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
         // An empty offline link means the video can't be downloaded, so the download overlay and
         // the tick stay hidden.
-        if (videoListDetails.get(position).getvIdeoOfflineLink().toString().equalsIgnoreCase("")) {
+        if (videoListDetails.get(position).getVideoOfflineLink().toString().equalsIgnoreCase("")) {
             personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
             personViewHolder.download_confirm.setVisibility(View.GONE);
         } else {
@@ -163,8 +163,8 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                 edt_checkupdate.putString("videoName", videoListDetails.get(position).getVideoName().toString());
                 edt_checkupdate.putString("videoDownload", mContext.getResources().getString(R.string.downloadstring));
                 edt_checkupdate.putString("videoID", videoListDetails.get(position).getVideoID().toString());
-                edt_checkupdate.putString("videoLinkID", videoListDetails.get(position).getvIdeoLinkID());
-                edt_checkupdate.putString("videoOffLink", videoListDetails.get(position).getvIdeoOfflineLink().toString());
+                edt_checkupdate.putString("videoLinkID", videoListDetails.get(position).getVideoLinkID());
+                edt_checkupdate.putString("videoOffLink", videoListDetails.get(position).getVideoOfflineLink().toString());
                 edt_checkupdate.apply();
                 Intent service = new Intent(mContext, OZI_Video_Download_Service.class);
                 mContext.startService(service);
@@ -219,12 +219,12 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                     if (YouTubeIntents.canResolvePlayVideoIntent(mContext)) {
                         // The cast assumes the row sits inside an Activity context.
                         Activity activity = (Activity) view.getContext();
-                        mContext.startActivity(YouTubeStandalonePlayer.createVideoIntent(activity, key, videoListDetails.get(position).getvIdeoLinkID(), 0, true, false));
+                        mContext.startActivity(YouTubeStandalonePlayer.createVideoIntent(activity, key, videoListDetails.get(position).getVideoLinkID(), 0, true, false));
 
                     }
 
                 } else {
-                    videoFileName = videoListDetails.get(position).getvIdeoLinkID();
+                    videoFileName = videoListDetails.get(position).getVideoLinkID();
                     videoNamewithoutspace = videoFileName.replaceAll("\\s+", "");
                     videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 

@@ -100,7 +100,7 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
 
             holder.thumb = (YouTubeThumbnailView) rowView
                     .findViewById(R.id.imageView_thumbnail);
-            holder.thumb.setTag(providerInfo.getvIdeoLinkID());
+            holder.thumb.setTag(providerInfo.getVideoLinkID());
 
             // Initialize the thumbnail view with the developer key from the youtubekey resource
             holder.thumb.initialize(contextValue.getString(R.string.youtubekey), this);
@@ -118,12 +118,12 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
                 if (loader == null) {
                     // The view is already created, and is currently being initialized. We store the
                     // current videoId in the tag.
-                    holder.thumb.setTag(providerInfo.vIdeoLinkID);
+                    holder.thumb.setTag(providerInfo.videoLinkID);
                 } else {
                     // The view is already created and already initialized. Simply set the right videoId
                     // on the loader.
                     try {
-                        loader.setVideo(providerInfo.vIdeoLinkID);
+                        loader.setVideo(providerInfo.videoLinkID);
                     } catch (IllegalStateException ise) {
                         mLoaders.remove(holder.thumb);
                         holder.thumb.initialize(contextValue.getString(R.string.youtubekey), this);

@@ -96,7 +96,7 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
         // A thumbnail saved under files/Images/Videos is preferred over loading the image URL.
         directoryPath = Environment.getExternalStorageDirectory() + File.separator + "Android/data" +
-                File.separator + context.getPackageName() + File.separator + "files/"+"Images/"+"Videos"+File.separator+item.getvFileName();
+                File.separator + context.getPackageName() + File.separator + "files/"+"Images/"+"Videos"+File.separator+item.getVideoFileName();
 
         if (new File(directoryPath).exists()) {
             Bitmap myBitmap = BitmapFactory.decodeFile(directoryPath);
@@ -120,7 +120,7 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
         // The local video name is the link id with whitespace stripped plus ".mp4". It is stored
         // in a field shared by all rows, so it holds the last bound row's name.
-        videoFileName=item.getvIdeoLinkID();
+        videoFileName=item.getVideoLinkID();
        videoFileName=videoFileName.replaceAll("\\s+","");
        videoFileName=videoFileName+".mp4";
 
@@ -130,7 +130,7 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
         // Rows with no link id or no offline link get no download button or tick. The link id is
         // dereferenced, so a null id throws.
-        if (item.getvIdeoLinkID().equalsIgnoreCase("") || item.getvIdeoOfflineLink().isEmpty()) {
+        if (item.getVideoLinkID().equalsIgnoreCase("") || item.getVideoOfflineLink().isEmpty()) {
             holder.downloadItem.setVisibility(View.GONE);
             holder.download_confirm.setVisibility(View.GONE);
         } else {
@@ -167,9 +167,9 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
                             editor.putString("videoName",item.getVideoName());
                             editor.putString("videoDownload",context.getResources().getString(R.string.downloadstring));
-                            editor.putString("videoLinkID",item.getvIdeoLinkID());
+                            editor.putString("videoLinkID",item.getVideoLinkID());
                             editor.putString("videoID",item.getVideoID());
-                            editor.putString("videoOffLink",item.getvIdeoOfflineLink());
+                            editor.putString("videoOffLink",item.getVideoOfflineLink());
                             editor.apply();
 
                             IntentFilter filter = new IntentFilter();
@@ -227,14 +227,14 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
 
 
                         context.startActivity(YouTubeStandalonePlayer.createVideoIntent(activity,
-                                DEVELOPER_KEY, item.getvIdeoLinkID(), 0, true, false));
+                                DEVELOPER_KEY, item.getVideoLinkID(), 0, true, false));
                     }
 
                 }
                 else {
 
                         // As in the bind path, whitespace is stripped from the link id.
-                        videoNamewithoutspace=item.getvIdeoLinkID().replaceAll("\\s+","");
+                        videoNamewithoutspace=item.getVideoLinkID().replaceAll("\\s+","");
                         videoNamewithoutspace=videoNamewithoutspace+".mp4";
 
                         String pathofvideo = Environment.getExternalStorageDirectory()+File.separator + "Android/data"

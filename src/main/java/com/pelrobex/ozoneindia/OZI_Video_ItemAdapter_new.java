@@ -173,7 +173,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 		itemHolder.labelItem.setText(currentItem.videoName);
 		// The file name is the link ID with all whitespace removed plus ".mp4", for example "ab
 		// 12" becomes "ab12.mp4".
-		videoFileName = currentItem.vIdeoLinkID;
+		videoFileName = currentItem.videoLinkID;
 		videoFileName = videoFileName.replaceAll("\\s+","");
 		videoFileName = videoFileName + ".mp4";
 
@@ -181,7 +181,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 		String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/Videos" + File.separator + videoFileName;
 		// No offline link hides the download button and tick; otherwise the file's presence picks tick or
 		// download icon.
-		if (currentItem.vIdeoOfflineLink.equalsIgnoreCase("")) {
+		if (currentItem.videoOfflineLink.equalsIgnoreCase("")) {
 			itemHolder.downloadItem.setVisibility(View.GONE);
 			itemHolder.download_confirm.setVisibility(View.GONE);
 		}
@@ -207,8 +207,8 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 				editor.putString("videoName", currentItem.videoName);
 				editor.putString("videoDownload", context.getResources().getString(R.string.downloadstring));
 				editor.putString("videoID", currentItem.videoID);
-				editor.putString("videoLinkID", currentItem.vIdeoLinkID);
-				editor.putString("videoOffLink", currentItem.vIdeoOfflineLink);
+				editor.putString("videoLinkID", currentItem.videoLinkID);
+				editor.putString("videoOffLink", currentItem.videoOfflineLink);
 				editor.apply();
 				IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
 				intentFilter.addAction("my.action.string");
@@ -258,12 +258,12 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 					if (YouTubeIntents.canResolvePlayVideoIntent(context))
 					{
 						// The cast assumes the clicked view's context is an Activity.
-						Intent playerIntent = YouTubeStandalonePlayer.createVideoIntent((Activity) view.getContext(), apiKey, currentItem.vIdeoLinkID,0, true, false);
+						Intent playerIntent = YouTubeStandalonePlayer.createVideoIntent((Activity) view.getContext(), apiKey, currentItem.videoLinkID,0, true, false);
 						context.startActivity(playerIntent);
 					}
 				}
 				else {
-					videoName = currentItem.vIdeoLinkID;
+					videoName = currentItem.videoLinkID;
 					videoNamewithoutspace = videoName.replaceAll("\\s+","");
 					videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 					String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + context.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;

@@ -246,7 +246,7 @@ public class VideoJobsTest {
 		assertEquals(View.VISIBLE, pipes.download_confirm.getVisibility());
 		assertEquals("completed", status("2"));
 		// Its holder, bound again to a video without an offline link, hides the tick.
-		((OZI_Video_ItemAdapter) video.rvvideo.getAdapter()).items.get(0).setvIdeoOfflineLink("");
+		((OZI_Video_ItemAdapter) video.rvvideo.getAdapter()).items.get(0).setVideoOfflineLink("");
 		assertEquals(View.GONE, tick(video.rvvideo.getAdapter(), pipes, 0));
 	}
 
@@ -281,7 +281,7 @@ public class VideoJobsTest {
 		BackendServer.stop();
 		tab = videosTab(detail);
 		assertEquals(1, tab.videoView1.getAdapter().getItemCount());
-		assertEquals("vk-pillartaps", tab.pvideolist[0].get(0).getvIdeoLinkID());
+		assertEquals("vk-pillartaps", tab.pvideolist[0].get(0).getVideoLinkID());
 		// Its holder, showing the video downloaded, bound again once the file is gone, hides the tick.
 		File file = videoFile("vk-pillartaps");
 		file.getParentFile().mkdirs();
@@ -293,7 +293,7 @@ public class VideoJobsTest {
 		// So it does for a video without an offline link.
 		Files.write(file.toPath(), new byte[] {0});
 		assertEquals(View.VISIBLE, tick(tab.videoView1.getAdapter(), holder, 0));
-		tab.pvideolist[0].get(0).setvIdeoOfflineLink("");
+		tab.pvideolist[0].get(0).setVideoOfflineLink("");
 		assertEquals(View.GONE, tick(tab.videoView1.getAdapter(), holder, 0));
 		// A device without a mobile radio, Wi-Fi down, shows the stored ones too.
 		MoreJobsTest.wifiOnlyOffline();
@@ -379,7 +379,7 @@ public class VideoJobsTest {
 		assertEquals(View.GONE, tick(older.videoView1.getAdapter(), holder, 0));
 		// So it does for a video without an offline link.
 		tick(older.videoView1.getAdapter(), holder, 1);
-		((VideoDataOnline) older.videoforagrouplist[0].get(0)).setvIdeoOfflineLink("");
+		((VideoDataOnline) older.videoforagrouplist[0].get(0)).setVideoOfflineLink("");
 		assertEquals(View.GONE, tick(older.videoView1.getAdapter(), holder, 0));
 		// A registered click listener hears the row's tap.
 		int[] tapped = {-1};
