@@ -13,13 +13,13 @@ public class NewProductFrontScreenDetails {
     public String updateTime = null;
     public String menuName = null;
     public String menuID = null;
-    public String sFileName = null;
+    public String fileName = null;
 
     /**
      * Parameters are positional Strings in field order; swapping two still compiles and stores
      * each value in the wrong field.
      */
-    public NewProductFrontScreenDetails(String name, String image, String menudescription, String menuidvalue, String menuischild, String category, String updateTime, String menuName, String menuID, String sFileName) {
+    public NewProductFrontScreenDetails(String name, String image, String menudescription, String menuidvalue, String menuischild, String category, String updateTime, String menuName, String menuID, String fileName) {
         this.name = name;
         this.image = image;
         this.menudescription = menudescription;
@@ -29,7 +29,7 @@ public class NewProductFrontScreenDetails {
         this.updateTime = updateTime;
         this.menuName = menuName;
         this.menuID = menuID;
-        this.sFileName = sFileName;
+        this.fileName = fileName;
     }
 
     public String getCategory() {
@@ -72,8 +72,8 @@ public class NewProductFrontScreenDetails {
         return updateTime;
     }
 
-    public String getsFileName() {
-        return sFileName;
+    public String getFileName() {
+        return fileName;
     }
 
     public void setCategory(String category) {
@@ -115,8 +115,8 @@ public class NewProductFrontScreenDetails {
         this.updateTime = updateTime;
     }
 
-    public void setsFileName(String sFileName) {
-        this.sFileName = sFileName;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
 

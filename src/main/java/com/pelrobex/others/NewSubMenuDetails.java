@@ -14,7 +14,7 @@ public class NewSubMenuDetails {
     public String menuName = null;
     public String menuID = null;
     public String lastUpdate = null;
-    public String sFileName = null;
+    public String fileName = null;
 
 
     /**
@@ -32,7 +32,7 @@ public class NewSubMenuDetails {
                              String menuName,
                              String parentID,
                              String time,
-                             String sFileName) {
+                             String fileName) {
         this.name = name;
         this.image = image;
         this.menudescription = menudescription;
@@ -43,18 +43,15 @@ public class NewSubMenuDetails {
         this.menuName = menuName;
         this.menuID = parentID;
         this.lastUpdate = time;
-        this.sFileName = sFileName;
+        this.fileName = fileName;
     }
 
     public String getCategory() {
         return category;
     }
 
-    /**
-     * Reads sFileName; the matching setter is named setsFileName, not setFileName.
-     */
     public String getFileName() {
-        return sFileName;
+        return fileName;
     }
 
     public String getImage() {
@@ -136,8 +133,8 @@ public class NewSubMenuDetails {
         this.updateTime = updateTime;
     }
 
-    public void setsFileName(String sFileName) {
-        this.sFileName = sFileName;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
 

@@ -214,7 +214,7 @@ public class OZI_Home_New_Ver extends Fragment {
                     String productCount = listOfProductFrontScreen.getMenuischild();
                     String productCategory = listOfProductFrontScreen.getCategory();
                     String productUpdateTime = listOfProductFrontScreen.getUpdateTime();
-                    String productDetailsFileName = listOfProductFrontScreen.getsFileName();
+                    String productDetailsFileName = listOfProductFrontScreen.getFileName();
 
                     HomeMain_Sub_MenuItems submenu1 = new HomeMain_Sub_MenuItems();
                     // Product ids must parse as integers; one bad value aborts the whole home

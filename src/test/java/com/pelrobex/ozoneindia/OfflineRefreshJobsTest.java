@@ -85,7 +85,7 @@ public class OfflineRefreshJobsTest {
 		assertEquals(4, db.getTotalNewArrival());
 		assertEquals(3, db.getTotalComboOffer());
 		assertEquals(1, db.checkHomeProductDetails("111"));
-		assertEquals("home11111.ozi", db.getHomeProductDetails("Plumbing", "1").get(1).getsFileName());
+		assertEquals("home11111.ozi", db.getHomeProductDetails("Plumbing", "1").get(1).getFileName());
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.DAY_OF_MONTH) + "." + now.get(Calendar.MONTH) + "." + now.get(Calendar.YEAR), db.getStatusDateTime());
 	}
