@@ -206,9 +206,7 @@ public class ProductDetails {
 	/**
 	 * @return the fileName
 	 */
-	public String getfileName() {
-		// The name differs in case from the other getters and from setFileName. Code that looks up
-		// this accessor by its exact name must use this spelling.
+	public String getFileName() {
 		return fileName;
 	}
 	/**
@@ -342,7 +340,6 @@ public class ProductDetails {
 	 * @param fileName the fileName to set
 	 */
 	public void setFileName(String fileName) {
-		// Pairs with getfileName, despite the different capitalisation.
 		this.fileName = fileName;
 	}
 }

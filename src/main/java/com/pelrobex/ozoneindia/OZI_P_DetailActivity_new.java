@@ -338,7 +338,7 @@ public class OZI_P_DetailActivity_new extends AppCompatActivity {
                 relatedProducts.add(new RelatedProductDetails(p.getTranCode(), p.getShowPriceOnListing(), p.getRegular(), p.getNewitem(), p.getProductCode(),
                         p.getWebprice(), p.getColorCode(), p.getProductName(), p.getProductTransID(), p.getUpdateTime(), p.getBest(),
                         p.getIsLoginMandatory(), p.getProductImage(), p.getShowinhome(), p.getProductID(), p.getCategoryURL(), p.getDiscountprice(),
-                        p.getNameURL(), p.getRecommendeditem(), p.getDealofmonth(), p.getfileName()));
+                        p.getNameURL(), p.getRecommendeditem(), p.getDealofmonth(), p.getFileName()));
             }
         }
 

@@ -1104,7 +1104,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						updateTime=pD.getUpdateTime();
 						// For local rows the stored file name field is reused as the image file
 						// name handed to the adapter.
-						directoryPath = pD.getfileName();
+						directoryPath = pD.getFileName();
 						
 						// Check for favourite values.. if it is favourite then make it as true
 						// otherwise it is false

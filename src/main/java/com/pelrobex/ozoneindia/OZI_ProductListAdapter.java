@@ -246,7 +246,7 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
 
         directoryPath = Environment.getExternalStorageDirectory() + File.separator + "Android/data" + File.separator
                 + contextValue.getPackageName() + File.separator + "files/Images/ProductListing" + File.separator
-                + p.getfileName();
+                + p.getFileName();
 
         File imgFile = new File(directoryPath);
         if (imgFile.exists()) {

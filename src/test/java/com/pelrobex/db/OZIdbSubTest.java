@@ -88,7 +88,7 @@ public class OZIdbSubTest {
         assertEquals("P-1", list.get(0).getProductCode());
         assertEquals("120", list.get(0).getWebprice());
         assertTrue(list.get(0).isFavselected());
-        assertEquals("/files/pl10.ozi", list.get(0).getfileName());
+        assertEquals("/files/pl10.ozi", list.get(0).getFileName());
         db.deleteProductListValue("TC1");
         assertEquals(0, db.checkProductCategoryCount("cat-a"));
         assertEquals(1, db.checkProductCategoryCount("search text"));

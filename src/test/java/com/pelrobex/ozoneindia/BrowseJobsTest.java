@@ -228,7 +228,7 @@ public class BrowseJobsTest {
 		OZI_ProductListActivity list = productList(shown);
 		OZIdbSub db = new OZIdbSub(main);
 		assertEquals(2, db.checkProductCategoryCount("plumbing/pipe-fittings"));
-		assertEquals("pl1040.ozi", ((ProductDetails) list.gridView.getAdapter().getItem(0)).getfileName());
+		assertEquals("pl1040.ozi", ((ProductDetails) list.gridView.getAdapter().getItem(0)).getFileName());
 		List<String> row = texts(list.gridView.getAdapter().getView(0, null, list.gridView), new ArrayList<>());
 		assertTrue(row.toString(), row.contains("₹15.00") && row.contains("₹18.00"));
 
@@ -281,7 +281,7 @@ public class BrowseJobsTest {
 		search.searchButton.performClick();
 		OZI_ProductListActivity found = productList(AppRun.follow(OZI_N_MainActivity.class));
 		assertEquals(List.of("Stainless Butt Hinge 4 inch", "Stainless Butt Hinge 5 inch"), names(found.gridView.getAdapter()));
-		assertEquals("pl1130.ozi", ((ProductDetails) found.gridView.getAdapter().getItem(0)).getfileName());
+		assertEquals("pl1130.ozi", ((ProductDetails) found.gridView.getAdapter().getItem(0)).getFileName());
 		assertEquals(OZI_Image_Download_Manager_Alert.class.getName(), AppRun.nextActivity().getComponent().getClassName());
 		assertNull(shadowOf(main.getApplication()).getNextStartedActivity());
 

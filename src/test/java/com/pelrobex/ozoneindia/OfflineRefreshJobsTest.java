@@ -104,7 +104,7 @@ public class OfflineRefreshJobsTest {
 		Calendar now = Calendar.getInstance();
 		String today = now.get(Calendar.YEAR) + "-" + (now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH);
 		assertEquals(today, db.getSubStatusDateTime());
-		assertEquals("pl1010.ozi", db.getProductDetails("plumbing/valves/ball-valves").get(0).getfileName());
+		assertEquals("pl1010.ozi", db.getProductDetails("plumbing/valves/ball-valves").get(0).getFileName());
 		assertTrue(new File(images("ProductListing"), "pl1010.ozi").length() > 0);
 		assertDoneToday(screen, screen.productlistingbutton);
 
