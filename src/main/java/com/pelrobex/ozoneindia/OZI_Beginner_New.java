@@ -310,8 +310,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // index, plus ".ozi". Id "12 A" at index 3 gives "sub12A3.ozi". The index is
                     // part of the name, so the same id at a new position gets a new name.
                     String fileName1 = ("sub" + subID).replaceAll("\\s+", "");
-                    int dateExist = i;
-                    fileName1 = fileName1 + dateExist + ".ozi";
+                    fileName1 = fileName1 + i + ".ozi";
                     if (oziDbMain.checksubmenudata(subID, subName) == 0) {
                         // The literal "null" is stored as text, not as a Java null. Readers of
                         // this column compare against that string.
@@ -454,7 +453,6 @@ public class OZI_Beginner_New extends AppCompatActivity {
     private class getVideoDetailsAsync extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonarrays) {
-            int arrayLen = jsonarrays[0].length();
             if (videotabledeleted == 0) {
                 ozIdbSub.deleteVideoDetails();
                 videotabledeleted = 1;
@@ -479,8 +477,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // Name is "vid" + group id + video id, whitespace stripped, then the row index
                     // and ".ozi". Group "2", video "7", index 4 gives "vid274.ozi".
                     String fileName1 = ("vid" + videoGroupID + videoId).replaceAll("\\s+", "");
-                    int dateExist = i;
-                    fileName1 = fileName1 + dateExist + ".ozi";
+                    fileName1 = fileName1 + i + ".ozi";
                     MemoryCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getDiskCache());
                     if (ozIdbSub.checksumvideodetails(videoName, videoId) == 0) {
@@ -542,8 +539,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // Name is "combooffer" + product id, whitespace stripped, then the row index
                     // and ".ozi". Id "88", index 1 gives "combooffer881.ozi".
                     String fileName1 = ("combooffer" + productIDproduct).replaceAll("\\s+", "");
-                    int dateExist = i;
-                    fileName1 = fileName1 + dateExist + ".ozi";
+                    fileName1 = fileName1 + i + ".ozi";
                     MemoryCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getDiskCache());
                     if (ozIdbSub.checkComboOfferDetails(codeproduct, nameproduct) == 0) {
@@ -593,7 +589,6 @@ public class OZI_Beginner_New extends AppCompatActivity {
     private class getNewArrivalDetails extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonarrays) {
-            int arrayLen = jsonarrays[0].length();
             ozIdbSub.deleteNewArrivalDetails();
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
@@ -621,8 +616,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // Name is "na" + product id, whitespace stripped, then the row index and
                     // ".ozi". Id "40", index 2 gives "na402.ozi".
                     String fileName1 = ("na" + productIDproduct).replaceAll("\\s+", "");
-                    int dateExist = i;
-                    fileName1 = fileName1 + dateExist + ".ozi";
+                    fileName1 = fileName1 + i + ".ozi";
                     MemoryCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(imageproduct, ImageLoader.getInstance().getDiskCache());
                     if (ozIdbSub.checkNewArrivalDetails(codeproduct, nameproduct) == 0) {
@@ -662,7 +656,6 @@ public class OZI_Beginner_New extends AppCompatActivity {
     private class getBannerImagesDetails extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonarrays) {
-            int arrayLen = jsonarrays[0].length();
             // The table is cleared first, so only banners in this response remain.
             ozIdbSub.deletebannerDetails();
             for (int i = 0; i < jsonarrays[0].length(); i++) {
@@ -698,7 +691,6 @@ public class OZI_Beginner_New extends AppCompatActivity {
     private class getVideoGroupInAsyncTask extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonarrays) {
-            int arrayLen = jsonarrays[0].length();
             for (int i = 0; i < jsonarrays[0].length(); i++) {
                 try {
                     JSONObject c = jsonarrays[0].getJSONObject(i);

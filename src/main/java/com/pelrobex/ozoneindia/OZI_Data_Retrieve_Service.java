@@ -654,7 +654,6 @@ public class OZI_Data_Retrieve_Service extends Service {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
 
-            int length = jsonArrays[0].length();
 
             for (int i = 0; i < jsonArrays[0].length(); i++) {
                 try {
@@ -696,7 +695,6 @@ public class OZI_Data_Retrieve_Service extends Service {
     private class fetchLatestMainMenuAsyncTask extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
-            int length = jsonArrays[0].length();
 
 
             oziDbMain.deleteMainMenu();
@@ -737,7 +735,6 @@ public class OZI_Data_Retrieve_Service extends Service {
     private class getUpdateProductDetailsInAsyncTask extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
-            int length = jsonArrays[0].length();
 
             if(tabledeleted==0){
                 ozIdbSub.deleteAllNewProductDetails();
@@ -831,7 +828,6 @@ public class OZI_Data_Retrieve_Service extends Service {
     private class getComboOfferDetails extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
-            int length = jsonArrays[0].length();
             ozIdbSub.deleteComboOffers();
             for (int i = 0; i < jsonArrays[0].length(); i++) {
                 try {
@@ -918,7 +914,6 @@ public class OZI_Data_Retrieve_Service extends Service {
     private class getNewArrivalDetails extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
-            int length = jsonArrays[0].length();
             ozIdbSub.deleteNewArrivalDetails();
             for (int i = 0; i < jsonArrays[0].length(); i++) {
                 try {
@@ -1006,7 +1001,6 @@ public class OZI_Data_Retrieve_Service extends Service {
     private class getBannerImagesDetails extends AsyncTask<JSONArray, Integer, String> {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
-            int length = jsonArrays[0].length();
             ozIdbSub.deletebannerDetails();
             for (int i = 0; i < jsonArrays[0].length(); i++) {
                 try {
@@ -1046,7 +1040,6 @@ public class OZI_Data_Retrieve_Service extends Service {
         @Override
         public String doInBackground(JSONArray... jsonArrays) {
 
-            int length = jsonArrays[0].length();
             if(videotabledeleted==0){
                 ozIdbSub.deleteVideoDetails();
                 videotabledeleted=1;

@@ -294,8 +294,7 @@ public class OZI_Offline_ProductDetails_Download extends Service {
      */
     private void fetchProductDetails(final String categoryURL, final String menuID, String date) {
 
-        String updatedate1 = date;
-        String updatedate = updatedate1 + " 09:41:40.55";
+        String updatedate = date + " 09:41:40.55";
 
         RequestParams params = new RequestParams();
         params.put("Token", getResources().getString(R.string.tokenvalue));
@@ -388,7 +387,6 @@ public class OZI_Offline_ProductDetails_Download extends Service {
             JSONObject object;
             JSONArray pImgdetails = null;
 
-            int pvalue = params[0].length();
 
             // A product whose JSON lacks any read key throws and is skipped from that point; the
             // products after it are still processed. Rows inserted before the throw stay.

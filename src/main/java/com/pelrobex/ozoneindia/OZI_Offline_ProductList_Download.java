@@ -275,7 +275,6 @@ public class OZI_Offline_ProductList_Download extends Service{
         }
 
         public String doInBackground(JSONArray... src) {
-            int length = src[0].length();
             for (int j = 0; j < src[0].length(); j++) {
                 try {
                     JSONObject jsonObject = src[0].getJSONObject(j);
