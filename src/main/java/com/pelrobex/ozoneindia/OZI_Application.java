@@ -46,7 +46,7 @@ public class OZI_Application extends Application {
 
 	
 		//==========================Image Loader===================================
-		DisplayImageOptions tmpoptions = new DisplayImageOptions.Builder()
+		DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
 				.showImageOnFail( R.drawable.placeholder ).showImageOnLoading(R.drawable.placeholder).delayBeforeLoading(0)
 				.bitmapConfig(Bitmap.Config.ARGB_8888)
 
@@ -68,7 +68,7 @@ public class OZI_Application extends Application {
 				.denyCacheImageMultipleSizesInMemory()
 				.threadPriority(Thread.NORM_PRIORITY - 2)
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
-				.defaultDisplayImageOptions(tmpoptions).build();
+				.defaultDisplayImageOptions(displayOptions).build();
 		// Must run before any ImageLoader display call anywhere in the app.
 		ImageLoader.getInstance().init(config);
 

@@ -368,7 +368,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     menuUpdateTime = c.getString(TAG_UPDATEDATEPRODUCT);
                     parentMenuID = c.getString(TAG_PARENTMENUID);
                     parentMenuName = c.getString(TAG_PARENTMENUNAME);
-                    int dateExist = ozIdbSub.checkHomeProductDetails(menuidvalue);
+                    int homeProductCount = ozIdbSub.checkHomeProductDetails(menuidvalue);
                     fileName = "";
                     // Name is "home" + menu id + parent menu id, whitespace stripped, then the row
                     // index and ".ozi". Menu "5", parent "1", index 0 gives "home510.ozi".
@@ -379,7 +379,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // fetched again rather than shown from a stale cache.
                     MemoryCacheUtils.removeFromCache(image, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(image, ImageLoader.getInstance().getDiskCache());
-                    if (dateExist == 0) {
+                    if (homeProductCount == 0) {
                         ozIdbSub.setNewProductDetails(name, image, menudescription, menuidvalue, menuischild, category, menuUpdateTime, parentMenuName, parentMenuID, fileName);
                     } else {
                         String olddate = ozIdbSub.getHomeOldUpdateTime(name, menuidvalue);
@@ -1207,8 +1207,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     if (deleteallvalue == 8888) {
                         new checkInternet().execute();
                     } else {
-                        int nullValue = oziDbMain.getCountValueForMainMenu();
-                        if (nullValue > 0) {
+                        int mainMenuCount = oziDbMain.getCountValueForMainMenu();
+                        if (mainMenuCount > 0) {
                             String olddate = ozIdbSub.getStatusDateTime();
                             // Already refreshed today, so the app opens from local data after a
                             // short delay: 1 s here, 400 ms in the default branch.
@@ -1256,8 +1256,8 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     if (deleteallvalue == 8888) {
                         new checkInternet().execute();
                     } else {
-                        int nullValue = oziDbMain.getCountValueForMainMenu();
-                        if (nullValue > 0) {
+                        int mainMenuCount = oziDbMain.getCountValueForMainMenu();
+                        if (mainMenuCount > 0) {
                             String olddate = ozIdbSub.getStatusDateTime();
                             if (olddate.equalsIgnoreCase(currentdate)) {
                                 Handler handler = new Handler();

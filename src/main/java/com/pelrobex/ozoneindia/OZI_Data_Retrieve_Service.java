@@ -134,10 +134,10 @@ public class OZI_Data_Retrieve_Service extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         super.onStartCommand(intent, flags, startId);
 
-        Calendar calrdr = Calendar.getInstance();
-        datevalue = String.valueOf(calrdr.get(Calendar.DATE));
-        monthvalue = String.valueOf(calrdr.get(Calendar.MONTH));
-        yearvalue = String.valueOf(calrdr.get(Calendar.YEAR));
+        Calendar calendar = Calendar.getInstance();
+        datevalue = String.valueOf(calendar.get(Calendar.DATE));
+        monthvalue = String.valueOf(calendar.get(Calendar.MONTH));
+        yearvalue = String.valueOf(calendar.get(Calendar.YEAR));
 
         currentdate = datevalue + "." + monthvalue + "." + yearvalue;
 
@@ -620,8 +620,8 @@ public class OZI_Data_Retrieve_Service extends Service {
         TelephonyManager tMgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (tMgr.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN) {
             if (mWifi.isConnected()) {
-                int dbMsterValue = oziDbMain.getCountValueForMainMenu();
-                if (dbMsterValue > 0) {
+                int mainMenuCount = oziDbMain.getCountValueForMainMenu();
+                if (mainMenuCount > 0) {
                     if (!ozIdbSub.getStatusDateTime().equalsIgnoreCase(currentdate)) {
                         new checkInternet().execute();
                         return;
@@ -631,8 +631,8 @@ public class OZI_Data_Retrieve_Service extends Service {
             }
         } else {
             if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
-                int dbMsterValue = oziDbMain.getCountValueForMainMenu();
-                if (dbMsterValue > 0) {
+                int mainMenuCount = oziDbMain.getCountValueForMainMenu();
+                if (mainMenuCount > 0) {
                     if (!ozIdbSub.getStatusDateTime().equalsIgnoreCase(currentdate)) {
                         new checkInternet().execute();
                         return;
@@ -666,8 +666,8 @@ public class OZI_Data_Retrieve_Service extends Service {
                     groupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
                     groupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
 
-                    int videographid = ozIdbSub.checksumgroupvideodetails(groupName, groupNumber);
-                    if (videographid == 0) {
+                    int groupCount = ozIdbSub.checksumgroupvideodetails(groupName, groupNumber);
+                    if (groupCount == 0) {
                         ozIdbSub.setVideoGroupDetails(groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime);
 
 

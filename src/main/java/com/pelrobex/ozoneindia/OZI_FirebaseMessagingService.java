@@ -30,11 +30,11 @@ public class OZI_FirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Map<String, String> data = remoteMessage.getData();
-        String notificaionID = data.get("notificaionID");
-        String LinkProductType = data.get("LinkProductType");
+        String notificationID = data.get("notificaionID");
+        String linkProductType = data.get("LinkProductType");
         new OZIdbSub(this).setNotificationDetails(data.get("contentText"), data.get("contextTitle"), data.get("endDate"), data.get("imageURL"),
-                notificaionID, data.get("notificationType"), data.get("npriority"), data.get("startDate"), data.get("urlLink"),
-                data.get("updatedDate"), data.get("userType"), data.get("CategoryURL"), data.get("ProductName"), LinkProductType,
+                notificationID, data.get("notificationType"), data.get("npriority"), data.get("startDate"), data.get("urlLink"),
+                data.get("updatedDate"), data.get("userType"), data.get("CategoryURL"), data.get("ProductName"), linkProductType,
                 data.get("VideoLinkID"));
         // OZI_N_MainActivity's routes read the product and the video from here, as the list's taps set them.
         SharedPreference.setPDCategoryName(this, data.get("CategoryURL"));
@@ -42,11 +42,11 @@ public class OZI_FirebaseMessagingService extends FirebaseMessagingService {
         SharedPreference.setPDProductCode(this, data.get("urlLink"));
         SharedPreference.setVideoLinkID(this, data.get("VideoLinkID"));
 
-        int id = Integer.parseInt(notificaionID);
+        int id = Integer.parseInt(notificationID);
         Intent intent = new Intent(this, OZI_N_MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("notification_route", true);
-        intent.putExtra("LinkProductType", LinkProductType);
+        intent.putExtra("LinkProductType", linkProductType);
         Intent dismiss = new Intent(this, OZI_Notification_BroadcastReceiver.class);
         dismiss.putExtra("com.pelrobex.ozoneindia", id);
 

@@ -166,8 +166,8 @@ public class OZI_Notification_Adapter_Recycler extends RecyclerView.Adapter<OZI_
 
             // NO_POSITION (-1) during a layout change would make get() throw.
             int position = getAdapterPosition();
-            String LinkProduct=notificationlistDetails.get(position).getLinkProductType();
-            if(LinkProduct.equalsIgnoreCase("search")) {
+            String linkProduct=notificationlistDetails.get(position).getLinkProductType();
+            if(linkProduct.equalsIgnoreCase("search")) {
                 SharedPreferences pref =mContext.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor meditor = pref.edit();
                 meditor.putString("namefromsearch", notificationlistDetails.get(position).getUrlLink());
@@ -188,7 +188,7 @@ public class OZI_Notification_Adapter_Recycler extends RecyclerView.Adapter<OZI_
                 mContext.startActivity(i);
 
             }
-            else if(LinkProduct.equalsIgnoreCase("Product")) {
+            else if(linkProduct.equalsIgnoreCase("Product")) {
                 SharedPreference.setNotificationStatus(mContext,true);
                 SharedPreference.setPDCategoryName(mContext,notificationlistDetails.get(position).getCategoryURL());
                 SharedPreference.setPDProductName(mContext,notificationlistDetails.get(position).getProductName());
@@ -199,7 +199,7 @@ public class OZI_Notification_Adapter_Recycler extends RecyclerView.Adapter<OZI_
                 mContext.startActivity(intent);
 
             }
-            else if(LinkProduct.equalsIgnoreCase("Video"))
+            else if(linkProduct.equalsIgnoreCase("Video"))
             {
                 String videoFileName=notificationlistDetails.get(position).getVideoLinkID()+".mp4";
                 // Prefers a locally downloaded copy under the app's external files/Videos folder

@@ -446,9 +446,9 @@ public class OZI_Offline_ProductDetails_Download extends Service {
                         // image file is downloaded here.
                         directoryPath = Environment.getExternalStorageDirectory() + File.separator + "/Android/data/" + getPackageName() + "/files/Images/ProductDetails" + File.separator + fileName;
 
-                        JSONObject date_for = pImgdetails.getJSONObject(i);
+                        JSONObject imageObject = pImgdetails.getJSONObject(i);
 
-                        imageURL = date_for.getString(TAG_IMAGEURL);
+                        imageURL = imageObject.getString(TAG_IMAGEURL);
 
                         // An image row is keyed by product ID and URL, so a URL already stored for
                         // that product is not stored again.
@@ -468,11 +468,11 @@ public class OZI_Offline_ProductDetails_Download extends Service {
                     //Loop Through The First Attribute JSON Array
                     for (int i = 0; i < a_attribute_first.length(); i++) {
 
-                        JSONObject date_for = a_attribute_first.getJSONObject(i);
+                        JSONObject attributeObject = a_attribute_first.getJSONObject(i);
 
-                        attributefirsttypevalue = date_for.getString(TAG_ATTRIBUTEVALUE_TYPEVALUE);
-                        attributefirstproduct = date_for.getString(TAG_ATTRIBUTEVALUE_PRODUCTCODE);
-                        attributefirstisSelected = date_for.getString(TAG_ATTRIBUTEVALUE_ISSELECTED);
+                        attributefirsttypevalue = attributeObject.getString(TAG_ATTRIBUTEVALUE_TYPEVALUE);
+                        attributefirstproduct = attributeObject.getString(TAG_ATTRIBUTEVALUE_PRODUCTCODE);
+                        attributefirstisSelected = attributeObject.getString(TAG_ATTRIBUTEVALUE_ISSELECTED);
 
                         // The first attribute list is matched by product code and type value. The
                         // loop index is stored as the display order.
@@ -488,11 +488,11 @@ public class OZI_Offline_ProductDetails_Download extends Service {
                     //Loop Through The Second Attribute JSON Array
                     for (int ii = 0; ii < a_attribute_second.length(); ii++) {
 
-                        JSONObject date_for = a_attribute_second.getJSONObject(ii);
+                        JSONObject attributeObject = a_attribute_second.getJSONObject(ii);
 
-                        attributesecondtypevalue = date_for.getString(TAG_ATTRIBUTEVALUE_TYPEVALUE);
-                        attributesecondproduct = date_for.getString(TAG_ATTRIBUTEVALUE_PRODUCTCODE);
-                        attributesecondisSelected = date_for.getString(TAG_ATTRIBUTEVALUE_ISSELECTED);
+                        attributesecondtypevalue = attributeObject.getString(TAG_ATTRIBUTEVALUE_TYPEVALUE);
+                        attributesecondproduct = attributeObject.getString(TAG_ATTRIBUTEVALUE_PRODUCTCODE);
+                        attributesecondisSelected = attributeObject.getString(TAG_ATTRIBUTEVALUE_ISSELECTED);
 
                         // Same rule for the second list, which is checked separately from the
                         // first.

@@ -47,7 +47,7 @@ public class OZI_Offline_ProductList_Download extends Service{
     public int pdetailscount=1,checkingvalue=1;
     public String datevalue, monthvalue, yearvalue,currentdate;
     public boolean internetavailable;
-    public downoadImagesAsyncTask diat;
+    public downloadImagesAsyncTask diat;
     public addProductDetailsAsyncTask addProductDetailsTask;
     public int success;
     public String TAG_PRODUCTID,TAG_TRANSID,TAG_SUCCESS,TAG_CATEGORY,TAG_DETAIL,TAG_PRODUCT_TRANSID,TAG_DEALOFMONTH,TAG_COLORCODE,
@@ -135,8 +135,8 @@ public class OZI_Offline_ProductList_Download extends Service{
         File myDir = new File(directoryPath);
         if (!myDir.exists()) { myDir.mkdirs(); }
 
-        TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-        if (telemamanger.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN){
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager.getSimState() == TelephonyManager.SIM_STATE_UNKNOWN){
             if (mWifi.isConnected()) { new checkInternet().execute();}
         }
         else { if (mWifi.isConnected() || (mobile != null && mobile.isConnected())) { new checkInternet().execute(); }}
@@ -218,11 +218,11 @@ public class OZI_Offline_ProductList_Download extends Service{
                 super.onFailure(statusCode, headers, throwable, errorResponse);
             }
 
-            public void onSuccess(int statusCode, Header[] headers, JSONObject responce) {
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 try {
-                    success = responce.getInt(TAG_SUCCESS);
+                    success = response.getInt(TAG_SUCCESS);
                     if (success == Integer.parseInt(getResources().getString(R.string.loginsuccess))) {
-                        details = responce.getJSONArray(TAG_DETAIL);
+                        details = response.getJSONArray(TAG_DETAIL);
                         addProductDetailsTask = new addProductDetailsAsyncTask(caseCategory,menuID);
                         addProductDetailsTask.execute(details);
 
@@ -250,12 +250,12 @@ public class OZI_Offline_ProductList_Download extends Service{
         });
     }
 
-    private class downoadImagesAsyncTask extends AsyncTask<String, Integer, String> {
+    private class downloadImagesAsyncTask extends AsyncTask<String, Integer, String> {
 
         public final String filenamefromasync;
         public final String imageurlfromasync;
 
-        public downoadImagesAsyncTask(String filenamefromasync, String imageurlfromasync){
+        public downloadImagesAsyncTask(String filenamefromasync, String imageurlfromasync){
             this.filenamefromasync=filenamefromasync;
             this.imageurlfromasync=imageurlfromasync;
         }
