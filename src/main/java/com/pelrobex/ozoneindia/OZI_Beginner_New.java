@@ -139,7 +139,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
                 super.onFailure(statusCode, headers, throwable, errorResponse);
                 revoketimer = 2000;
-                setProgress((float) 1.0);
+                setProgress(1.0f);
             }
 
             @Override
@@ -162,7 +162,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     revoketimer = 2000;
-                    setProgress((float) 1.0);
+                    setProgress(1.0f);
                 }
             }
         });
@@ -790,7 +790,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // Nothing is stored and there is no network, so setProgress sends the user to
                     // the error screen after its check.
                     revoketimer = 2000;
-                    setProgress((float) 1.0);
+                    setProgress(1.0f);
                 }
             }
         }
@@ -1248,7 +1248,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     // No usable network. After 2 s this opens local data if any exists, otherwise
                     // the error screen.
                     revoketimer = 2000;
-                    setProgress((float) 1.0);
+                    setProgress(1.0f);
                 }
                 break;
             default:
@@ -1292,7 +1292,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     }
                 } else {
                     revoketimer = 2000;
-                    setProgress((float) 1.0);
+                    setProgress(1.0f);
                 }
                 break;
         }
