@@ -24,12 +24,12 @@ public class OZI_Alarm_Util {
 
 		AlarmManager alarmManager1 = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent alarm1 = new Intent(context, OZI_AlarmAlertBroadcastReciever.class);
-		PendingIntent pullalaram = PendingIntent.getBroadcast(context, 12340, alarm1, PendingIntent.FLAG_CANCEL_CURRENT);
-		alarmManager1.cancel(pullalaram);
+		PendingIntent pullAlarm = PendingIntent.getBroadcast(context, 12340, alarm1, PendingIntent.FLAG_CANCEL_CURRENT);
+		alarmManager1.cancel(pullAlarm);
 		AlarmManager alarmManagerDownload = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent alarm2 = new Intent(context, OZI_AlarmAlertBroadcastReciever.class);
-		PendingIntent downloadalaram = PendingIntent.getBroadcast(context, 12341, alarm2, PendingIntent.FLAG_CANCEL_CURRENT);
-		alarmManagerDownload.cancel(downloadalaram);
+		PendingIntent downloadAlarm = PendingIntent.getBroadcast(context, 12341, alarm2, PendingIntent.FLAG_CANCEL_CURRENT);
+		alarmManagerDownload.cancel(downloadAlarm);
 
 	}
 
