@@ -114,7 +114,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
     }
     
 //menu Details Setter;
-    public void setMenuDetails(String menuId,String menuName,String isChild,String categoryURL,String imgID,String description,String Priority) {
+    public void setMenuDetails(String menuId,String menuName,String isChild,String categoryURL,String imgID,String description,String priority) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -124,7 +124,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
         values.put(KEY_CATEGORYURL_LOCAL,categoryURL);
         values.put(KEY_IMAGEID_LOCAL, imgID);
         values.put(KEY_MENUNAME_DESCRIPTION_LOCAL, description);
-        values.put(KEY_MENU_PRIORITY,Priority);
+        values.put(KEY_MENU_PRIORITY,priority);
 		// Inserting Row
 		db.insert(TABLE_MENU_LOCAL, null, values);
         
@@ -132,7 +132,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
     
     
     //submenu Details Setter;
-    public void setSubMenuDetails(String menuId,String menuName,String isChild,String categoryURL,String parentID,String parentName,String description,String imgID,String updateTime,String downloadlastupdate,String sFilename) {
+    public void setSubMenuDetails(String menuId,String menuName,String isChild,String categoryURL,String parentID,String parentName,String description,String imgID,String updateTime,String downloadlastupdate,String fileName) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
@@ -149,7 +149,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
         // until updateDataReady marks its URL.
         values.put(KEY_MENU_DOWNLOAD_READY_LOCAL, "0");
         values.put(KEY_MENU_DOWNLOAD_LASTUPDATE_LOCAL, downloadlastupdate);     
-        values.put(KEY_MENU_SFILENAME_LOCAL, sFilename);
+        values.put(KEY_MENU_SFILENAME_LOCAL, fileName);
 		// Inserting Row
 		db.insert(TABLE_SUB_MENU_LOCAL, null, values);
         
@@ -184,31 +184,31 @@ public class OZIDbMain extends SQLiteOpenHelper {
     }
 
 
-	public void updateDataReady(String BaseURL) {
+	public void updateDataReady(String categoryURL) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_MENU_DOWNLOAD_READY_LOCAL, "1");
 		// Marks every non-child row sharing this URL as ready, not only one, so duplicate URLs
 		// finish together and getSubMenuDetails() will not return them again.
-		db.update(TABLE_SUB_MENU_LOCAL, values, "CategoryURL = ? AND "+ KEY_ISCHILD_LOCAL + " = 'N'", new String[]{String.valueOf(BaseURL)});
+		db.update(TABLE_SUB_MENU_LOCAL, values, "CategoryURL = ? AND "+ KEY_ISCHILD_LOCAL + " = 'N'", new String[]{String.valueOf(categoryURL)});
 	}
 
 
-	public void updateStatusDateTime(String BaseURL,String updatedDateTime) {
+	public void updateStatusDateTime(String categoryURL,String updatedDateTime) {
 		SQLiteDatabase db = this.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(KEY_MENU_DOWNLOAD_LASTUPDATE_LOCAL, updatedDateTime);
 		// No IsChild filter here, so child rows with the same URL also get the new last-update
 		// value.
-		db.update(TABLE_SUB_MENU_LOCAL, values, "CategoryURL = ?", new String[]{String.valueOf(BaseURL)});
+		db.update(TABLE_SUB_MENU_LOCAL, values, "CategoryURL = ?", new String[]{String.valueOf(categoryURL)});
 	}
 
- public void updateSubMenuDetails(String studentid,String studentname,String isChild,String categoryURL,String parentID,String parentName,String description,String imgID,String updateTime,String downloadlastupdate,String sFilename) {
+ public void updateSubMenuDetails(String menuId,String menuName,String isChild,String categoryURL,String parentID,String parentName,String description,String imgID,String updateTime,String downloadlastupdate,String fileName) {
 		
    SQLiteDatabase db = this.getWritableDatabase();
     	ContentValues values = new ContentValues(); 
-    	values.put(KEY_MENUID_LOCAL,studentid);
-		values.put(KEY_MENUNAME_LOCAL, studentname);
+    	values.put(KEY_MENUID_LOCAL,menuId);
+		values.put(KEY_MENUNAME_LOCAL, menuName);
 	    values.put(KEY_ISCHILD_LOCAL,isChild);
     	values.put(KEY_CATEGORYURL_LOCAL,categoryURL);
     	values.put(KEY_PARENT_ID,parentID);
@@ -219,10 +219,10 @@ public class OZIDbMain extends SQLiteOpenHelper {
         // An update also puts the row back to not ready, so changed entries are downloaded again.
         values.put(KEY_MENU_DOWNLOAD_READY_LOCAL, "0");
         values.put(KEY_MENU_DOWNLOAD_LASTUPDATE_LOCAL, downloadlastupdate);
-        values.put(KEY_MENU_SFILENAME_LOCAL, sFilename);
+        values.put(KEY_MENU_SFILENAME_LOCAL, fileName);
     	// Matches on MenuID and ParentID together, because the same MenuID may appear under more
     	// than one parent. If nothing matches, no row is inserted.
-    	db.update(TABLE_SUB_MENU_LOCAL, values, KEY_MENUID_LOCAL + " = ? AND "+ KEY_PARENT_ID + " = ?", new String[]{String.valueOf(studentid), String.valueOf(parentID)});
+    	db.update(TABLE_SUB_MENU_LOCAL, values, KEY_MENUID_LOCAL + " = ? AND "+ KEY_PARENT_ID + " = ?", new String[]{String.valueOf(menuId), String.valueOf(parentID)});
 		
 	}
     
@@ -240,13 +240,13 @@ public class OZIDbMain extends SQLiteOpenHelper {
 	    // after "9".
 	    Cursor cursor = db.query(TABLE_MENU_LOCAL, null, null, null, null, null, KEY_MENU_PRIORITY+" ASC ");
 	    while (cursor.moveToNext()) {
-	    	MainMenu student = new MainMenu();
-		    	student.MenuID= cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL));
-		    	student.MenuName=cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
-		    	student.IsChild=cursor.getString(cursor.getColumnIndex(KEY_ISCHILD_LOCAL));
-		    	student.CategoryURL=cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL));
-		        student.IMGID= cursor.getString(cursor.getColumnIndex(KEY_IMAGEID_LOCAL));
-				menulist.add(student);
+	    	MainMenu menu = new MainMenu();
+		    	menu.MenuID= cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL));
+		    	menu.MenuName=cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
+		    	menu.IsChild=cursor.getString(cursor.getColumnIndex(KEY_ISCHILD_LOCAL));
+		    	menu.CategoryURL=cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL));
+		        menu.IMGID= cursor.getString(cursor.getColumnIndex(KEY_IMAGEID_LOCAL));
+				menulist.add(menu);
 		    } cursor.close();           
 		   return menulist;
 		} catch (Exception e) {
@@ -430,33 +430,33 @@ public class OZIDbMain extends SQLiteOpenHelper {
 	//submenu Main Value;
 	public String getSubMainCategoryID(String menuName) {
 
-		String date ="";
+		String menuId ="";
 		SQLiteDatabase db = this.getReadableDatabase();
-		String getdatetime = "SELECT * FROM "+TABLE_SUB_MENU_LOCAL+" WHERE "+KEY_MENUNAME_LOCAL+" = ?";
-		Cursor cursor = db.rawQuery(getdatetime, new String[]{String.valueOf(menuName)});
+		String query = "SELECT * FROM "+TABLE_SUB_MENU_LOCAL+" WHERE "+KEY_MENUNAME_LOCAL+" = ?";
+		Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(menuName)});
 		if (cursor.moveToFirst()) {
 			do {
 				// When several rows share the name, the MenuID of the last one visited is
 				// returned; "" means there was no match.
-				date = cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL));
+				menuId = cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL));
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return date;
+		return menuId;
 
 	}
 
 
-	public ArrayList<SubMenuDetails> getSubMenuDetails(String mainItem, String menuid) {
+	public ArrayList<SubMenuDetails> getSubMenuDetails(String menuName, String menuid) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 		// Same filter as getCountValueforIsChild, so that count equals the size of this list.
-		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_SUB_MENU_LOCAL + " WHERE " + KEY_MENUNAME_LOCAL + " = ? AND "+ KEY_MENUID_LOCAL +" = ? AND " + KEY_ISCHILD_LOCAL + " = 'Y'", new String[]{String.valueOf(mainItem), String.valueOf(menuid)});
-		ArrayList<SubMenuDetails> menuDetailsAPIs = new ArrayList<SubMenuDetails>();
+		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_SUB_MENU_LOCAL + " WHERE " + KEY_MENUNAME_LOCAL + " = ? AND "+ KEY_MENUID_LOCAL +" = ? AND " + KEY_ISCHILD_LOCAL + " = 'Y'", new String[]{String.valueOf(menuName), String.valueOf(menuid)});
+		ArrayList<SubMenuDetails> subMenuDetails = new ArrayList<SubMenuDetails>();
 		if (cursor.moveToFirst()) {
 			do {
-				menuDetailsAPIs.add(new SubMenuDetails(cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL))
+				subMenuDetails.add(new SubMenuDetails(cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL))
 						, cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL))
 						, cursor.getString(cursor.getColumnIndex(KEY_ISCHILD_LOCAL))
 						, cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL))
@@ -469,12 +469,12 @@ public class OZIDbMain extends SQLiteOpenHelper {
 		}
 		cursor.close();
 
-		return menuDetailsAPIs;
+		return subMenuDetails;
 	}
 
 
 	//getter submenu;
-	public List<SubMenu> GetSubMenu(String main)
+	public List<SubMenu> GetSubMenu(String parentId)
 	 {	 
 		try {
 	    // Same pattern as GetMenu: a fresh static list, and the rows read before an exception are
@@ -484,17 +484,17 @@ public class OZIDbMain extends SQLiteOpenHelper {
 	    SQLiteDatabase db = this.getReadableDatabase();
 	    // ParentID is matched against the trimmed argument, so a caller's stray spaces do not hide
 	    // matches; a null argument would throw here and return an empty list.
-	    Cursor cursor = db.query(TABLE_SUB_MENU_LOCAL, null,KEY_PARENT_ID+" = ?", new String[]{main.trim()}, null, null, null);
+	    Cursor cursor = db.query(TABLE_SUB_MENU_LOCAL, null,KEY_PARENT_ID+" = ?", new String[]{parentId.trim()}, null, null, null);
 	    while (cursor.moveToNext()) {
-	    	SubMenu student = new SubMenu();
+	    	SubMenu subMenu = new SubMenu();
 
-		    	student.MenuID= cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL));
-		    	student.MenuName=cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
-		    	student.IsChild=cursor.getString(cursor.getColumnIndex(KEY_ISCHILD_LOCAL));
-		    	student.CategoryURL=cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL));
-		    	student.ParentID=cursor.getString(cursor.getColumnIndex(KEY_PARENT_ID));
+		    	subMenu.MenuID= cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL));
+		    	subMenu.MenuName=cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
+		    	subMenu.IsChild=cursor.getString(cursor.getColumnIndex(KEY_ISCHILD_LOCAL));
+		    	subMenu.CategoryURL=cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL));
+		    	subMenu.ParentID=cursor.getString(cursor.getColumnIndex(KEY_PARENT_ID));
 
-		    	submenulist.add(student);
+		    	submenulist.add(subMenu);
 
 		    } cursor.close();           
 		   return submenulist;
@@ -503,11 +503,11 @@ public class OZIDbMain extends SQLiteOpenHelper {
 		} 
 	 }
 
-	public String getMainParetName(String pos) {
+	public String getMainParetName(String menuId) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		String mainpareNT = "SELECT * FROM " +TABLE_MENU_LOCAL+" WHERE "+KEY_MENUID_LOCAL+" = ?";
-		Cursor cursor = db.rawQuery(mainpareNT, new String[]{String.valueOf(pos)});
+		String query = "SELECT * FROM " +TABLE_MENU_LOCAL+" WHERE "+KEY_MENUID_LOCAL+" = ?";
+		Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(menuId)});
 		String name ="";
 		if (cursor.moveToFirst()) {
 			do {
@@ -521,11 +521,11 @@ public class OZIDbMain extends SQLiteOpenHelper {
 
 	}
 
-	public String getSubMainParetName(String pos) {
+	public String getSubMainParetName(String menuId) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		String mainpareNT = "SELECT * FROM " +TABLE_SUB_MENU_LOCAL+" WHERE "+KEY_MENUID_LOCAL+" = ?";
-		Cursor cursor = db.rawQuery(mainpareNT, new String[]{String.valueOf(pos)});
+		String query = "SELECT * FROM " +TABLE_SUB_MENU_LOCAL+" WHERE "+KEY_MENUID_LOCAL+" = ?";
+		Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(menuId)});
 		String name ="";
 		if (cursor.moveToFirst()) {
 			do {
@@ -540,22 +540,22 @@ public class OZIDbMain extends SQLiteOpenHelper {
 	}
 
 	//subitemPareNT;
-	public String getSubMainCategoryName(String pos) {
+	public String getSubMainCategoryName(String menuName) {
 
 		SQLiteDatabase db = this.getReadableDatabase();
-		String subpareNT = "SELECT * FROM " +TABLE_SUB_MENU_LOCAL+" WHERE "+KEY_MENUNAME_LOCAL+" = ?";
-		Cursor cursor = db.rawQuery(subpareNT, new String[]{String.valueOf(pos)}); 
-		String name =""; 
+		String query = "SELECT * FROM " +TABLE_SUB_MENU_LOCAL+" WHERE "+KEY_MENUNAME_LOCAL+" = ?";
+		Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(menuName)}); 
+		String categoryURL =""; 
 		if (cursor.moveToFirst()) {
 			do {
 				// Returns the CategoryURL of the last row with this name, not a name; "" when
 				// there is none.
-				name = cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL));
+				categoryURL = cursor.getString(cursor.getColumnIndex(KEY_CATEGORYURL_LOCAL));
 			} while (cursor.moveToNext());
 		}
 
 		cursor.close();
-		return name;
+		return categoryURL;
 
 	}
 
@@ -583,10 +583,10 @@ public class OZIDbMain extends SQLiteOpenHelper {
 		// CategoryURL, lowest CategoryURL first. Each call after updateDataReady marks that URL as
 		// '1' moves on to the next URL, so the list holds one item or is empty.
 		Cursor cursor = db.rawQuery("SELECT * FROM " + TABLE_SUB_MENU_LOCAL + " WHERE " + KEY_MENU_DOWNLOAD_READY_LOCAL + " = '"+"0"+"' AND "+ KEY_ISCHILD_LOCAL + " = '"+"N"+"' AND  LENGTH ("+KEY_CATEGORYURL_LOCAL+") > 0 ORDER BY "+KEY_CATEGORYURL_LOCAL+" ASC LIMIT 1", null);
-		List<NewSubMenuDetails> menuDetailsAPIs = new ArrayList<NewSubMenuDetails>();
+		List<NewSubMenuDetails> subMenuDetails = new ArrayList<NewSubMenuDetails>();
 		if (cursor.moveToFirst()) {
 			do {
-				menuDetailsAPIs.add(new NewSubMenuDetails(cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL))
+				subMenuDetails.add(new NewSubMenuDetails(cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL))
 						, cursor.getString(cursor.getColumnIndex(KEY_IMAGEID_LOCAL))
 				        ,cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_DESCRIPTION_LOCAL))
 				        ,cursor.getString(cursor.getColumnIndex(KEY_MENUID_LOCAL))
@@ -604,7 +604,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
 
 		}
 		cursor.close();
-		return menuDetailsAPIs;
+		return subMenuDetails;
 	}
 
 	public ArrayList<SubMenuForParentNameDetails> getSubMenuForParentNameDetails() {
@@ -631,11 +631,11 @@ public class OZIDbMain extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             if (cursor.moveToFirst()) {
                 do {
-                	HomeMain_MenuItems menuDetailsAPIs = new HomeMain_MenuItems();
-                    menuDetailsAPIs.id = cursor.getInt(cursor.getColumnIndex(KEY_MENUID_LOCAL));
-                    menuDetailsAPIs.name = cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
-                    menuDetailsAPIs.description = cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_DESCRIPTION_LOCAL));
-                    menuIDitems.add(menuDetailsAPIs);
+                	HomeMain_MenuItems menuItem = new HomeMain_MenuItems();
+                    menuItem.id = cursor.getInt(cursor.getColumnIndex(KEY_MENUID_LOCAL));
+                    menuItem.name = cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_LOCAL));
+                    menuItem.description = cursor.getString(cursor.getColumnIndex(KEY_MENUNAME_DESCRIPTION_LOCAL));
+                    menuIDitems.add(menuItem);
                 } while (cursor.moveToNext());
             }
         }
@@ -644,7 +644,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
     }
 
 	//update descrption;
-	public void updateDescription(String projectid,String description) {
+	public void updateDescription(String menuId,String description) {
 
 		SQLiteDatabase db = this.getWritableDatabase();
 
@@ -652,7 +652,7 @@ public class OZIDbMain extends SQLiteOpenHelper {
 		values.put(KEY_MENUNAME_DESCRIPTION_LOCAL,description);
 
 		// Updates every Menu row with this ID; nothing is added when none match.
-		db.update(TABLE_MENU_LOCAL, values, KEY_MENUID_LOCAL + " = ?", new String[]{String.valueOf(projectid)});
+		db.update(TABLE_MENU_LOCAL, values, KEY_MENUID_LOCAL + " = ?", new String[]{String.valueOf(menuId)});
 
 	}
 
