@@ -68,7 +68,6 @@ public class ProductDetails {
 		this.best = best;
 		this.recommendeditem = recommendeditem;
 		this.showinhome = showinhome;
-		this.favselected = favselected;
 		this.isLoginMandatory = isLoginMandatory;
 		this.showPriceOnListing = showPriceOnListing;
 		this.updateTime = updateTime;
