@@ -1045,7 +1045,7 @@ public class OZIdbSub extends SQLiteOpenHelper {
 		db.insert(TABLE_VIDEO_GROUP, null, values);
 	}
 
-	public int checksumgroupvideodetails(String groupName, String groupNumber) {
+	public int checkVideoGroupDetails(String groupName, String groupNumber) {
 		return count("SELECT COUNT (*) FROM " + TABLE_VIDEO_GROUP + " WHERE " + KEY_GROUPNAME + " = ? AND " + KEY_GROUPNUMBER + " = ?",
 				new String[]{groupName, groupNumber});
 	}
@@ -1081,7 +1081,7 @@ public class OZIdbSub extends SQLiteOpenHelper {
 		db.insert(TABLE_VIDEO, null, values);
 	}
 
-	public int checksumvideodetails(String name, String videoID) {
+	public int checkVideoDetails(String name, String videoID) {
 		return count("SELECT COUNT (*) FROM " + TABLE_VIDEO + " WHERE " + KEY_NAME + " = ? AND " + KEY_VIDEOID + " = ?", new String[]{name, videoID});
 	}
 
@@ -1138,7 +1138,7 @@ public class OZIdbSub extends SQLiteOpenHelper {
 		db.insert(TABLE_PVIDEO, null, values);
 	}
 
-	public int checksumPvideodetails(String tabURL, String tabName, String productID) {
+	public int checkPVideoDetails(String tabURL, String tabName, String productID) {
 		return count("SELECT COUNT (*) FROM " + TABLE_PVIDEO + " WHERE " + KEY_TABURL + " = ? AND " + KEY_TABNAME + " = ? AND " + KEY_PRODUCTID + " = ?",
 				new String[]{tabURL, tabName, productID});
 	}

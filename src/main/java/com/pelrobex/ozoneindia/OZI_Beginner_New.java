@@ -448,7 +448,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
 
     /**
      * Video rows. The table is cleared once per activity instance, then rows are inserted only
-     * when checksumvideodetails finds no match for name and id.
+     * when checkVideoDetails finds no match for name and id.
      */
     private class getVideoDetailsAsync extends AsyncTask<JSONArray, Integer, String> {
         @Override
@@ -480,7 +480,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     fileName1 = fileName1 + i + ".ozi";
                     MemoryCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getDiskCache());
-                    if (ozIdbSub.checksumvideodetails(videoName, videoId) == 0) {
+                    if (ozIdbSub.checkVideoDetails(videoName, videoId) == 0) {
                         ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL,
                                 videoLink, videoLinkID, videoOfflineLink, videoIsActive, videoPriority, videoUpdateTime, fileName1, tagname, videoCategory);
                     }
@@ -700,7 +700,7 @@ public class OZI_Beginner_New extends AppCompatActivity {
                     groupImageIcon = c.getString(TAG_VIDEOGROUPIMAGEURL);
                     groupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
                     groupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
-                    if (ozIdbSub.checksumgroupvideodetails(groupName, groupNumber) == 0) {
+                    if (ozIdbSub.checkVideoGroupDetails(groupName, groupNumber) == 0) {
                         ozIdbSub.setVideoGroupDetails(groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime);
                     }
                 } catch (JSONException e) {

@@ -666,7 +666,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     groupPriority = c.getString(TAG_VIDEOGROUPPRIORITY);
                     groupUpdateTime = c.getString(TAG_UPDATEDATEVIDEO);
 
-                    int groupCount = ozIdbSub.checksumgroupvideodetails(groupName, groupNumber);
+                    int groupCount = ozIdbSub.checkVideoGroupDetails(groupName, groupNumber);
                     if (groupCount == 0) {
                         ozIdbSub.setVideoGroupDetails(groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime);
 
@@ -1072,7 +1072,7 @@ public class OZI_Data_Retrieve_Service extends Service {
                     MemoryCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getMemoryCache());
                     DiskCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getDiskCache());
 
-                        int videodetail = ozIdbSub.checksumvideodetails(videoName, videoId);
+                        int videodetail = ozIdbSub.checkVideoDetails(videoName, videoId);
 
                         if(videodetail==0){
                             ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoOfflineLink, videoIsActive, videoPriority, videoUpdateTime, imgID, videoTagName, videoCategory);

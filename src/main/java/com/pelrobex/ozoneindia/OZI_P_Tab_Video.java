@@ -473,7 +473,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
 
     /**
      * Online load for one slot: posts the tab URL to the video service, rebuilds pvideolist[count]
-     * from the reply, and inserts into the local database any product whose checksum lookup
+     * from the reply, and inserts into the local database any product whose checkPVideoDetails count
      * returns 0. Any failure callback marks the network as unavailable and reruns
      * fetchVideoData(), which then takes the offline path.
      */
@@ -541,10 +541,10 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                             // tab that was requested.
                             listofVideos = new TabVideoDataOnline(vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink,vIdeoLinkID,vIdeoOfflineLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,videotabURL,videotabName);
                             pvideolist[count].add(listofVideos);
-                            // A row is written only when checksumPvideodetails reports 0 for this
+                            // A row is written only when checkPVideoDetails reports 0 for this
                             // tab and product. An existing row is never updated here, so changes
                             // from the server reach the screen but not the offline copy.
-                            int pdetailexists=ozIdbSub.checksumPvideodetails(videotabURL,videotabName,vIdeoProductID);
+                            int pdetailexists=ozIdbSub.checkPVideoDetails(videotabURL,videotabName,vIdeoProductID);
                             if(pdetailexists==0){
                                 ozIdbSub.setPVideoDetails(vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink,vIdeoLinkID,vIdeoOfflineLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,videotabURL,videotabName);
                             }

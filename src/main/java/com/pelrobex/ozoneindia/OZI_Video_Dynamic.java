@@ -341,7 +341,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                     DiskCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getDiskCache());
 
                     //check if data exists
-                    int newUpdate = ozIdbSub.checksumvideodetails(vIdeoName, vIdeoId);
+                    int newUpdate = ozIdbSub.checkVideoDetails(vIdeoName, vIdeoId);
 
                     if (newUpdate == 0)
                     {
@@ -393,7 +393,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                         vIdeoGroupUpdateTime = order.getString(TAG_UPDATEDATEVIDEO);
 
                         //check if data exists
-                        int newUpdate = ozIdbSub.checksumgroupvideodetails(vIdeoGroupnAme, vIdeoGroupNuMbEr);
+                        int newUpdate = ozIdbSub.checkVideoGroupDetails(vIdeoGroupnAme, vIdeoGroupNuMbEr);
 
                         if (newUpdate == 0) {
                             //insert video group details
