@@ -77,8 +77,8 @@ public class OZI_Video_Dynamic extends AppCompatActivity
     public LinearLayout progress_wheel_layout;
     public RecyclerView rvGroup;
     public ArrayList<Video_Group_Items> menus = new ArrayList<Video_Group_Items>();
-    public String vIdeoGroupnAme, vIdeoGroupDeScRiPTion, vIdeoGroupNuMbEr, vIdeoGroupImageIcon, vIdeoGroupPriority, vIdeoGroupUpdateTime;
-    public String vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, vIdeoLinkID, vIdeoOfflineLink;
+    public String groupName, groupDescription, groupNumber, groupImageIcon, groupPriority, groupUpdateTime;
+    public String videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoIsActive, videoPriority, videoUpdateTime, videoLinkID, videoOfflineLink;
     public JSONArray details;
     public String TAG_DETAIL, TAG_VIDEOIMAGEURL, TAG_SUCCESS, TAG_VIDEODESCRIPTION, TAG_VIDEONAME, TAG_VIDEOGROUPNUMBER, TAG_VIDEOGROUPIMAGEURL, TAG_VIDEOGROUPDESCRIPTION,
             TAG_VIDEOGROUPPRIORITY, TAG_VIDEOGROUPID, TAG_VIDEOGROUPNAME, TAG_VIDEONAMEFROMDETAILS, TAG_VIDEOISACTIVE, TAG_VIDEOPRIORITY, TAG_VIDEOUPDATETIME, TAG_VIDEOLINK, TAG_VIDEOID, TAG_UPDATEDATEVIDEO;
@@ -315,38 +315,38 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                 {
                     JSONObject order = arrays[0].getJSONObject(i);
 
-                    vIdeoId = order.getString(TAG_VIDEOID);
-                    vIdeoGroupID = order.getString(TAG_VIDEOGROUPID);
-                    vIdeoGroupName = order.getString(TAG_VIDEOGROUPNAME);
-                    String vIdeocatgory = order.getString("VideoCategory");
-                    vIdeoName = order.getString(TAG_VIDEONAMEFROMDETAILS);
-                    vIdeoDescription = order.getString(TAG_VIDEODESCRIPTION);
-                    vIdeoImageURL = order.getString(TAG_VIDEOIMAGEURL);
-                    vIdeoLink = order.getString(TAG_VIDEOLINK);
-                    vIdeoisActive = order.getString(TAG_VIDEOISACTIVE);
-                    vIdeoPriority = order.getString(TAG_VIDEOPRIORITY);
-                    vIdeoUpdateTime = order.getString(TAG_VIDEOUPDATETIME);
-                    vIdeoLinkID = order.getString(TAG_VIDEOKEY);
-                    vIdeoOfflineLink=order.getString(TAG_VIDEOOFFLINELINK);
+                    videoId = order.getString(TAG_VIDEOID);
+                    videoGroupID = order.getString(TAG_VIDEOGROUPID);
+                    videoGroupName = order.getString(TAG_VIDEOGROUPNAME);
+                    String videoCategory = order.getString("VideoCategory");
+                    videoName = order.getString(TAG_VIDEONAMEFROMDETAILS);
+                    videoDescription = order.getString(TAG_VIDEODESCRIPTION);
+                    videoImageURL = order.getString(TAG_VIDEOIMAGEURL);
+                    videoLink = order.getString(TAG_VIDEOLINK);
+                    videoIsActive = order.getString(TAG_VIDEOISACTIVE);
+                    videoPriority = order.getString(TAG_VIDEOPRIORITY);
+                    videoUpdateTime = order.getString(TAG_VIDEOUPDATETIME);
+                    videoLinkID = order.getString(TAG_VIDEOKEY);
+                    videoOfflineLink=order.getString(TAG_VIDEOOFFLINELINK);
                     String videotag=order.getString("TagName");
 
                     //offline file name
-                    String tempName = ("vid" + vIdeoGroupID + vIdeoId).replaceAll("\\s+", "");
+                    String tempName = ("vid" + videoGroupID + videoId).replaceAll("\\s+", "");
                     String FileName = tempName + i + ".ozi";
 
                     // The cached thumbnail is evicted from both memory and disk. This makes the
                     // image loader fetch the URL again instead of showing a stale picture stored
                     // under the same URL.
-                    MemoryCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getMemoryCache());
-                    DiskCacheUtils.removeFromCache(vIdeoImageURL, ImageLoader.getInstance().getDiskCache());
+                    MemoryCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getMemoryCache());
+                    DiskCacheUtils.removeFromCache(videoImageURL, ImageLoader.getInstance().getDiskCache());
 
                     //check if data exists
-                    int newUpdate = ozIdbSub.checkVideoDetails(vIdeoName, vIdeoId);
+                    int newUpdate = ozIdbSub.checkVideoDetails(videoName, videoId);
 
                     if (newUpdate == 0)
                     {
                         //insert video details
-                        ozIdbSub.setVideoDetails(vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID, vIdeoOfflineLink,vIdeoisActive, vIdeoPriority, vIdeoUpdateTime,FileName,videotag,vIdeocatgory);
+                        ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime,FileName,videotag,videoCategory);
                     }
                 }
                 catch (JSONException e)
@@ -385,19 +385,19 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                     try {
                         order = arrays[0].getJSONObject(i);
 
-                        vIdeoGroupnAme = order.getString(TAG_VIDEONAME);
-                        vIdeoGroupNuMbEr = order.getString(TAG_VIDEOGROUPNUMBER);
-                        vIdeoGroupDeScRiPTion = order.getString(TAG_VIDEOGROUPDESCRIPTION);
-                        vIdeoGroupImageIcon = order.getString(TAG_VIDEOGROUPIMAGEURL);
-                        vIdeoGroupPriority = order.getString(TAG_VIDEOGROUPPRIORITY);
-                        vIdeoGroupUpdateTime = order.getString(TAG_UPDATEDATEVIDEO);
+                        groupName = order.getString(TAG_VIDEONAME);
+                        groupNumber = order.getString(TAG_VIDEOGROUPNUMBER);
+                        groupDescription = order.getString(TAG_VIDEOGROUPDESCRIPTION);
+                        groupImageIcon = order.getString(TAG_VIDEOGROUPIMAGEURL);
+                        groupPriority = order.getString(TAG_VIDEOGROUPPRIORITY);
+                        groupUpdateTime = order.getString(TAG_UPDATEDATEVIDEO);
 
                         //check if data exists
-                        int newUpdate = ozIdbSub.checkVideoGroupDetails(vIdeoGroupnAme, vIdeoGroupNuMbEr);
+                        int newUpdate = ozIdbSub.checkVideoGroupDetails(groupName, groupNumber);
 
                         if (newUpdate == 0) {
                             //insert video group details
-                            ozIdbSub.setVideoGroupDetails(vIdeoGroupnAme, vIdeoGroupNuMbEr, vIdeoGroupDeScRiPTion, vIdeoGroupImageIcon, vIdeoGroupPriority, vIdeoGroupUpdateTime);
+                            ozIdbSub.setVideoGroupDetails(groupName, groupNumber, groupDescription, groupImageIcon, groupPriority, groupUpdateTime);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
