@@ -68,7 +68,7 @@ public class OZI_Video extends AppCompatActivity {
     public int count;
     public RelativeLayout[] relativeLayout;
     public String TAG_SUCCESS, TAG_DETAIL, TAG_VIDEOID, TAG_VIDEOGROUPID, TAG_VIDEOGROUPNAME, TAG_VIDEONAME, TAG_VIDEODESCRIPTION, TAG_VIDEOIMAGEURL, TAG_VIDEOLINK, TAG_VIDEOISACTIVE, TAG_VIDEOPRIORITY,TAG_VIDEOUPDATETIME,TAG_VIDEOKEY,TAG_VIDEOOFFLINELINK;
-    public String vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,vIdeoLinkID,vIdeoOfflineLink,vIdeoFileName;
+    public String videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoIsActive, videoPriority,videoUpdateTime,videoLinkID,videoOfflineLink,videoFileName;
     public RecyclerView videoView1, videoView2, videoView3, videoView4, videoView5, videoView6, videoView7, videoView8, videoView9, videoView10;
     public LinearLayout progress_wheel_layout;
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
@@ -420,23 +420,23 @@ public class OZI_Video extends AppCompatActivity {
         videoforagrouplist[count].clear();
         for(VideoDataOnline vo : videoGroup)
         {
-            vIdeoId = vo.getVideoID();
-            vIdeoGroupID = vo.getGroupID();
-            vIdeoGroupName = vo.getGroupName();
-            vIdeoName = vo.getVideoName();
-            vIdeoDescription = vo.getVideoDescription();
-            vIdeoImageURL = vo.getVideoImageURL();
-            vIdeoLink = vo.getVideoLink();
-            vIdeoisActive = vo.getVideoIsActive();
-            vIdeoPriority = vo.getVideoPriority();
-            vIdeoLinkID = vo.getVideoLinkID();
-            vIdeoUpdateTime = vo.getVideoUpdateTime();
-            vIdeoOfflineLink = vo.getVideoOfflineLink();
-            vIdeoFileName = vo.getVideoFileName();
+            videoId = vo.getVideoID();
+            videoGroupID = vo.getGroupID();
+            videoGroupName = vo.getGroupName();
+            videoName = vo.getVideoName();
+            videoDescription = vo.getVideoDescription();
+            videoImageURL = vo.getVideoImageURL();
+            videoLink = vo.getVideoLink();
+            videoIsActive = vo.getVideoIsActive();
+            videoPriority = vo.getVideoPriority();
+            videoLinkID = vo.getVideoLinkID();
+            videoUpdateTime = vo.getVideoUpdateTime();
+            videoOfflineLink = vo.getVideoOfflineLink();
+            videoFileName = vo.getVideoFileName();
             // A new object is copied field by field from the stored row, so later changes to vo do
-            // not reach the list shown on screen. The shared vIdeo* fields end up holding the
+            // not reach the list shown on screen. The shared video* fields end up holding the
             // values of the last row.
-            listofVideos = new VideoDataOnline(vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID,vIdeoOfflineLink,vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, vIdeoFileName);
+            listofVideos = new VideoDataOnline(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID,videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime, videoFileName);
             videoforagrouplist[count].add(listofVideos);
         }
         // The static videoAdapter always ends up pointing at the adapter of the last group that
@@ -474,10 +474,10 @@ public class OZI_Video extends AppCompatActivity {
      * parameter keeps each answer tied to its own slot, even though the field of the same name
      * changes while the loop keeps going.
      */
-    private void fetchVideoData(final String videoGroupName, final String videoimageurl, final int count) {
+    private void fetchVideoData(final String groupName, final String videoimageurl, final int count) {
         RequestParams params = new RequestParams();
         params.put("Token", getResources().getString(R.string.tokenvalue));
-        params.put("VideoGroupName", videoGroupName);
+        params.put("VideoGroupName", groupName);
         AsyncHttpClient client = new AsyncHttpClient();
         // Up to 10 retries with a 3000 ms pause between them, and a 30000 ms socket timeout. A
         // dead connection can therefore take minutes before onFailure runs.
@@ -517,26 +517,26 @@ public class OZI_Video extends AppCompatActivity {
                                 .into(videoGroupIdImage[count]);
                         videoGroupIdText[count].setSingleLine(true);
                         videoGroupIdText[count].setEllipsize(TextUtils.TruncateAt.END);
-                        videoGroupIdText[count].setText(videoGroupName);
+                        videoGroupIdText[count].setText(groupName);
                         relativeLayout[count].setVisibility(View.VISIBLE);
                         // Every field is read with getString, so an item missing any of these keys
                         // throws JSONException. The catch below then stops the loop and skips the
                         // adapter setup for this group.
                         for (int i = 0; i < details.length(); i++) {
                             JSONObject item = details.getJSONObject(i);
-                            vIdeoId = item.getString(TAG_VIDEOID);
-                            vIdeoGroupID = item.getString(TAG_VIDEOGROUPID);
-                            vIdeoGroupName = item.getString(TAG_VIDEOGROUPNAME);
-                            vIdeoName = item.getString(TAG_VIDEONAME);
-                            vIdeoDescription = item.getString(TAG_VIDEODESCRIPTION);
-                            vIdeoImageURL = item.getString(TAG_VIDEOIMAGEURL);
-                            vIdeoLink = item.getString(TAG_VIDEOLINK);
-                            vIdeoisActive = item.getString(TAG_VIDEOISACTIVE);
-                            vIdeoPriority = item.getString(TAG_VIDEOPRIORITY);
-                            vIdeoUpdateTime = item.getString(TAG_VIDEOUPDATETIME);
-                            vIdeoLinkID = item.getString(TAG_VIDEOKEY);
-                            vIdeoOfflineLink = item.getString(TAG_VIDEOOFFLINELINK);
-                            listofVideos = new VideoDataOnline(vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID,vIdeoOfflineLink,vIdeoisActive, vIdeoPriority, vIdeoUpdateTime, "");
+                            videoId = item.getString(TAG_VIDEOID);
+                            videoGroupID = item.getString(TAG_VIDEOGROUPID);
+                            videoGroupName = item.getString(TAG_VIDEOGROUPNAME);
+                            videoName = item.getString(TAG_VIDEONAME);
+                            videoDescription = item.getString(TAG_VIDEODESCRIPTION);
+                            videoImageURL = item.getString(TAG_VIDEOIMAGEURL);
+                            videoLink = item.getString(TAG_VIDEOLINK);
+                            videoIsActive = item.getString(TAG_VIDEOISACTIVE);
+                            videoPriority = item.getString(TAG_VIDEOPRIORITY);
+                            videoUpdateTime = item.getString(TAG_VIDEOUPDATETIME);
+                            videoLinkID = item.getString(TAG_VIDEOKEY);
+                            videoOfflineLink = item.getString(TAG_VIDEOOFFLINELINK);
+                            listofVideos = new VideoDataOnline(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID,videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime, "");
                             videoforagrouplist[count].add(listofVideos);
                         }
 
