@@ -52,15 +52,15 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
     public OZIdbSub ozIdbSub;
     public SharedPreferences pref;
     public ArrayList<TabVideoDataOnline>[] pvideolist;
-    public String customerID, vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink, vIdeoLinkID, vIdeoisActive, vIdeoPriority, vIdeoUpdateTime;
+    public String customerID, videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoIsActive, videoPriority, videoUpdateTime;
     public String TAG_SUCCESS,TAG_VIDEOUPDATETIME,TAG_VIDEOKEY,TAG_VIDEOOFFLINELINK;
-    public String TAG_DETAIL, TAG_PRODUCTID, TAG_VIDEOID, TAG_VIDEOGROUPID, TAG_VIDEOGROUPNAME, TAG_VIDEONAME, TAG_VIDEODESCRIPTION, TAG_VIDEOIMAGEURL, TAG_VIDEOLINK, TAG_VIDEOISACTIVE, TAG_VIDEOPRIORITY, vIdeoOfflineLink;
+    public String TAG_DETAIL, TAG_PRODUCTID, TAG_VIDEOID, TAG_VIDEOGROUPID, TAG_VIDEOGROUPNAME, TAG_VIDEONAME, TAG_VIDEODESCRIPTION, TAG_VIDEOIMAGEURL, TAG_VIDEOLINK, TAG_VIDEOISACTIVE, TAG_VIDEOPRIORITY, videoOfflineLink;
     public int success,count;
     public static final int REQUEST_EXTERNAL_STORAGE = 1;
     public static String[] PERMISSIONS_STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public String videotabName, videotabURL;
     public Toolbar mActionBar;
-    public String vIdeoOffTabURL, vIdeoOffTabName;
+    public String videoOffTabURL, videoOffTabName;
     public ConnectivityManager connManager;
     public NetworkInfo mWifi,mobile;
     public boolean internetavailable,networkyesorno;
@@ -370,22 +370,22 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
         relativeLayout[count].setVisibility(View.VISIBLE);
 
         for (TabVideoDataOnline videoData : ozIdbSub.getPVideoDetails(videotabURL,videotabName)) {
-            vIdeoProductID=videoData.getProductID();
-            vIdeoId=videoData.getVideoID();
-            vIdeoGroupID=videoData.getGroupID();
-            vIdeoGroupName=videoData.getGroupName();
-            vIdeoName=videoData.getVideoName();
-            vIdeoDescription=videoData.getVideoDescription();
-            vIdeoImageURL=videoData.getVideoImageURL();
-            vIdeoLink=videoData.getVideoLink();
-            vIdeoisActive=videoData.getVideoIsActive();
-            vIdeoPriority=videoData.getVideoPriority();
-            vIdeoLinkID=videoData.getVideoLinkID();
-            vIdeoUpdateTime=videoData.getVideoUpdateTime();
-            vIdeoOfflineLink=videoData.getVideoOfflineLink();
-            vIdeoOffTabURL=videoData.getTabURL();
-            vIdeoOffTabName=videoData.getTabName();
-            listofVideos = new TabVideoDataOnline(vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink,vIdeoLinkID,vIdeoOfflineLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,videotabURL,videotabName);
+            videoProductID=videoData.getProductID();
+            videoId=videoData.getVideoID();
+            videoGroupID=videoData.getGroupID();
+            videoGroupName=videoData.getGroupName();
+            videoName=videoData.getVideoName();
+            videoDescription=videoData.getVideoDescription();
+            videoImageURL=videoData.getVideoImageURL();
+            videoLink=videoData.getVideoLink();
+            videoIsActive=videoData.getVideoIsActive();
+            videoPriority=videoData.getVideoPriority();
+            videoLinkID=videoData.getVideoLinkID();
+            videoUpdateTime=videoData.getVideoUpdateTime();
+            videoOfflineLink=videoData.getVideoOfflineLink();
+            videoOffTabURL=videoData.getTabURL();
+            videoOffTabName=videoData.getTabName();
+            listofVideos = new TabVideoDataOnline(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
             pvideolist[count].add(listofVideos);
         }
         videoAdapter = new OZI_P_TAB_VideoListAdapter(OZI_P_Tab_Video.this, pvideolist[count]);
@@ -473,7 +473,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
 
     /**
      * Online load for one slot: posts the tab URL to the video service, rebuilds pvideolist[count]
-     * from the reply, and inserts into the local database any product whose checkPVideoDetails count
+     * from the reply, and inserts into the local database any product whose checksum lookup
      * returns 0. Any failure callback marks the network as unavailable and reruns
      * fetchVideoData(), which then takes the offline path.
      */
@@ -523,30 +523,30 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                             // the rest of the loop, and items added before the failure stay in the
                             // list without an adapter being set.
                             JSONObject pObj = details.getJSONObject(tempPrd);
-                            vIdeoProductID=pObj.getString(TAG_PRODUCTID);
-                            vIdeoId=pObj.getString(TAG_VIDEOID);
-                            vIdeoGroupID=pObj.getString(TAG_VIDEOGROUPID);
-                            vIdeoGroupName=pObj.getString(TAG_VIDEOGROUPNAME);
-                            vIdeoName=pObj.getString(TAG_VIDEONAME);
-                            vIdeoDescription=pObj.getString(TAG_VIDEODESCRIPTION);
-                            vIdeoImageURL=pObj.getString(TAG_VIDEOIMAGEURL);
-                            vIdeoLink=pObj.getString(TAG_VIDEOLINK);
-                            vIdeoisActive=pObj.getString(TAG_VIDEOISACTIVE);
-                            vIdeoPriority=pObj.getString(TAG_VIDEOPRIORITY);
-                            vIdeoUpdateTime=pObj.getString(TAG_VIDEOUPDATETIME);
-                            vIdeoLinkID=pObj.getString(TAG_VIDEOKEY);
-                            vIdeoOfflineLink=pObj.getString(TAG_VIDEOOFFLINELINK);
+                            videoProductID=pObj.getString(TAG_PRODUCTID);
+                            videoId=pObj.getString(TAG_VIDEOID);
+                            videoGroupID=pObj.getString(TAG_VIDEOGROUPID);
+                            videoGroupName=pObj.getString(TAG_VIDEOGROUPNAME);
+                            videoName=pObj.getString(TAG_VIDEONAME);
+                            videoDescription=pObj.getString(TAG_VIDEODESCRIPTION);
+                            videoImageURL=pObj.getString(TAG_VIDEOIMAGEURL);
+                            videoLink=pObj.getString(TAG_VIDEOLINK);
+                            videoIsActive=pObj.getString(TAG_VIDEOISACTIVE);
+                            videoPriority=pObj.getString(TAG_VIDEOPRIORITY);
+                            videoUpdateTime=pObj.getString(TAG_VIDEOUPDATETIME);
+                            videoLinkID=pObj.getString(TAG_VIDEOKEY);
+                            videoOfflineLink=pObj.getString(TAG_VIDEOOFFLINELINK);
                             // The tab URL and name stored with each item come from the method
                             // parameters, not from the JSON item, so all rows are filed under the
                             // tab that was requested.
-                            listofVideos = new TabVideoDataOnline(vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink,vIdeoLinkID,vIdeoOfflineLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,videotabURL,videotabName);
+                            listofVideos = new TabVideoDataOnline(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
                             pvideolist[count].add(listofVideos);
                             // A row is written only when checkPVideoDetails reports 0 for this
                             // tab and product. An existing row is never updated here, so changes
                             // from the server reach the screen but not the offline copy.
-                            int pdetailexists=ozIdbSub.checkPVideoDetails(videotabURL,videotabName,vIdeoProductID);
+                            int pdetailexists=ozIdbSub.checkPVideoDetails(videotabURL,videotabName,videoProductID);
                             if(pdetailexists==0){
-                                ozIdbSub.setPVideoDetails(vIdeoProductID, vIdeoId, vIdeoGroupID, vIdeoGroupName, vIdeoName, vIdeoDescription, vIdeoImageURL, vIdeoLink,vIdeoLinkID,vIdeoOfflineLink, vIdeoisActive, vIdeoPriority,vIdeoUpdateTime,videotabURL,videotabName);
+                                ozIdbSub.setPVideoDetails(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
                             }
                         }
                         videoAdapter = new OZI_P_TAB_VideoListAdapter(OZI_P_Tab_Video.this, pvideolist[count]);
