@@ -242,7 +242,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         VideoViewHolder videoViewHolder = new VideoViewHolder(itemView);
 
         // sharedPrefs
-        pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         networkstatus = pref.getString("videonetworkisavailable",mContext.getResources().getString(R.string.nonetwork));
 
         return videoViewHolder;

@@ -172,7 +172,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
         videoView10.setLayoutManager(layoutManager);
 
         progress_wheel_layout = (LinearLayout) findViewById(R.id.progress_wheel_layout);
-        pref = getSharedPreferences("MyPref", 0);
+        pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // Both the tab name and the URL fall back to the same string resource when nothing has
         // been saved.
         videotabName = pref.getString("tabName", getResources().getString(R.string.black_economy));  // getting String
@@ -198,13 +198,13 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             // Both branches of the SDK check below behave the same. The inner Wi-Fi test repeats
             // this one, so its else branch is reached only if Wi-Fi drops between the two calls.
             if(mWifi.isConnected()){
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if(mWifi.isConnected()){
                         new checkInternet().execute();
                     }
                     else
                     {
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("networkisavailable","nonetwork");
                         editor.apply();
@@ -217,7 +217,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                     }
                     else
                     {
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("networkisavailable","nonetwork");
                         editor.apply();
@@ -228,7 +228,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             }
             else
             {
-                SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("networkisavailable","nonetwork");
                 editor.apply();
@@ -237,14 +237,14 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             }
         }
         else if(mWifi.isConnected() || (mobile != null && mobile.isConnected())) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 int checkwriteExternalStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
                 if (checkwriteExternalStorage == PackageManager.PERMISSION_GRANTED  ) {
                     // This repeats the enclosing connection test, so the offline branch here runs
                     // only if the connection changes in between.
                     if(!mWifi.isConnected() && !mobile.isConnected()){
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("networkisavailable","nonetwork");
                         editor.apply();
@@ -262,7 +262,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                 }
 
             }else { if(!mWifi.isConnected() && !mobile.isConnected()){
-                SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("networkisavailable","nonetwork");
                 editor.apply();
@@ -276,7 +276,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
         }}
         else
         {
-            SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("networkisavailable","nonetwork");
             editor.apply();
@@ -302,7 +302,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                     }
                     else
                     {
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("networkisavailable","nonetwork");
                         editor.apply();
@@ -313,7 +313,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                 else
                 {
                     if(!mWifi.isConnected() && !mobile.isConnected()){
-                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("networkisavailable","nonetwork");
                         editor.apply();
@@ -342,7 +342,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
      * choice is recorded under "videonetworkisavailable" for other screens.
      */
     private void fetchVideoData() {
-        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         count=0;
         if(networkyesorno){
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -462,7 +462,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             urlc.setConnectTimeout(5000);
             urlc.setReadTimeout(5000);
             urlc.connect();
-            boolean i = (urlc.getResponseCode() == 200);
+            boolean i = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
             urlc.disconnect();
             return i;
         } catch (IOException e) {

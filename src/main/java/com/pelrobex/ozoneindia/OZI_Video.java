@@ -591,7 +591,7 @@ public class OZI_Video extends AppCompatActivity {
             urlc.setConnectTimeout(5000);
             urlc.setReadTimeout(5000);
             urlc.connect();
-            if (urlc.getResponseCode() == 200) {
+            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 isconnected = true;
             } else {
                 isconnected = false;

@@ -260,7 +260,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
 
         // Reads the shared preferences every time a holder is created, so networkstatus is
         // refreshed only when new holders are made.
-        pref = viewGroup.getContext().getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = viewGroup.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         networkstatus = pref.getString("videonetworkisavailable", mContext.getResources().getString(R.string.nonetwork));
         return pvh;
 

@@ -61,7 +61,7 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
         vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         pref = getContext().getApplicationContext().getSharedPreferences("MyPref",
-                0); // 0 - for private mode
+                Context.MODE_PRIVATE);
 
         this.contextValue = context;
 

@@ -89,7 +89,7 @@ public class OZI_Video_Download_Service extends Service {
         super.onStartCommand(intent, flags, startId);
 
         // Get data from shared preferences
-        pref = getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         videoName = pref.getString("videoName", getResources().getString(R.string.nonetwork));
         videoOffLink = pref.getString("videoOffLink", getResources().getString(R.string.nonetwork));
         // Defaults to downloadstring, so a start without that key is treated as a new download

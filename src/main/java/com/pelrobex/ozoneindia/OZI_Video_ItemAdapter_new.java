@@ -284,8 +284,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 
 	@Override
 	public ItemHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-		// Mode 0 is MODE_PRIVATE.
-		pref = viewGroup.getContext().getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+		pref = viewGroup.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		// Defaults to the nonetwork string when the key is absent, so offline playback is the
 		// default path.
 		networkstatus = pref.getString("videonetworkisavailable",context.getResources().getString(R.string.nonetwork));
