@@ -94,7 +94,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         fontPath = "fonts/Roboto-Regular.ttf";
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), fontPath);
 
-        videoFileName=videoListDetails.get(position).getVideoLinkID().toString();
+        videoFileName=videoListDetails.get(position).getVideoLinkID();
 
         // The downloaded file name is the link ID with all whitespace removed plus ".mp4"; for
         // example, "ab c" becomes "abc.mp4".
@@ -105,7 +105,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
         // The download state only matters when the video has both an offline link and a link ID;
         // otherwise the progress overlay and the tick are hidden.
-        if((!videoListDetails.get(position).getVideoOfflineLink().toString().isEmpty())&&(!videoListDetails.get(position).getVideoLinkID().toString().isEmpty())) {
+        if((!videoListDetails.get(position).getVideoOfflineLink().isEmpty())&&(!videoListDetails.get(position).getVideoLinkID().isEmpty())) {
 
             if (new File(directoryPath).exists()) {
                 personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
@@ -212,7 +212,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                     {
 
                         // Whitespace is stripped from the link ID, as in the path built when binding.
-                        videoNamewithoutspace=videoListDetails.get(position).getVideoLinkID().toString().replaceAll("\\s+", "");
+                        videoNamewithoutspace=videoListDetails.get(position).getVideoLinkID().replaceAll("\\s+", "");
 
                         videoNamewithoutspace=videoNamewithoutspace+".mp4";
                         String directoryPath= Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator+videoNamewithoutspace;

@@ -132,7 +132,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                 File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
         // An empty offline link means the video can't be downloaded, so the download overlay and
         // the tick stay hidden.
-        if (videoListDetails.get(position).getVideoOfflineLink().toString().equalsIgnoreCase("")) {
+        if (videoListDetails.get(position).getVideoOfflineLink().equalsIgnoreCase("")) {
             personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
             personViewHolder.download_confirm.setVisibility(View.GONE);
         } else {

@@ -175,7 +175,7 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
                 for (int i = 0, l = originalList.size(); i < l; i++) {
                     VideoDataOnline product = originalList.get(i);
                     // Matching is a case insensitive substring test on the video name.
-                    if (product.getVideoName().toString().toLowerCase().contains(constraint))
+                    if (product.getVideoName().toLowerCase().contains(constraint))
                         filteredItems.add(product);
                 }
                 result.count = filteredItems.size();

@@ -46,7 +46,6 @@ import cz.msebera.android.httpclient.Header;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,16 +100,16 @@ public class OZI_Video_Dynamic extends AppCompatActivity
         URL url = null;
         try {
             url = new URL("https://www.vendor.example/");
-            URLConnection urlConnection = (HttpURLConnection) url.openConnection();
-            ((HttpURLConnection) urlConnection).setRequestProperty("User-Agent", "ConnectionTest");
-            ((HttpURLConnection) urlConnection).setRequestProperty("Connection", "close");
+            HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+            urlConnection.setRequestProperty("User-Agent", "ConnectionTest");
+            urlConnection.setRequestProperty("Connection", "close");
             urlConnection.setConnectTimeout(5000); // Timeout
             urlConnection.setReadTimeout(5000); // Timeout
             urlConnection.connect();
-            if (((HttpURLConnection) urlConnection).getResponseCode() == HttpURLConnection.HTTP_OK) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 connected = true;
             }
-            ((HttpURLConnection) urlConnection).disconnect();
+            urlConnection.disconnect();
         }
         catch (IOException e)
         {
@@ -145,7 +144,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
         {
             setSupportActionBar(mActionBar); //setting the actionbar to our custom toolbar that is created in layout
         }
-        getSupportActionBar().setTitle(""+getResources().getString(R.string.videotext));
+        getSupportActionBar().setTitle(getResources().getString(R.string.videotext));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
 
