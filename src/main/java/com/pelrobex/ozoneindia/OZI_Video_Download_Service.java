@@ -58,7 +58,7 @@ public class OZI_Video_Download_Service extends Service {
                 // The completion broadcast names the download that finished; its video is checked,
                 // not just the one started last.
                 videoID = downloadVideoIDs.remove(downloadId);
-                CheckDwnloadStatus();
+                checkDownloadStatus();
             }
 
         }
@@ -121,7 +121,7 @@ public class OZI_Video_Download_Service extends Service {
                 callDownloadFile();
             }
         } else if (videoOffActive.equalsIgnoreCase(getResources().getString(R.string.downloadcancelstring))) {
-            CheckDwnloadStatus();
+            checkDownloadStatus();
         }
 
         // START_STICKY lets the system restart the service; it then reads the same shared
@@ -129,7 +129,7 @@ public class OZI_Video_Download_Service extends Service {
         return Service.START_STICKY;
     }
 
-    private void CheckDwnloadStatus() {
+    private void checkDownloadStatus() {
 
         DownloadManager.Query query = new DownloadManager.Query();
         // Long.valueOf throws if no numeric download ID is stored for this video.
@@ -213,7 +213,7 @@ public class OZI_Video_Download_Service extends Service {
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
                 long downloadId = mgr.enqueue(request);
-                // Stores the download ID under videoID before registering, so CheckDwnloadStatus
+                // Stores the download ID under videoID before registering, so checkDownloadStatus
                 // can find the download later.
                 ozIdbSub.setVideoOfflineDetails(videoID, videoName, "onprogress", String.valueOf(downloadId));
                 downloadVideoIDs.put(downloadId, videoID);

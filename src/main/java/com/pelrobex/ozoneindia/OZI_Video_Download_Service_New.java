@@ -51,7 +51,7 @@ public class OZI_Video_Download_Service_New extends Service {
      * Looks up the DownloadManager row whose id was stored for videoID. It marks the video
      * "completed" on success and shows a toast on failure.
      */
-    private void CheckDwnloadStatus() {
+    private void checkDownloadStatus() {
         Cursor c;
                DownloadManager.Query query = new DownloadManager.Query();
                // The stored id is a string and is parsed with Long.valueOf. A value that is not
@@ -133,7 +133,7 @@ public class OZI_Video_Download_Service_New extends Service {
                         .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN).setDescription(getResources().getString(R.string.videodownload))
                         .setDestinationInExternalPublicDir(filepath, videoNamewithoutspace).setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
 
-                // The enqueue id is saved as the notification id so CheckDwnloadStatus can query
+                // The enqueue id is saved as the notification id so checkDownloadStatus can query
                 // this same download later.
                 final long mgrId = mgr.enqueue(request);
                 ozIdbSub.setVideoOfflineDetails(videoID, videoName, "onprogress",  String.valueOf(mgrId));
@@ -192,7 +192,7 @@ public class OZI_Video_Download_Service_New extends Service {
                 callDownloadFile();
             }
         }  else if (videoOffActive.equalsIgnoreCase(getResources().getString(R.string.downloadcancelstring))){
-            CheckDwnloadStatus();
+            checkDownloadStatus();
         }
 
         // START_STICKY lets the system restart the service after it is killed. The restart intent

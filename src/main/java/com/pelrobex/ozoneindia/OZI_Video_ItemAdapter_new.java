@@ -79,7 +79,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 			// Only download-complete broadcasts trigger a status check; others only overwrite
 			// value.
 			if (action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
-				CheckDwnloadStatus(value);
+				checkDownloadStatus(value);
 			}
 }
 	};
@@ -89,7 +89,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 	 * Looks up the DownloadManager id stored for this row's videoID and acts on its current
 	 * status.
 	 */
-	private void CheckDwnloadStatus(int position) {
+	private void checkDownloadStatus(int position) {
 		Video_Groups_DetailItems currentItem = items.get(position);
 		DownloadManager.Query q = new DownloadManager.Query();
 		// The stored id must parse as a long, or Long.valueOf throws.
