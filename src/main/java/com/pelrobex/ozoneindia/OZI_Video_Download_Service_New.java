@@ -99,19 +99,19 @@ public class OZI_Video_Download_Service_New extends Service {
      * asking the user to enable it.
      */
     private void callDownloadFile() {
-        File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Android/data" +
+        File filesDirectory = new File(Environment.getExternalStorageDirectory() + File.separator + "Android/data" +
                 File.separator + getPackageName() + File.separator + "files");
-        if (!wallpaperDirectory.exists()) {
-            wallpaperDirectory.mkdirs();
+        if (!filesDirectory.exists()) {
+            filesDirectory.mkdirs();
         }
         // All three disabled states are treated alike. Enqueueing to a disabled provider would not
         // run.
         int enabledSetting= getPackageManager().getApplicationEnabledSetting ("com.android.providers.downloads");
-        boolean firstCheck= enabledSetting== PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
-        boolean secondcase=enabledSetting== PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;
-        boolean thirdcase=enabledSetting== PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
+        boolean disabled= enabledSetting== PackageManager.COMPONENT_ENABLED_STATE_DISABLED;
+        boolean disabledUntilUsed=enabledSetting== PackageManager.COMPONENT_ENABLED_STATE_DISABLED_UNTIL_USED;
+        boolean disabledByUser=enabledSetting== PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER;
 
-        if (firstCheck || secondcase || thirdcase){
+        if (disabled || disabledUntilUsed || disabledByUser){
             // Download manager is disabled: ask the user to enable it
             Intent i = new Intent(this, OZI_Video_Download_Manager_Alert.class);
 
@@ -187,8 +187,8 @@ public class OZI_Video_Download_Service_New extends Service {
             String path = Environment.getExternalStorageDirectory()+File.separator + "Android/data"
                     + File.separator + getPackageName() + File.separator + "files/"
                     + File.separator + videoNamewithoutspace;
-            boolean fileexit=new File(path).exists();
-            if (!fileexit){
+            boolean fileExists=new File(path).exists();
+            if (!fileExists){
                 callDownloadFile();
             }
         }  else if (videoOffActive.equalsIgnoreCase(getResources().getString(R.string.downloadcancelstring))){

@@ -134,8 +134,8 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
             holder.downloadItem.setVisibility(View.GONE);
             holder.download_confirm.setVisibility(View.GONE);
         } else {
-            boolean fileexit= new File(path).exists();
-            if(fileexit){  //file exists
+            boolean fileExists= new File(path).exists();
+            if(fileExists){  //file exists
                 holder.imageViewProgressbar.setVisibility(View.GONE);
                 holder.download_confirm.setVisibility(View.VISIBLE);
                 // Finding the file on disk marks the entry completed.
@@ -241,8 +241,8 @@ public class OZI_Video_ItemAdapter extends RecyclerView.Adapter<OZI_Video_ItemAd
                             + File.separator + context.getPackageName() + File.separator + "files/"+"Videos"
                             + File.separator + videoNamewithoutspace;
 
-                        boolean fileexit= new File(pathofvideo).exists();
-                        if(fileexit){
+                        boolean fileExists= new File(pathofvideo).exists();
+                        if(fileExists){
 
                             Intent intent = new Intent(context, OZI_Video_Player.class);
                             intent.putExtra("videoFileName",videoNamewithoutspace);
