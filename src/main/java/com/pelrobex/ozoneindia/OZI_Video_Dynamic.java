@@ -234,7 +234,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                     rvGroup.setVisibility(View.VISIBLE);
                     rvvideo.setVisibility(View.GONE);
                 }
-                setVideoSerchAdapter(s.toString());
+                setVideoSearchAdapter(s.toString());
             }
         });
 
@@ -312,26 +312,26 @@ public class OZI_Video_Dynamic extends AppCompatActivity
             {
                 try
                 {
-                    JSONObject order = arrays[0].getJSONObject(i);
+                    JSONObject video = arrays[0].getJSONObject(i);
 
-                    videoId = order.getString(TAG_VIDEOID);
-                    videoGroupID = order.getString(TAG_VIDEOGROUPID);
-                    videoGroupName = order.getString(TAG_VIDEOGROUPNAME);
-                    String videoCategory = order.getString("VideoCategory");
-                    videoName = order.getString(TAG_VIDEONAMEFROMDETAILS);
-                    videoDescription = order.getString(TAG_VIDEODESCRIPTION);
-                    videoImageURL = order.getString(TAG_VIDEOIMAGEURL);
-                    videoLink = order.getString(TAG_VIDEOLINK);
-                    videoIsActive = order.getString(TAG_VIDEOISACTIVE);
-                    videoPriority = order.getString(TAG_VIDEOPRIORITY);
-                    videoUpdateTime = order.getString(TAG_VIDEOUPDATETIME);
-                    videoLinkID = order.getString(TAG_VIDEOKEY);
-                    videoOfflineLink=order.getString(TAG_VIDEOOFFLINELINK);
-                    String videotag=order.getString("TagName");
+                    videoId = video.getString(TAG_VIDEOID);
+                    videoGroupID = video.getString(TAG_VIDEOGROUPID);
+                    videoGroupName = video.getString(TAG_VIDEOGROUPNAME);
+                    String videoCategory = video.getString("VideoCategory");
+                    videoName = video.getString(TAG_VIDEONAMEFROMDETAILS);
+                    videoDescription = video.getString(TAG_VIDEODESCRIPTION);
+                    videoImageURL = video.getString(TAG_VIDEOIMAGEURL);
+                    videoLink = video.getString(TAG_VIDEOLINK);
+                    videoIsActive = video.getString(TAG_VIDEOISACTIVE);
+                    videoPriority = video.getString(TAG_VIDEOPRIORITY);
+                    videoUpdateTime = video.getString(TAG_VIDEOUPDATETIME);
+                    videoLinkID = video.getString(TAG_VIDEOKEY);
+                    videoOfflineLink=video.getString(TAG_VIDEOOFFLINELINK);
+                    String videoTag=video.getString("TagName");
 
                     //offline file name
                     String tempName = ("vid" + videoGroupID + videoId).replaceAll("\\s+", "");
-                    String FileName = tempName + i + ".ozi";
+                    String fileName = tempName + i + ".ozi";
 
                     // The cached thumbnail is evicted from both memory and disk. This makes the
                     // image loader fetch the URL again instead of showing a stale picture stored
@@ -345,7 +345,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
                     if (newUpdate == 0)
                     {
                         //insert video details
-                        ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime,FileName,videotag,videoCategory);
+                        ozIdbSub.setVideoDetails(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID, videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime,fileName,videoTag,videoCategory);
                     }
                 }
                 catch (JSONException e)
@@ -380,16 +380,16 @@ public class OZI_Video_Dynamic extends AppCompatActivity
             // is inserted only when its name and number are not already stored.
             for (int i = 0; i < arrays[0].length(); i++)
             {
-                    JSONObject order = null;
+                    JSONObject group = null;
                     try {
-                        order = arrays[0].getJSONObject(i);
+                        group = arrays[0].getJSONObject(i);
 
-                        groupName = order.getString(TAG_VIDEONAME);
-                        groupNumber = order.getString(TAG_VIDEOGROUPNUMBER);
-                        groupDescription = order.getString(TAG_VIDEOGROUPDESCRIPTION);
-                        groupImageIcon = order.getString(TAG_VIDEOGROUPIMAGEURL);
-                        groupPriority = order.getString(TAG_VIDEOGROUPPRIORITY);
-                        groupUpdateTime = order.getString(TAG_UPDATEDATEVIDEO);
+                        groupName = group.getString(TAG_VIDEONAME);
+                        groupNumber = group.getString(TAG_VIDEOGROUPNUMBER);
+                        groupDescription = group.getString(TAG_VIDEOGROUPDESCRIPTION);
+                        groupImageIcon = group.getString(TAG_VIDEOGROUPIMAGEURL);
+                        groupPriority = group.getString(TAG_VIDEOGROUPPRIORITY);
+                        groupUpdateTime = group.getString(TAG_UPDATEDATEVIDEO);
 
                         //check if data exists
                         int newUpdate = ozIdbSub.checkVideoGroupDetails(groupName, groupNumber);
@@ -811,7 +811,7 @@ public class OZI_Video_Dynamic extends AppCompatActivity
      * through to the database query too, but the list is hidden in that case. Any exception is
      * only logged, so the old list stays on screen.
      */
-    public void setVideoSerchAdapter(String search)
+    public void setVideoSearchAdapter(String search)
     {
         try
         {
