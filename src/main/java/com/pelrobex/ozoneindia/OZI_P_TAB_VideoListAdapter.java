@@ -277,6 +277,6 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
 
     }
     public interface ClickListener {
-        public void clickListener(int poition);
+        public void clickListener(int position);
     }
 }

@@ -47,7 +47,7 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
     public LinearLayout progress_wheel_layout;
     public OZI_P_TAB_VideoListAdapter videoAdapter;
     public ArrayList<TabVideoDataOnline> videosgroupbylist;
-    public TabVideoDataOnline listofVideos;
+    public TabVideoDataOnline videoItem;
     public JSONArray details;
     public OZIdbSub ozIdbSub;
     public SharedPreferences pref;
@@ -385,8 +385,8 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             videoOfflineLink=videoData.getVideoOfflineLink();
             videoOffTabURL=videoData.getTabURL();
             videoOffTabName=videoData.getTabName();
-            listofVideos = new TabVideoDataOnline(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
-            pvideolist[count].add(listofVideos);
+            videoItem = new TabVideoDataOnline(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
+            pvideolist[count].add(videoItem);
         }
         videoAdapter = new OZI_P_TAB_VideoListAdapter(OZI_P_Tab_Video.this, pvideolist[count]);
 
@@ -462,9 +462,9 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
             urlc.setConnectTimeout(5000);
             urlc.setReadTimeout(5000);
             urlc.connect();
-            boolean i = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
+            boolean connected = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
             urlc.disconnect();
-            return i;
+            return connected;
         } catch (IOException e) {
 
         }
@@ -539,8 +539,8 @@ public class OZI_P_Tab_Video extends AppCompatActivity {
                             // The tab URL and name stored with each item come from the method
                             // parameters, not from the JSON item, so all rows are filed under the
                             // tab that was requested.
-                            listofVideos = new TabVideoDataOnline(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
-                            pvideolist[count].add(listofVideos);
+                            videoItem = new TabVideoDataOnline(videoProductID, videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink,videoLinkID,videoOfflineLink, videoIsActive, videoPriority,videoUpdateTime,videotabURL,videotabName);
+                            pvideolist[count].add(videoItem);
                             // A row is written only when checkPVideoDetails reports 0 for this
                             // tab and product. An existing row is never updated here, so changes
                             // from the server reach the screen but not the offline copy.

@@ -59,7 +59,7 @@ public class OZI_Video extends AppCompatActivity {
     public SharedPreferences pref;
     public ConnectivityManager connManager;
     public NetworkInfo mWifi, mobile;
-    public VideoDataOnline listofVideos;
+    public VideoDataOnline videoItem;
     public String selectedFromList;
     public ArrayList[] videoforagrouplist;
     public static OZI_VideoListAdapter videoAdapter;
@@ -436,8 +436,8 @@ public class OZI_Video extends AppCompatActivity {
             // A new object is copied field by field from the stored row, so later changes to vo do
             // not reach the list shown on screen. The shared video* fields end up holding the
             // values of the last row.
-            listofVideos = new VideoDataOnline(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID,videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime, videoFileName);
-            videoforagrouplist[count].add(listofVideos);
+            videoItem = new VideoDataOnline(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID,videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime, videoFileName);
+            videoforagrouplist[count].add(videoItem);
         }
         // The static videoAdapter always ends up pointing at the adapter of the last group that
         // was filled, so updateList() refreshes only that list.
@@ -536,8 +536,8 @@ public class OZI_Video extends AppCompatActivity {
                             videoUpdateTime = item.getString(TAG_VIDEOUPDATETIME);
                             videoLinkID = item.getString(TAG_VIDEOKEY);
                             videoOfflineLink = item.getString(TAG_VIDEOOFFLINELINK);
-                            listofVideos = new VideoDataOnline(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID,videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime, "");
-                            videoforagrouplist[count].add(listofVideos);
+                            videoItem = new VideoDataOnline(videoId, videoGroupID, videoGroupName, videoName, videoDescription, videoImageURL, videoLink, videoLinkID,videoOfflineLink,videoIsActive, videoPriority, videoUpdateTime, "");
+                            videoforagrouplist[count].add(videoItem);
                         }
 
                         // The adapter is built over videoforagrouplist[count] itself, so later
