@@ -30,17 +30,17 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
     public SharedPreferences pref;
     public ProductFilter filter;
     /**
-     * productList holds the rows on screen and originalList the full set, so clearing the filter
+     * videoList holds the rows on screen and originalList the full set, so clearing the filter
      * can bring back every item.
      */
-    public ArrayList<VideoDataOnline> productList = new ArrayList<>();
+    public ArrayList<VideoDataOnline> videoList = new ArrayList<>();
     public ArrayList<VideoDataOnline> originalList;
     /**
      * Keyed by thumbnail view; a view with no entry is still initialising, so its wanted video ID
      * is kept in the view tag.
      */
     public Map<View, YouTubeThumbnailLoader> mLoaders;
-    public LayoutInflater vi;
+    public LayoutInflater inflater;
 
     /**
      * Holds only the last position drawn, not the one the user selected.
@@ -54,11 +54,11 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
     public OZI_VideoListAdapter_WithYouTubeThumbNail(Context context, int textViewResourceId,
                                               ArrayList<VideoDataOnline> itemList) {
         super(context, textViewResourceId, itemList);
-        this.productList.addAll(itemList);
+        this.videoList.addAll(itemList);
         this.originalList = new ArrayList<>();
         this.originalList.addAll(itemList);
         mLoaders = new HashMap<>();
-        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         pref = getContext().getApplicationContext().getSharedPreferences("MyPref",
                 Context.MODE_PRIVATE);
@@ -82,25 +82,25 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
     public View getView(final int position, View convertView, ViewGroup parent) {
         Typeface tf = Typeface.createFromAsset(contextValue.getAssets(), fontPath);
 
-        VideoDataOnline providerInfo = productList.get(position);
+        VideoDataOnline video = videoList.get(position);
 
         View rowView = convertView;
         ViewHolder holder;
         // A new row sets the title and the tag before initialize, because onInitializationSuccess
         // reads the video ID from the tag.
         if (convertView == null) {
-            rowView = vi.inflate(R.layout.ozi_video_items, null);
+            rowView = inflater.inflate(R.layout.ozi_video_items, null);
             holder = new ViewHolder();
 
             holder.videoTitle = (TextView) rowView
                     .findViewById(R.id.video_title);
             holder.videoTitle.setTypeface(tf);
 
-            holder.videoTitle.setText(providerInfo.getVideoName());
+            holder.videoTitle.setText(video.getVideoName());
 
             holder.thumb = (YouTubeThumbnailView) rowView
                     .findViewById(R.id.imageView_thumbnail);
-            holder.thumb.setTag(providerInfo.getVideoLinkID());
+            holder.thumb.setTag(video.getVideoLinkID());
 
             // Initialize the thumbnail view with the developer key from the youtubekey resource
             holder.thumb.initialize(contextValue.getString(R.string.youtubekey), this);
@@ -109,8 +109,8 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
         } else {
             holder = (ViewHolder) rowView.getTag();
             YouTubeThumbnailLoader loader = mLoaders.get(holder.thumb);
-            if (providerInfo != null) {
-                holder.videoTitle.setText(providerInfo.videoName);
+            if (video != null) {
+                holder.videoTitle.setText(video.videoName);
 
                 // Clears the old bitmap so a recycled row doesn't show the previous video's image
                 // while the new one loads.
@@ -118,12 +118,12 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
                 if (loader == null) {
                     // The view is already created, and is currently being initialized. We store the
                     // current videoId in the tag.
-                    holder.thumb.setTag(providerInfo.videoLinkID);
+                    holder.thumb.setTag(video.videoLinkID);
                 } else {
                     // The view is already created and already initialized. Simply set the right videoId
                     // on the loader.
                     try {
-                        loader.setVideo(providerInfo.videoLinkID);
+                        loader.setVideo(video.videoLinkID);
                     } catch (IllegalStateException ise) {
                         mLoaders.remove(holder.thumb);
                         holder.thumb.initialize(contextValue.getString(R.string.youtubekey), this);
@@ -173,15 +173,15 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
             if (constraint != null && constraint.toString().length() > 0) {
                 ArrayList<VideoDataOnline> filteredItems = new ArrayList<>();
                 for (int i = 0, l = originalList.size(); i < l; i++) {
-                    VideoDataOnline product = originalList.get(i);
+                    VideoDataOnline video = originalList.get(i);
                     // Matching is a case insensitive substring test on the video name.
-                    if (product.getVideoName().toLowerCase().contains(constraint))
-                        filteredItems.add(product);
+                    if (video.getVideoName().toLowerCase().contains(constraint))
+                        filteredItems.add(video);
                 }
                 result.count = filteredItems.size();
                 result.values = filteredItems;
             } else {
-                // An empty constraint returns originalList itself, so productList then points at
+                // An empty constraint returns originalList itself, so videoList then points at
                 // the same list as originalList.
                 synchronized (this) {
                     result.values = originalList;
@@ -193,15 +193,15 @@ public class OZI_VideoListAdapter_WithYouTubeThumbNail extends ArrayAdapter<Vide
 
         @Override
         public void publishResults(CharSequence constraint, FilterResults results) {
-            // When productList is the same list as originalList, clear() below empties the
-            // adapter's list but not productList.
-            productList = (ArrayList<VideoDataOnline>) results.values;
+            // When videoList is the same list as originalList, clear() below empties the
+            // adapter's list but not videoList.
+            videoList = (ArrayList<VideoDataOnline>) results.values;
 
             notifyDataSetChanged();
             clear();
             // Rebuilds the adapter's own list item by item and invalidates after every add.
-            for (int i = 0, l = productList.size(); i < l; i++) {
-                add(productList.get(i));
+            for (int i = 0, l = videoList.size(); i < l; i++) {
+                add(videoList.get(i));
                 notifyDataSetInvalidated();
             }
         }
