@@ -159,13 +159,13 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                 personViewHolder.progresswheel.setVisibility(View.VISIBLE);
                 // Needs pref, which onCreateViewHolder sets, so a click before any holder is
                 // created would fail with a null pref.
-                SharedPreferences.Editor edt_checkupdate = pref.edit();
-                edt_checkupdate.putString("videoName", videoListDetails.get(position).getVideoName().toString());
-                edt_checkupdate.putString("videoDownload", mContext.getResources().getString(R.string.downloadstring));
-                edt_checkupdate.putString("videoID", videoListDetails.get(position).getVideoID().toString());
-                edt_checkupdate.putString("videoLinkID", videoListDetails.get(position).getVideoLinkID());
-                edt_checkupdate.putString("videoOffLink", videoListDetails.get(position).getVideoOfflineLink().toString());
-                edt_checkupdate.apply();
+                SharedPreferences.Editor editor = pref.edit();
+                editor.putString("videoName", videoListDetails.get(position).getVideoName().toString());
+                editor.putString("videoDownload", mContext.getResources().getString(R.string.downloadstring));
+                editor.putString("videoID", videoListDetails.get(position).getVideoID().toString());
+                editor.putString("videoLinkID", videoListDetails.get(position).getVideoLinkID());
+                editor.putString("videoOffLink", videoListDetails.get(position).getVideoOfflineLink().toString());
+                editor.apply();
                 Intent service = new Intent(mContext, OZI_Video_Download_Service.class);
                 mContext.startService(service);
             }
@@ -228,12 +228,10 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                     videoNamewithoutspace = videoFileName.replaceAll("\\s+", "");
                     videoNamewithoutspace = videoNamewithoutspace + ".mp4";
 
-                    // This local variable hides the videoFileName field and holds the full path,
-                    // not a name.
-                    String videoFileName = Environment.getExternalStorageDirectory() +
+                    String videoPath = Environment.getExternalStorageDirectory() +
                             File.separator + "Android/data" + File.separator + mContext.getPackageName() + File.separator + "files/Videos" + File.separator + videoNamewithoutspace;
-                    File videoFILE = new File(videoFileName);
-                    if (videoFILE.exists()) {
+                    File videoFile = new File(videoPath);
+                    if (videoFile.exists()) {
                         Intent offline_video_play = new Intent(mContext, OZI_Video_Player.class);
                         // Only the bare file name is passed, so the player has to build the same
                         // folder path again.
