@@ -84,13 +84,13 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
     }
     // binds the data to the views in each row
     @Override
-    public void onBindViewHolder(final VideoViewHolder personViewHolder, final int position) {
+    public void onBindViewHolder(final VideoViewHolder holder, final int position) {
 
-        personViewHolder.bothimageandtextLayout.setSelected(selected == position);
+        holder.bothimageandtextLayout.setSelected(selected == position);
           tempURL=videoListDetails.get(position).getVideoImageURL();
         // mContext is replaced with the view's context here; the click handlers later rely on it
         // for starting activities and services.
-        mContext = personViewHolder.image.getContext();
+        mContext = holder.image.getContext();
         fontPath = "fonts/Roboto-Regular.ttf";
         Typeface custom_font = Typeface.createFromAsset(mContext.getAssets(), fontPath);
 
@@ -108,30 +108,30 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         if((!videoListDetails.get(position).getVideoOfflineLink().isEmpty())&&(!videoListDetails.get(position).getVideoLinkID().isEmpty())) {
 
             if (new File(directoryPath).exists()) {
-                personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
+                holder.imageViewProgressbar.setVisibility(View.GONE);
                 // Finding the file on disk marks the tag "completed" in the database, and this
                 // write repeats on every bind.
                 ozIdbSub.updateVideoOfflineTagDetails(videoListDetails.get(position).getVideoID(),"completed");
-                personViewHolder.download_confirm.setVisibility(View.VISIBLE);
+                holder.download_confirm.setVisibility(View.VISIBLE);
 
 
             }else {
-                personViewHolder.imageViewProgressbar.setVisibility(View.VISIBLE);
-                personViewHolder.download_confirm.setVisibility(View.GONE);
+                holder.imageViewProgressbar.setVisibility(View.VISIBLE);
+                holder.download_confirm.setVisibility(View.GONE);
             }
 
         }else
         {
-            personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
-            personViewHolder.download_confirm.setVisibility(View.GONE);
+            holder.imageViewProgressbar.setVisibility(View.GONE);
+            holder.download_confirm.setVisibility(View.GONE);
 
         }
 
-        personViewHolder.downloadItem.setOnClickListener(new View.OnClickListener() {
+        holder.downloadItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                personViewHolder.progresswheel.setVisibility(View.VISIBLE);
+                holder.progresswheel.setVisibility(View.VISIBLE);
                 // The download service takes its arguments from these preference keys, not from
                 // intent extras, so the keys must match what it reads.
                 SharedPreferences.Editor editor = pref.edit();
@@ -149,8 +149,8 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         });
 
 
-        personViewHolder.productName.setTypeface(custom_font);
-        personViewHolder.productName.setText(videoListDetails.get(position).getVideoName().toString());
+        holder.videoTitle.setTypeface(custom_font);
+        holder.videoTitle.setText(videoListDetails.get(position).getVideoName().toString());
 
         updateTime=videoListDetails.get(position).getVideoUpdateTime().toString();
         oldupdateTime=ozIdbSub.getVideoOldUpdateTime(videoListDetails.get(position).getVideoName().toString());
@@ -163,7 +163,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.placeholder)
                     .fitCenter()
-                    .into(personViewHolder.image);
+                    .into(holder.image);
 
 
 
@@ -174,14 +174,14 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.placeholder)
                     .fitCenter()
-                    .into(personViewHolder.image);
+                    .into(holder.image);
 
 
         }
 
         // A registered clickListener takes the row click; otherwise the row plays the video.
         if (clickListener != null) {
-            personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
+            holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -190,7 +190,7 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
                 }
             });
         } else
-       personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
+       holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -258,14 +258,14 @@ public class OZI_P_TAB_VideoListAdapter extends RecyclerView.Adapter<OZI_P_TAB_V
         public RelativeLayout bothimageandtextLayout;
         public ImageView image;
         public ImageView downloadItem,download_confirm;
-        public TextView productName;
+        public TextView videoTitle;
         public ProgressWheel progresswheel;
         public RelativeLayout imageViewProgressbar;
 
         public VideoViewHolder(View convertView) {
             super(convertView);
             image = (ImageView) convertView.findViewById(R.id.imageView_thumbnail);
-            productName = (TextView) convertView.findViewById(R.id.video_title);
+            videoTitle = (TextView) convertView.findViewById(R.id.video_title);
             bothimageandtextLayout=(RelativeLayout)convertView.findViewById(R.id.bothimageandtext);
             progresswheel = (ProgressWheel) convertView.findViewById(R.id.progress_wheel);
             progresswheel.setVisibility(View.GONE);

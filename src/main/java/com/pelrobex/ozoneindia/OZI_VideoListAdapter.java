@@ -68,7 +68,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
 
-        public TextView productName;
+        public TextView videoTitle;
         public ImageView image, download_confirm, downloadItem;
         public RelativeLayout bothimageandtextLayout;
         public RelativeLayout imageViewProgressbar;
@@ -77,7 +77,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
         public VideoViewHolder(View itemView) {
             super(itemView);
 
-            productName = (TextView) itemView.findViewById(R.id.video_title);
+            videoTitle = (TextView) itemView.findViewById(R.id.video_title);
             image = (ImageView) itemView.findViewById(R.id.imageView_thumbnail);
             bothimageandtextLayout = (RelativeLayout) itemView.findViewById(R.id.bothimageandtext);
             downloadItem = (ImageView) itemView.findViewById(R.id.download_menu);
@@ -111,14 +111,14 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
     public final OZIdbSub ozIdbSub;
 
     @Override
-    public void onBindViewHolder(final VideoViewHolder personViewHolder, final int position) {
+    public void onBindViewHolder(final VideoViewHolder holder, final int position) {
 
-        personViewHolder.bothimageandtextLayout.setSelected(selected == position);
+        holder.bothimageandtextLayout.setSelected(selected == position);
         tempURL = videoListDetails.get(position).getVideoImageURL();
 
         // Takes the context from the bound view, replacing the one given to the constructor; later
         // clicks start activities and services through it.
-        mContext = personViewHolder.image.getContext();
+        mContext = holder.image.getContext();
         fontPath = "fonts/Roboto-Regular.ttf";
         // Loads the typeface from assets on every bind, so a bind costs one asset read.
         Typeface tf = Typeface.createFromAsset(mContext.getAssets(), fontPath);
@@ -133,30 +133,30 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
         // An empty offline link means the video can't be downloaded, so the download overlay and
         // the tick stay hidden.
         if (videoListDetails.get(position).getVideoOfflineLink().equalsIgnoreCase("")) {
-            personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
-            personViewHolder.download_confirm.setVisibility(View.GONE);
+            holder.imageViewProgressbar.setVisibility(View.GONE);
+            holder.download_confirm.setVisibility(View.GONE);
         } else {
             // When the file is found, binding alone marks the video "completed" in the database;
             // the update runs again on every later bind.
             if (new File(srcPath).exists()) {
-                personViewHolder.imageViewProgressbar.setVisibility(View.GONE);
+                holder.imageViewProgressbar.setVisibility(View.GONE);
                 ozIdbSub.updateVideoOfflineTagDetails(videoFileName, "completed");
-                personViewHolder.download_confirm.setVisibility(View.VISIBLE);
+                holder.download_confirm.setVisibility(View.VISIBLE);
             } else {
-                personViewHolder.imageViewProgressbar.setVisibility(View.VISIBLE);
-                personViewHolder.download_confirm.setVisibility(View.GONE);
+                holder.imageViewProgressbar.setVisibility(View.VISIBLE);
+                holder.download_confirm.setVisibility(View.GONE);
             }
 
         }
         // Stores the chosen video in shared preferences before starting the service, because the
         // service reads its input from there and not from the intent.
-        personViewHolder.downloadItem.setOnClickListener(new View.OnClickListener() {
+        holder.downloadItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The wheel is shown here and nothing in this adapter hides it again; a recycled
                 // holder keeps it visible.
-                personViewHolder.progresswheel.setVisibility(View.VISIBLE);
+                holder.progresswheel.setVisibility(View.VISIBLE);
                 // Needs pref, which onCreateViewHolder sets, so a click before any holder is
                 // created would fail with a null pref.
                 SharedPreferences.Editor editor = pref.edit();
@@ -172,8 +172,8 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
         });
 
 
-        personViewHolder.productName.setTypeface(tf);
-        personViewHolder.productName.setText(videoListDetails.get(position).getVideoName().toString());
+        holder.videoTitle.setTypeface(tf);
+        holder.videoTitle.setText(videoListDetails.get(position).getVideoName().toString());
 
         updateTime = videoListDetails.get(position).getVideoUpdateTime().toString();
         oldupdateTime = ozIdbSub.getVideoOldUpdateTime(videoListDetails.get(position).getVideoName().toString());
@@ -185,19 +185,19 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.placeholder)
                     .fitCenter()
-                    .into(personViewHolder.image);
+                    .into(holder.image);
         } else {
             Glide.with(mContext.getApplicationContext())
                     .load(tempURL)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .placeholder(R.drawable.placeholder)
                     .fitCenter()
-                    .into(personViewHolder.image);
+                    .into(holder.image);
         }
 
         // A registered clickListener takes the row click; otherwise the row plays the video.
         if (clickListener != null) {
-            personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
+            holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -207,7 +207,7 @@ public class OZI_VideoListAdapter extends RecyclerView.Adapter<OZI_VideoListAdap
             });
 
         } else
-        personViewHolder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
+        holder.bothimageandtextLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
