@@ -93,8 +93,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 		Video_Groups_DetailItems currentItem = items.get(position);
 		DownloadManager.Query q = new DownloadManager.Query();
 		// The stored id must parse as a long, or Long.valueOf throws.
-		long l = Long.valueOf(ozIdbSub.getVideoOfflineNotifiIDDetails(currentItem.videoID));
-		q.setFilterById(l);
+		q.setFilterById(Long.valueOf(ozIdbSub.getVideoOfflineNotifiIDDetails(currentItem.videoID)));
 		Cursor c = mgr.query(q);
 		/** checking the current dwnload status */
 		if (c.moveToFirst()) {
@@ -289,8 +288,7 @@ public class OZI_Video_ItemAdapter_new extends RecyclerView.Adapter<OZI_Video_It
 		// default path.
 		networkstatus = pref.getString("videonetworkisavailable",context.getResources().getString(R.string.nonetwork));
 		View view = inflater.inflate(R.layout.ozi_video_n_item, viewGroup, false);
-		ItemHolder holder = new ItemHolder(view);
-		return holder;
+		return new ItemHolder(view);
 	}
 
 	public class ItemHolder extends
