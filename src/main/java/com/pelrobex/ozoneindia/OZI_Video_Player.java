@@ -24,8 +24,8 @@ public class OZI_Video_Player  extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ozi_video_player);
-        Intent m = this.getIntent();
-        String videoName = m.getStringExtra("videoFileName");
+        Intent intent = this.getIntent();
+        String videoName = intent.getStringExtra("videoFileName");
         // Resolves under "files/Videos"; the name must match what the adapter passed.
         String fileName = Environment.getExternalStorageDirectory() + File.separator +"Android/data" + File.separator + getPackageName() + File.separator + "files/Videos" + File.separator + videoName;
         myVideoView = (VideoView) findViewById(R.id.ozivideoview);
