@@ -66,8 +66,8 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 	public ArrayList<ProductDetails> productList;
 	public ProductDetails listofproducts;
 	public static View rootView;
-	public String pRice, iMage, pRoductColorCode, tRanCode, cOde, nAme, nameURL,
-			dIscount, tRansID, productID, sortby, filterattribute, filterfeature,casevalue;
+	public String price, image, productColorCode, tranCode, code, name, nameURL,
+			discount, transID, productID, sortby, filterattribute, filterfeature,casevalue;
 	public GridView gridView;
 	public ListView listView;
 	public ImageView gridviewImage, backImage;
@@ -83,7 +83,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 	public int success,state;
 	public static final int REQUEST_CODE_LEVEL = 1;
 	public SharedPreferences pref;
-	public String showPriceOnList,isLoginMandatoryAply,bEst,nEw,dealOfMonth,rEgular,rEcommended,sHowInHome,categoryURL,infocomingelsewhere, cityidmargin
+	public String showPriceOnList,isLoginMandatoryAply,best,newItem,dealOfMonth,regular,recommended,showInHome,categoryURL,infocomingelsewhere, cityidmargin
 	,menuID,namefromsearch,checkedvalue,fromMainMenu;
 	public JSONArray details;
 	public LinearLayout bothsortandfilter,progress_wheel_layout;
@@ -342,17 +342,17 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						.getItemAtPosition(pos);
 				String isLoginMandatory = productDetails.getIsLoginMandatory();
 				String pdPname = productDetails.getProductName();
-				String iMage = productDetails.getProductImage();
-				String pcOde = productDetails.getProductCode();
+				String image = productDetails.getProductImage();
+				String productCode = productDetails.getProductCode();
 				String productid = productDetails.getProductID();
 				String productTransID = productDetails.getProductTransID();
 				String categoryURL = productDetails.getCategoryURL();
 				String nameURL = productDetails.getNameURL();
 				String tranID = productDetails.getProductTransID();
-				String pRice = productDetails.getWebprice();
-				String dIscount = productDetails.getDiscountprice();
+				String price = productDetails.getWebprice();
+				String discount = productDetails.getDiscountprice();
 				String productID = productDetails.getProductID();
-				String tRanCode = productDetails.getTranCode();
+				String tranCode = productDetails.getTranCode();
 				// Write data using SharedPreferences
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("isLoginMandatory", isLoginMandatory);
@@ -360,16 +360,16 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				// NumberFormatException if the resource string is not a plain integer.
 				editor.putInt("fromLogin", Integer.valueOf(getActivity().getResources().getString(R.string.gridviewactivity)));
 				editor.putString("productName", pdPname);
-				editor.putString("imageName", iMage);
-				editor.putString("transCode", tRanCode);
-				editor.putString("productCode", pcOde);
+				editor.putString("imageName", image);
+				editor.putString("transCode", tranCode);
+				editor.putString("productCode", productCode);
 				editor.putInt("fromhome", Integer.valueOf(getActivity().getResources().getString(R.string.gridviewactivity)));
 				editor.putString("productID", productid);
 				editor.putString("transID", productTransID);
 				editor.putString("category", categoryURL);
 				editor.putString("nameurl", nameURL);
-				editor.putString("webprice", pRice);
-				editor.putString("discountprice", dIscount);
+				editor.putString("webprice", price);
+				editor.putString("discountprice", discount);
 				editor.apply();
 				
 				//Saving into proper database
@@ -379,21 +379,21 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 					ozIdbSub.deleterecentdetails();
 					// An item already in recents is not added again, so repeated taps on one
 					// product leave a single entry.
-					if(ozIdbSub.checkrecentviewexist(tranID,pcOde)==0)
+					if(ozIdbSub.checkrecentviewexist(tranID,productCode)==0)
 					{
 						ozIdbSub.setrecentitems(
-								pdPname,  iMage, tranID, pcOde, pRice, dIscount,  productID,isLoginMandatory,  "8",  "0",
-								categoryURL,  nameURL, tRanCode);
+								pdPname,  image, tranID, productCode, price, discount,  productID,isLoginMandatory,  "8",  "0",
+								categoryURL,  nameURL, tranCode);
 					}
 
 				}
 				else
 				{
-					if(ozIdbSub.checkrecentviewexist(tranID,pcOde)==0)
+					if(ozIdbSub.checkrecentviewexist(tranID,productCode)==0)
 					{
 						ozIdbSub.setrecentitems(
-								pdPname,  iMage, tranID, pcOde, pRice, dIscount,  productID,isLoginMandatory,  "8",  "0",
-								categoryURL,  nameURL, tRanCode);
+								pdPname,  image, tranID, productCode, price, discount,  productID,isLoginMandatory,  "8",  "0",
+								categoryURL,  nameURL, tranCode);
 					}
 
 				}
@@ -413,26 +413,26 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						.getItemAtPosition(pos);
 				String isLoginMandatory = productDetails.getIsLoginMandatory();
 				String pdPname = productDetails.getProductName();
-				String iMage = productDetails.getProductImage();
-				String pcOde = productDetails.getProductCode();
+				String image = productDetails.getProductImage();
+				String productCode = productDetails.getProductCode();
 				String productid = productDetails.getProductID();
 				String productTransID = productDetails.getProductTransID();
 				String categoryURL = productDetails.getCategoryURL();
 				String nameURL = productDetails.getNameURL();
 				String tranID = productDetails.getProductTransID();
-				String pRice = productDetails.getWebprice();
-				String dIscount = productDetails.getDiscountprice();
+				String price = productDetails.getWebprice();
+				String discount = productDetails.getDiscountprice();
 				String productID = productDetails.getProductID();
-				String tRanCode = productDetails.getTranCode();
+				String tranCode = productDetails.getTranCode();
 
 				// Write data using SharedPreferences
 				SharedPreferences.Editor editor = sharedPreferences.edit();
 				editor.putString("isLoginMandatory", isLoginMandatory);
 				editor.putInt("fromLogin", Integer.valueOf(getActivity().getResources().getString(R.string.gridviewactivity)));
 				editor.putString("productName", pdPname);
-				editor.putString("imageName", iMage);
-				editor.putString("transCode", tRanCode);
-				editor.putString("productCode", pcOde);
+				editor.putString("imageName", image);
+				editor.putString("transCode", tranCode);
+				editor.putString("productCode", productCode);
 				// The list view stores a different "fromhome" value than the grid view, letting
 				// the detail screen tell which layout the tap came from.
 				editor.putInt("fromhome", Integer.valueOf(getActivity().getResources().getString(R.string.defaultcasenumber)));
@@ -440,8 +440,8 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				editor.putString("transID", productTransID);
 				editor.putString("category", categoryURL);
 				editor.putString("nameurl", nameURL);
-				editor.putString("webprice", pRice);
-				editor.putString("discountprice", dIscount);
+				editor.putString("webprice", price);
+				editor.putString("discountprice", discount);
 				editor.apply();
 				
 				//Saving into proper database
@@ -449,21 +449,21 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				if(ozIdbSub.getRecentTotalValue()>20)
 				{
 					ozIdbSub.deleterecentdetails();
-					if(ozIdbSub.checkrecentviewexist(tranID,pcOde)==0)
+					if(ozIdbSub.checkrecentviewexist(tranID,productCode)==0)
 					{
 						ozIdbSub.setrecentitems(
-								pdPname,  iMage, tranID, pcOde, pRice, dIscount,  productID,isLoginMandatory,  "8",  "0",
-								categoryURL,  nameURL, tRanCode);
+								pdPname,  image, tranID, productCode, price, discount,  productID,isLoginMandatory,  "8",  "0",
+								categoryURL,  nameURL, tranCode);
 					}
 
 				}
 				else
 				{
-					if(ozIdbSub.checkrecentviewexist(tranID,pcOde)==0)
+					if(ozIdbSub.checkrecentviewexist(tranID,productCode)==0)
 					{
 						ozIdbSub.setrecentitems(
-								pdPname,  iMage, tranID, pcOde, pRice, dIscount,  productID,isLoginMandatory,  "8",  "0",
-								categoryURL,  nameURL, tRanCode);
+								pdPname,  image, tranID, productCode, price, discount,  productID,isLoginMandatory,  "8",  "0",
+								categoryURL,  nameURL, tranCode);
 					}
 
 				}
@@ -765,29 +765,29 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 									if (OZI_ProductListActivity.this.activity != null && isAdded()) {
 										JSONObject c = details.getJSONObject(i);
 										productID = c.getString(TAG_PRODUCTID);
-										tRansID = c.getString(TAG_TRANSID);
-										nAme = c.getString(TAG_NAME);
+										transID = c.getString(TAG_TRANSID);
+										name = c.getString(TAG_NAME);
 										nameURL = c.getString(TAG_NAMEURL);
-										cOde = c.getString(TAG_CODE);		
-										tRanCode = c.getString(TAG_TRANCODE);
-										pRoductColorCode = c.getString(TAG_COLORCODE);
-										iMage = c.getString(TAG_IMAGE);
-										pRice = c.getString(TAG_PRICE);
-										dIscount = c.getString(TAG_DISCOUNT);
+										code = c.getString(TAG_CODE);		
+										tranCode = c.getString(TAG_TRANCODE);
+										productColorCode = c.getString(TAG_COLORCODE);
+										image = c.getString(TAG_IMAGE);
+										price = c.getString(TAG_PRICE);
+										discount = c.getString(TAG_DISCOUNT);
 										categoryURL = c.getString(TAG_CATEGORY);
 										dealOfMonth = c.getString(TAG_DEALOFMONTH);	
-										rEgular= c.getString(TAG_REGULAR);
-										nEw= c.getString(TAG_NEW);
-										bEst=  c.getString(TAG_BEST);
-										rEcommended= c.getString(TAG_RECOMMENDED);
-										sHowInHome=	 c.getString(TAG_SHOWINHOME);
+										regular= c.getString(TAG_REGULAR);
+										newItem= c.getString(TAG_NEW);
+										best=  c.getString(TAG_BEST);
+										recommended= c.getString(TAG_RECOMMENDED);
+										showInHome=	 c.getString(TAG_SHOWINHOME);
 										isLoginMandatoryAply = c.getString(TAG_ISLOGINMANDATORY);
 										showPriceOnList = c.getString(TAG_SHOWPRICEONLIST);
 										updateTime=c.getString(TAG_UPDATEDATE);
 
 										// Check for favourite values.. if it is favourite then make it as true
 										// otherwise it is false
-										int checkFavourite = ozIdbSub.getfavcheckedValue(cOde, nAme, productID);
+										int checkFavourite = ozIdbSub.getfavcheckedValue(code, name, productID);
 										if(checkFavourite >0)
 										{
 											checkedvalue = "true";
@@ -815,27 +815,27 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 												+ getActivity().getPackageName()
 												+ "/files/Images/ProductListing" + File.separator+fileName;
 										listofproducts = new ProductDetails(
-												productID, tRansID, nAme, nameURL,
-												cOde, tRanCode, pRoductColorCode,
-												iMage, pRice, dIscount, categoryURL,
-												dealOfMonth, rEgular, nEw,
-												bEst, rEcommended, sHowInHome,
+												productID, transID, name, nameURL,
+												code, tranCode, productColorCode,
+												image, price, discount, categoryURL,
+												dealOfMonth, regular, newItem,
+												best, recommended, showInHome,
 												isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),fileName);
 										// Adding details to list.
 										productList.add(listofproducts);
-										if(ozIdbSub.checkProductDetailsExists(cOde,productID)==0)
+										if(ozIdbSub.checkProductDetailsExists(code,productID)==0)
 										{
-											ozIdbSub.setProductDetails(productID, tRansID, nAme, nameURL,
-													cOde, tRanCode, pRoductColorCode,
-													iMage, pRice, dIscount, categoryURL,
-													dealOfMonth, rEgular, nEw,
-													bEst, rEcommended, sHowInHome,
+											ozIdbSub.setProductDetails(productID, transID, name, nameURL,
+													code, tranCode, productColorCode,
+													image, price, discount, categoryURL,
+													dealOfMonth, regular, newItem,
+													best, recommended, showInHome,
 													isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 										}
 										else
 										{
 											//Check update time if different update the details else no
-											String oldTransID = ozIdbSub.getProductOldUpdateTime(tRansID);
+											String oldTransID = ozIdbSub.getProductOldUpdateTime(transID);
 											// Only the stored update time is compared with the
 											// server's; if they match, the local row keeps its old
 											// price, name and favourite flag even if those changed
@@ -846,11 +846,11 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 											}
 											else
 											{
-												ozIdbSub.updateProductDetails(productID, tRansID, nAme, nameURL,
-														cOde, tRanCode, pRoductColorCode,
-														iMage, pRice, dIscount, categoryURL,
-														dealOfMonth, rEgular, nEw,
-														bEst, rEcommended, sHowInHome,
+												ozIdbSub.updateProductDetails(productID, transID, name, nameURL,
+														code, tranCode, productColorCode,
+														image, price, discount, categoryURL,
+														dealOfMonth, regular, newItem,
+														best, recommended, showInHome,
 														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 											}
 										}
@@ -970,29 +970,29 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 									if (OZI_ProductListActivity.this.activity != null && isAdded()) {
 										JSONObject c = details.getJSONObject(i);
 										productID = c.getString(TAG_PRODUCTID);
-										tRansID = c.getString(TAG_TRANSID);
-										nAme = c.getString(TAG_NAME);
+										transID = c.getString(TAG_TRANSID);
+										name = c.getString(TAG_NAME);
 										nameURL = c.getString(TAG_NAMEURL);
-										cOde = c.getString(TAG_CODE);		
-										tRanCode = c.getString(TAG_TRANCODE);
-										pRoductColorCode = c.getString(TAG_COLORCODE);
-										iMage = c.getString(TAG_IMAGE);
-										pRice = c.getString(TAG_PRICE);
-										dIscount = c.getString(TAG_DISCOUNT);
+										code = c.getString(TAG_CODE);		
+										tranCode = c.getString(TAG_TRANCODE);
+										productColorCode = c.getString(TAG_COLORCODE);
+										image = c.getString(TAG_IMAGE);
+										price = c.getString(TAG_PRICE);
+										discount = c.getString(TAG_DISCOUNT);
 										categoryURL = c.getString(TAG_CATEGORY);
 										dealOfMonth = c.getString(TAG_DEALOFMONTH);	
-										rEgular= c.getString(TAG_REGULAR);
-										nEw= c.getString(TAG_NEW);
-										bEst=  c.getString(TAG_BEST);
-										rEcommended= c.getString(TAG_RECOMMENDED);
-										sHowInHome=	 c.getString(TAG_SHOWINHOME);
+										regular= c.getString(TAG_REGULAR);
+										newItem= c.getString(TAG_NEW);
+										best=  c.getString(TAG_BEST);
+										recommended= c.getString(TAG_RECOMMENDED);
+										showInHome=	 c.getString(TAG_SHOWINHOME);
 										isLoginMandatoryAply = c.getString(TAG_ISLOGINMANDATORY);
 										showPriceOnList = c.getString(TAG_SHOWPRICEONLIST);
 										updateTime=c.getString(TAG_UPDATEDATE);
 
 										// Check for favourite values.. if it is favourite then make it as true
 										// otherwise it is false
-										int checkFavourite = ozIdbSub.getfavcheckedValue(cOde, nAme, productID);
+										int checkFavourite = ozIdbSub.getfavcheckedValue(code, name, productID);
 										if(checkFavourite >0)
 										{
 											checkedvalue = "true";
@@ -1002,7 +1002,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 											checkedvalue = "false";
 										}
 										//Delete the old product list items
-										ozIdbSub.deleteProductListValue(tRanCode);
+										ozIdbSub.deleteProductListValue(tranCode);
 										fileName = "";
 										fileName = "pl"+productID+i+".ozi";
 										fileName = fileName.replaceAll("\\s+",  "");//Replace space with blank
@@ -1017,30 +1017,30 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 										
 										// Adding details to db.
 
-										if(ozIdbSub.checkProductDetailsExists(cOde,productID)==0)
+										if(ozIdbSub.checkProductDetailsExists(code,productID)==0)
 										{
-											ozIdbSub.setProductDetails(productID, tRansID, nAme, nameURL,
-													cOde, tRanCode, pRoductColorCode,
-													iMage, pRice, dIscount, categoryURL,
-													dealOfMonth, rEgular, nEw,
-													bEst, rEcommended, sHowInHome,
+											ozIdbSub.setProductDetails(productID, transID, name, nameURL,
+													code, tranCode, productColorCode,
+													image, price, discount, categoryURL,
+													dealOfMonth, regular, newItem,
+													best, recommended, showInHome,
 													isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 										}
 										else
 										{
 											//Check update time if different update the details else no
-											String oldTransID = ozIdbSub.getProductOldUpdateTime(tRansID);
+											String oldTransID = ozIdbSub.getProductOldUpdateTime(transID);
 											if(oldTransID.equalsIgnoreCase(updateTime))
 											{
 												//Same Don't update
 											}
 											else
 											{
-												ozIdbSub.updateProductDetails(productID, tRansID, nAme, nameURL,
-														cOde, tRanCode, pRoductColorCode,
-														iMage, pRice, dIscount, categoryURL,
-														dealOfMonth, rEgular, nEw,
-														bEst, rEcommended, sHowInHome,
+												ozIdbSub.updateProductDetails(productID, transID, name, nameURL,
+														code, tranCode, productColorCode,
+														image, price, discount, categoryURL,
+														dealOfMonth, regular, newItem,
+														best, recommended, showInHome,
 														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,casevalue,menuID,fileName);
 											}
 										}
@@ -1083,22 +1083,22 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 				{
 					for (ProductDetails pD : productDetails) {
 						productID = pD.getProductID();
-						tRansID =pD.getProductTransID();
-						nAme= pD.getProductName();
+						transID =pD.getProductTransID();
+						name= pD.getProductName();
 						nameURL = pD.getNameURL();
-						cOde= pD.getProductCode();
-						tRanCode= pD.getTranCode();
-						pRoductColorCode= pD.getColorCode();
-						iMage = pD.getProductImage();
-						pRice = pD.getWebprice();
-						dIscount= pD.getDiscountprice();
+						code= pD.getProductCode();
+						tranCode= pD.getTranCode();
+						productColorCode= pD.getColorCode();
+						image = pD.getProductImage();
+						price = pD.getWebprice();
+						discount= pD.getDiscountprice();
 						categoryURL= pD.getCategoryURL();
 						dealOfMonth = pD.getDealofmonth();	
-						rEgular=pD.getRegular();
-						nEw= pD.getNewitem();
-						bEst= pD.getBest();
-						rEcommended= pD.getRecommendeditem();
-						sHowInHome=	 pD.getShowinhome();
+						regular=pD.getRegular();
+						newItem= pD.getNewitem();
+						best= pD.getBest();
+						recommended= pD.getRecommendeditem();
+						showInHome=	 pD.getShowinhome();
 						isLoginMandatoryAply = pD.getIsLoginMandatory();
 						showPriceOnList = pD.getShowPriceOnListing();
 						updateTime=pD.getUpdateTime();
@@ -1108,7 +1108,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 						
 						// Check for favourite values.. if it is favourite then make it as true
 						// otherwise it is false
-						int checkFavourite = ozIdbSub.getfavcheckedValue(cOde, nAme, productID);
+						int checkFavourite = ozIdbSub.getfavcheckedValue(code, name, productID);
 						if(checkFavourite >0)
 						{
 							checkedvalue = "true";
@@ -1118,11 +1118,11 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 							checkedvalue = "false";
 						}
 						listofproducts = new ProductDetails(
-								productID, tRansID, nAme, nameURL,
-								cOde, tRanCode, pRoductColorCode,
-								iMage, pRice, dIscount, categoryURL,
-								dealOfMonth, rEgular, nEw,
-								bEst, rEcommended, sHowInHome,
+								productID, transID, name, nameURL,
+								code, tranCode, productColorCode,
+								image, price, discount, categoryURL,
+								dealOfMonth, regular, newItem,
+								best, recommended, showInHome,
 								isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),directoryPath);
 						// Adding details to list.
 						productList.add(listofproducts);
@@ -1216,29 +1216,29 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 									if (OZI_ProductListActivity.this.activity != null && isAdded()) {
 										JSONObject c = details.getJSONObject(i);
 										productID = c.getString(TAG_PRODUCTID);
-										tRansID = c.getString(TAG_TRANSID);
-										nAme = c.getString(TAG_NAME);
+										transID = c.getString(TAG_TRANSID);
+										name = c.getString(TAG_NAME);
 										nameURL = c.getString(TAG_NAMEURL);
-										cOde = c.getString(TAG_CODE);		
-										tRanCode = c.getString(TAG_TRANCODE);
-										pRoductColorCode = c.getString(TAG_COLORCODE);
-										iMage = c.getString(TAG_IMAGE);
-										pRice = c.getString(TAG_PRICE);
-										dIscount = c.getString(TAG_DISCOUNT);
+										code = c.getString(TAG_CODE);		
+										tranCode = c.getString(TAG_TRANCODE);
+										productColorCode = c.getString(TAG_COLORCODE);
+										image = c.getString(TAG_IMAGE);
+										price = c.getString(TAG_PRICE);
+										discount = c.getString(TAG_DISCOUNT);
 										categoryURL = c.getString(TAG_CATEGORY);
 										dealOfMonth = c.getString(TAG_DEALOFMONTH);	
-										rEgular= c.getString(TAG_REGULAR);
-										nEw= c.getString(TAG_NEW);
-										bEst=  c.getString(TAG_BEST);
-										rEcommended= c.getString(TAG_RECOMMENDED);
-										sHowInHome=	 c.getString(TAG_SHOWINHOME);
+										regular= c.getString(TAG_REGULAR);
+										newItem= c.getString(TAG_NEW);
+										best=  c.getString(TAG_BEST);
+										recommended= c.getString(TAG_RECOMMENDED);
+										showInHome=	 c.getString(TAG_SHOWINHOME);
 										isLoginMandatoryAply = c.getString(TAG_ISLOGINMANDATORY);
 										showPriceOnList = c.getString(TAG_SHOWPRICEONLIST);
 										updateTime=c.getString(TAG_UPDATEDATE);
 
 										// Check for favourite values.. if it is favourite then make it as true
 										// otherwise it is false
-										int checkFavourite = ozIdbSub.getfavcheckedValue(cOde, nAme, productID);
+										int checkFavourite = ozIdbSub.getfavcheckedValue(code, name, productID);
 										if(checkFavourite >0)
 										{
 											checkedvalue = "true";
@@ -1257,39 +1257,39 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 												+ File.separator + "/Android/data/"
 												+ getActivity().getPackageName()
 												+ "/files/Images/ProductListing" + File.separator+fileName;
-										if(ozIdbSub.checkProductDetailsExists(cOde,productID)==0)
+										if(ozIdbSub.checkProductDetailsExists(code,productID)==0)
 										{
-											ozIdbSub.setProductDetails(productID, tRansID, nAme, nameURL,
-													cOde, tRanCode, pRoductColorCode,
-													iMage, pRice, dIscount, categoryURL,
-													dealOfMonth, rEgular, nEw,
-													bEst, rEcommended, sHowInHome,
+											ozIdbSub.setProductDetails(productID, transID, name, nameURL,
+													code, tranCode, productColorCode,
+													image, price, discount, categoryURL,
+													dealOfMonth, regular, newItem,
+													best, recommended, showInHome,
 													isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,namefromsearch,"",fileName);
 										}
 										else
 										{
 											//Check update time if different update the details else no
-											String oldTransID = ozIdbSub.getProductOldUpdateTime(tRansID);
+											String oldTransID = ozIdbSub.getProductOldUpdateTime(transID);
 											if(oldTransID.equalsIgnoreCase(updateTime))
 											{
 												//Same Don't update
 											}
 											else
 											{
-												ozIdbSub.updateProductDetails(productID, tRansID, nAme, nameURL,
-														cOde, tRanCode, pRoductColorCode,
-														iMage, pRice, dIscount, categoryURL,
-														dealOfMonth, rEgular, nEw,
-														bEst, rEcommended, sHowInHome,
+												ozIdbSub.updateProductDetails(productID, transID, name, nameURL,
+														code, tranCode, productColorCode,
+														image, price, discount, categoryURL,
+														dealOfMonth, regular, newItem,
+														best, recommended, showInHome,
 														isLoginMandatoryAply, showPriceOnList,updateTime,checkedvalue,namefromsearch,"",fileName);
 											}
 										}
 										listofproducts = new ProductDetails(
-												productID, tRansID, nAme, nameURL,
-												cOde, tRanCode, pRoductColorCode,
-												iMage, pRice, dIscount, categoryURL,
-												dealOfMonth, rEgular, nEw,
-												bEst, rEcommended, sHowInHome,
+												productID, transID, name, nameURL,
+												code, tranCode, productColorCode,
+												image, price, discount, categoryURL,
+												dealOfMonth, regular, newItem,
+												best, recommended, showInHome,
 												isLoginMandatoryAply, showPriceOnList,updateTime,Boolean.valueOf(checkedvalue),fileName);
 										// Adding details to list.
 										productList.add(listofproducts);
