@@ -56,8 +56,8 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
     public CardView sortbutton;
     public  ImageView gridviewImage;
 
-    public String productID, tRansID, nAme, pRice, dIscount,
-            cOde, iMage,isLoginMandatoryAply,fromLogindetails,fromHome,categoryURL,nameURL,transCode;
+    public String productID, transID, name, price, discount,
+            code, image,isLoginMandatoryAply,fromLogindetails,fromHome,categoryURL,nameURL,transCode;
     public String TAG_CATEGORY;
     /**
      * True while the list is the visible view; onClick flips it on every tap of the grid/list
@@ -210,7 +210,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
 
                 String isLoginMandatory = temp.getIsLoginMandatory();
                 String productName = temp.getProductName();
-                String pcOde = temp.getProductCode();
+                String productCode = temp.getProductCode();
                 String imageName = temp.getProductImage();
                 String productID = temp.getProductID();
                 String transID  = temp.getProductTransID();
@@ -227,7 +227,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
                 editor.putInt("fromLogin", Integer.valueOf(getResources().getString(R.string.recentviewactivity)));
                 editor.putString("productName", productName);
                 editor.putString("imageName", imageName);
-                editor.putString("productCode", pcOde);
+                editor.putString("productCode", productCode);
                 editor.putInt("fromhome", Integer.valueOf(getResources().getString(R.string.defaultcasenumber)));
                 editor.putString("productID", productID);
                 editor.putString("transID", transID);
@@ -262,7 +262,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
 
                 String isLoginMandatory = temp.getIsLoginMandatory();
                 String productName = temp.getProductName();
-                String pcOde = temp.getProductCode();
+                String productCode = temp.getProductCode();
                 String imageName = temp.getProductImage();
                 String productID = temp.getProductID();
                 String transID  = temp.getProductTransID();
@@ -277,7 +277,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
                 editor.putInt("fromLogin", Integer.valueOf(getResources().getString(R.string.recentviewactivity)));
                 editor.putString("productName", productName);
                 editor.putString("imageName", imageName);
-                editor.putString("productCode", pcOde);
+                editor.putString("productCode", productCode);
                 editor.putInt("fromhome", Integer.valueOf(getResources().getString(R.string.defaultcasenumber)));
                 editor.putString("gridViewStatus",getResources().getString(R.string.gridViewvalue));
                 editor.putString("productID", productID);
@@ -427,21 +427,21 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
             // ...), which differs from the order the getters are read.
             for (RecentViewedDetails pl : ozil.getRecentViewedDetails()) {
                 productID = pl.getProductID();
-                tRansID = pl.getProductTransID();
-                nAme = pl.getProductName();
+                transID = pl.getProductTransID();
+                name = pl.getProductName();
                 nameURL = pl.getNameURL();
-                cOde = pl.getProductCode();
-                iMage = pl.getProductImage();
-                pRice = pl.getWebprice();
-                dIscount = pl.getDiscountprice();
+                code = pl.getProductCode();
+                image = pl.getProductImage();
+                price = pl.getWebprice();
+                discount = pl.getDiscountprice();
                 categoryURL = pl.getCategoryURL();
                 isLoginMandatoryAply = pl.getIsLoginMandatory();
                 fromLogindetails = pl.getFromLoginDetails();
                 fromHome = pl.getFromHomeDetails();
                 transCode = pl.getTransCode();
 
-                listofproducts = new RecentViewedDetails(nAme, iMage, tRansID, cOde, pRice,
-                        dIscount, productID,isLoginMandatoryAply,fromLogindetails,fromHome,
+                listofproducts = new RecentViewedDetails(name, image, transID, code, price,
+                        discount, productID,isLoginMandatoryAply,fromLogindetails,fromHome,
                         categoryURL,nameURL,transCode);
                 productList.add(listofproducts);
             }

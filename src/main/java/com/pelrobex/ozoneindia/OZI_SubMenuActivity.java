@@ -79,7 +79,7 @@ public class OZI_SubMenuActivity extends Fragment{
 
 	public JSONArray details;
 
-	public String nAme,iMage,menudescription,menuidvalue,menuischild,category,updateSubTime,updateBannerImageTime;
+	public String name,image,menudescription,menuidvalue,menuischild,category,updateSubTime,updateBannerImageTime;
 
 	public BannerImage listofbanner;
 
@@ -146,12 +146,12 @@ public class OZI_SubMenuActivity extends Fragment{
 					bannerItems.clear();
 					for (BannerImage bannerImage : ozIdbSub.getBannerImageDetailsSub(menuId)) {
 						// Pulling items from the array
-						iMage = bannerImage.getBannerImage();
+						image = bannerImage.getBannerImage();
 
 
 
 						updateBannerImageTime = bannerImage.getBannerImageUpdateTime();
-						listofbanner = new BannerImage(iMage,updateBannerImageTime);
+						listofbanner = new BannerImage(image,updateBannerImageTime);
 						bannerItems.add(listofbanner);
 					}
 					NumberOfPages = bannerItems.size();
@@ -196,18 +196,18 @@ private void fetchBannerImagesData() {
 										details = response.getJSONArray(TAG_DETAIL);
 										for (int i = 0; i < details.length(); i++) {
 											JSONObject obj = details.getJSONObject(i);
-											iMage = obj.getString(TAG_BANNER_IMAGE);
+											image = obj.getString(TAG_BANNER_IMAGE);
 
 											updateBannerImageTime = obj.getString(TAG_UPDATEDATEPRODUCT);
 
 
 											// Store the banner if it is not saved yet
-											int isAvailableBannerImage = ozIdbSub.checkBannerSubImage(iMage, menuId);
+											int isAvailableBannerImage = ozIdbSub.checkBannerSubImage(image, menuId);
 											if (isAvailableBannerImage == 0) {
-												ozIdbSub.setBannerSubImage(iMage, updateBannerImageTime, menuId);
+												ozIdbSub.setBannerSubImage(image, updateBannerImageTime, menuId);
 											}
 
-											listofbanner = new BannerImage(iMage, updateBannerImageTime);
+											listofbanner = new BannerImage(image, updateBannerImageTime);
 											bannerItems.add(listofbanner);
 
 										}
@@ -316,8 +316,8 @@ private void fetchBannerImagesData() {
 
 
 													JSONObject obj = details.getJSONObject(i);
-													nAme = obj.getString(TAG_NAME);
-													iMage = obj.getString(TAG_MENUMOBILEIMAGEURL);
+													name = obj.getString(TAG_NAME);
+													image = obj.getString(TAG_MENUMOBILEIMAGEURL);
 													menudescription = obj.getString(TAG_MENUDESCRIPTION);
 													menuidvalue = obj.getString(TAG_MENUID);
 													menuischild = obj.getString(TAG_ISCHILD);
@@ -327,10 +327,10 @@ private void fetchBannerImagesData() {
 
 													// Store the item if it is not saved yet
 													if (ozIdbSub.checkHomeProductSubDetails(menuidvalue) == 0) {
-														ozIdbSub.setNewProductSubDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, currentdate, product_image_1);
+														ozIdbSub.setNewProductSubDetails(name, image, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, currentdate, product_image_1);
 													}
 
-													listofproducts = new NewSubMenuDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, currentdate, product_image_1);
+													listofproducts = new NewSubMenuDetails(name, image, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, currentdate, product_image_1);
 													productList.add(listofproducts);
 
 													directoryPath = Environment.getExternalStorageDirectory() + File.separator + "/Android/data/" + getActivity().getPackageName() + "/files/Images/SubListing" + File.separator + product_image_1;
@@ -407,15 +407,15 @@ private void fetchBannerImagesData() {
 				menuiD1RelativeLayout.setVisibility(View.VISIBLE);
 					for (NewSubMenuDetails subMenuProduct: ozIdbSub.getSubHomeProductDetails_NEW(menuId)) {
 						// Pulling items from the array
-						nAme = subMenuProduct.getName();
-						iMage = subMenuProduct.getImage();
+						name = subMenuProduct.getName();
+						image = subMenuProduct.getImage();
 						menudescription = subMenuProduct.getMenudescription();
 						menuidvalue = subMenuProduct.getMenuidvalue();
 						menuischild = subMenuProduct.getMenuischild();
 						category = subMenuProduct.getCategory();
 						updateSubTime = subMenuProduct.getUpdateTime();
 						sFileName = subMenuProduct.getFileName();
-						listofproducts = new NewSubMenuDetails (nAme,iMage,menudescription,menuidvalue,menuischild,category,updateSubTime,menuNames,menuId,currentdate,sFileName);
+						listofproducts = new NewSubMenuDetails (name,image,menudescription,menuidvalue,menuischild,category,updateSubTime,menuNames,menuId,currentdate,sFileName);
 						productList.add(listofproducts);
 						
 						directoryPath = Environment.getExternalStorageDirectory() + File.separator + "/Android/data/"+ getActivity().getPackageName()+"/files/Images/SubListing"+ File.separator+ sFileName;
@@ -457,8 +457,8 @@ private void fetchBannerImagesData() {
 											if (activity != null) {
 												if (isAdded()) {
 													JSONObject obj = details.getJSONObject(i);
-													nAme = obj.getString(TAG_NAME);
-													iMage = obj.getString(TAG_MENUMOBILEIMAGEURL);
+													name = obj.getString(TAG_NAME);
+													image = obj.getString(TAG_MENUMOBILEIMAGEURL);
 													menudescription = obj.getString(TAG_MENUDESCRIPTION);
 													menuidvalue = obj.getString(TAG_MENUID);
 													menuischild = obj.getString(TAG_ISCHILD);
@@ -470,17 +470,17 @@ private void fetchBannerImagesData() {
 
 
 													if (ozIdbSub.checkHomeProductSubDetails(menuidvalue) == 0) {
-														ozIdbSub.setNewProductSubDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, currentdate, product_image_1);
+														ozIdbSub.setNewProductSubDetails(name, image, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, currentdate, product_image_1);
 
 
 														//Main Product Details
 														if (oziDbMain.checksubmenuSubDetails(menuidvalue) == 0) {
 
-															oziDbMain.setSubMenuDetails(menuidvalue, nAme, menuischild, category, menuId, menuNames, menudescription, iMage, updateSubTime, currentdate, product_image_1);
+															oziDbMain.setSubMenuDetails(menuidvalue, name, menuischild, category, menuId, menuNames, menudescription, image, updateSubTime, currentdate, product_image_1);
 														} else {
 															String oldupdatetime = ozIdbSub.getSubHomeOldUpdateTime(menuidvalue);
 															if (!updateSubTime.equalsIgnoreCase(oldupdatetime)) {
-																oziDbMain.updateSubMenuDetails(menuidvalue, nAme, menuischild, category, menuId, menuNames, menudescription, iMage, updateSubTime, currentdate, product_image_1);
+																oziDbMain.updateSubMenuDetails(menuidvalue, name, menuischild, category, menuId, menuNames, menudescription, image, updateSubTime, currentdate, product_image_1);
 															}
 														}
 													} else {
@@ -494,7 +494,7 @@ private void fetchBannerImagesData() {
 																new File(directoryPath).delete();
 															}
 
-															ozIdbSub.updateProductSubDetails(nAme, iMage, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, product_image_1);
+															ozIdbSub.updateProductSubDetails(name, image, menudescription, menuidvalue, menuischild, category, updateSubTime, menuNames, menuId, product_image_1);
 															File folcheck = new File(directoryPath);
 
 															folcheck.exists();

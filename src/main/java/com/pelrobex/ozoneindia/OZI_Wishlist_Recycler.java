@@ -78,8 +78,8 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
     public EditText firstname, profession, phonenumber, alternatephone, email;
     public String productCode, customerID, name, emailID;
     public LinearLayout progress_wheel_layout, cardViewLayout;
-    public String pRice, dIscount, transID, productID, categoryURL, productURL, nameURL, wishlistID, updateTime;
-    public String nAme, iMage, TAG_SUCCESS, TAG_DETAIL, transCode;
+    public String price, discount, transID, productID, categoryURL, productURL, nameURL, wishlistID, updateTime;
+    public String productName, image, TAG_SUCCESS, TAG_DETAIL, transCode;
     public String TAG_WISHLISTID, TAG_CUSTOMERID, TAG_productCode, TAG_CATEGORY, TAG_NAMEURL, TAG_TRANCODE,
             TAG_PRICE, TAG_DISCOUNT, TAG_TRANSID, TAG_PRODUCTID, TAG_PRODUCTURL, TAG_UPDATEWISHLISTITEM, TAG_NAME, TAG_MESSAGE, TAG_IMAGE;
     public boolean selected, checked;
@@ -402,13 +402,13 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                                     pro = details.getJSONObject(a);
 
 
-                                    nAme = pro.getString(TAG_NAME);
-                                    iMage = pro.getString(TAG_IMAGE);
+                                    productName = pro.getString(TAG_NAME);
+                                    image = pro.getString(TAG_IMAGE);
                                     productCode = pro.getString(TAG_productCode);
                                     // Price and discount are read as ints, so the service must
                                     // send numeric values here.
-                                    pRice = String.valueOf(pro.getInt(TAG_PRICE));
-                                    dIscount = String.valueOf(pro.getInt(TAG_DISCOUNT));
+                                    price = String.valueOf(pro.getInt(TAG_PRICE));
+                                    discount = String.valueOf(pro.getInt(TAG_DISCOUNT));
                                     transID = pro.getString(TAG_TRANSID);
                                     productID = pro.getString(TAG_PRODUCTID);
                                     updateTime = pro.getString(TAG_UPDATEWISHLISTITEM);
@@ -423,8 +423,8 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                                     builder.append(productCode + ", ");
                                     // Online items are always created selected, with fixed flag
                                     // values "N", "4" and "0".
-                                    listofFavourites = new FavouriteDetailsOnline(nAme,
-                                            iMage, transID, productCode, pRice, dIscount, productID, "N", "4", "0", categoryURL, nameURL, true, transCode, quantity, true);
+                                    listofFavourites = new FavouriteDetailsOnline(productName,
+                                            image, transID, productCode, price, discount, productID, "N", "4", "0", categoryURL, nameURL, true, transCode, quantity, true);
                                     favbylist.add(listofFavourites);
 
 
@@ -674,12 +674,12 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
             cardViewLayout.setVisibility(View.VISIBLE);
             ArrayList<FavouriteDetailsOnline> orderDetails = ozidbl.getFavouriteDetails();
             for (FavouriteDetailsOnline l : orderDetails) {
-                nAme = l.getName();
-                iMage = l.getImage();
+                productName = l.getName();
+                image = l.getImage();
                 transID = l.getProducttransID();
                 productCode = l.getProductCode();
-                pRice = l.getPrice();
-                dIscount = l.getDisCountPrice();
+                price = l.getPrice();
+                discount = l.getDisCountPrice();
                 productID = l.getProductID();
                 isLoginMadatory = l.getIsLoginMandatory();
                 fromLogin = l.getFromLoginDetails();
@@ -690,7 +690,7 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                 transCode = l.getTransCode();
                 quantity = l.getQuantity();
                 selected = l.isSelected();
-                listofFavourites = new FavouriteDetailsOnline(nAme, iMage, transID, productCode, pRice, dIscount, productID, isLoginMadatory, fromLogin, fromHome, categoryURL, nameURL, true, transCode, quantity,selected);
+                listofFavourites = new FavouriteDetailsOnline(productName, image, transID, productCode, price, discount, productID, isLoginMadatory, fromLogin, fromHome, categoryURL, nameURL, true, transCode, quantity,selected);
                 favbylist.add(listofFavourites);
             }
             if (adapter != null) {
