@@ -65,7 +65,7 @@ public class OZI_Home_New_Ver extends Fragment {
     public ComboOfferDetails listofcomboOffer;
     public BannerImage listofbanner;
     // Declaration of strings
-    public String updateBannerImageTime, naFilename, coFileName, productTranCodeproduct, showPriceOnListproduct, rEgularproduct, nEwproduct, cOdeproduct, pRiceproduct, pRoductColorCodeproduct, nAmeproduct, tRansIDproduct, updateTimeproduct, bEstproduct, isLoginMandatoryAplyproduct, iMageproduct, showInHomeproduct, productIDproduct, categoryURLStringproduct, dIscountproduct, nameURLStringproduct, recommenedproduct, dealofmonthproduct, iMage;
+    public String updateBannerImageTime, naFilename, coFileName, productTranCodeproduct, showPriceOnListproduct, regularproduct, newproduct, codeproduct, priceproduct, productColorCodeproduct, nameproduct, transIDproduct, updateTimeproduct, bestproduct, isLoginMandatoryAplyproduct, imageproduct, showInHomeproduct, productIDproduct, categoryURLStringproduct, discountproduct, nameURLStringproduct, recommenedproduct, dealofmonthproduct, image;
     public Timer swipeTimer,startMethod;
     public int timerstarted;
     public String customerID;
@@ -277,28 +277,28 @@ public class OZI_Home_New_Ver extends Fragment {
             for(NewArrivalDetails listofnewArrivalDetailsls:listofnewArrivalDetails){
                 productTranCodeproduct = listofnewArrivalDetailsls.getTranCode();
                 showPriceOnListproduct = listofnewArrivalDetailsls.getShowPriceOnListing();
-                rEgularproduct = listofnewArrivalDetailsls.getRegular();
-                nEwproduct = listofnewArrivalDetailsls.getNewitem();
-                cOdeproduct = listofnewArrivalDetailsls.getProductCode();
-                pRiceproduct = listofnewArrivalDetailsls.getWebprice();
-                pRoductColorCodeproduct = listofnewArrivalDetailsls.getColorCode();
-                nAmeproduct = listofnewArrivalDetailsls.getProductName();
-                tRansIDproduct = listofnewArrivalDetailsls.getProductTransID();
+                regularproduct = listofnewArrivalDetailsls.getRegular();
+                newproduct = listofnewArrivalDetailsls.getNewitem();
+                codeproduct = listofnewArrivalDetailsls.getProductCode();
+                priceproduct = listofnewArrivalDetailsls.getWebprice();
+                productColorCodeproduct = listofnewArrivalDetailsls.getColorCode();
+                nameproduct = listofnewArrivalDetailsls.getProductName();
+                transIDproduct = listofnewArrivalDetailsls.getProductTransID();
                 updateTimeproduct = listofnewArrivalDetailsls.getUpdateTime();
-                bEstproduct = listofnewArrivalDetailsls.getBest();
+                bestproduct = listofnewArrivalDetailsls.getBest();
                 isLoginMandatoryAplyproduct = listofnewArrivalDetailsls.getIsLoginMandatory();
-                iMageproduct = listofnewArrivalDetailsls.getProductImage();
+                imageproduct = listofnewArrivalDetailsls.getProductImage();
                 showInHomeproduct = listofnewArrivalDetailsls.getShowinhome();
                 productIDproduct = listofnewArrivalDetailsls.getProductID();
                 categoryURLStringproduct = listofnewArrivalDetailsls.getCategoryURL();
-                dIscountproduct = listofnewArrivalDetailsls.getDiscountprice();
+                discountproduct = listofnewArrivalDetailsls.getDiscountprice();
                 nameURLStringproduct = listofnewArrivalDetailsls.getNameURL();
                 recommenedproduct = listofnewArrivalDetailsls.getRecommendeditem();
                 dealofmonthproduct = listofnewArrivalDetailsls.getDealofmonth();
                 naFilename = listofnewArrivalDetailsls.getNafileName();
                 // Each row is rebuilt into a new object through the shared string fields; those
                 // fields keep the last row's values after the loop.
-                listofnewArrivals = new NewArrivalDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct, pRoductColorCodeproduct, iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct, rEgularproduct, nEwproduct, bEstproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct,naFilename);
+                listofnewArrivals = new NewArrivalDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct, productColorCodeproduct, imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct, regularproduct, newproduct, bestproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct,naFilename);
                 newarrivalList.add(listofnewArrivals);
             }
             RecyclerView recyclerView = (RecyclerView) getActivity().getLayoutInflater().inflate(R.layout.ozi_home_view, linearLayout, false);
@@ -326,26 +326,26 @@ public class OZI_Home_New_Ver extends Fragment {
             for(ComboOfferDetails listOfComboOffer:listOfComboOfferDetails){
                 productTranCodeproduct = listOfComboOffer.getTranCode();
                 showPriceOnListproduct = listOfComboOffer.getShowPriceOnListing();
-                rEgularproduct = listOfComboOffer.getRegular();
-                nEwproduct = listOfComboOffer.getNewitem();
-                cOdeproduct = listOfComboOffer.getProductCode();
-                pRiceproduct = listOfComboOffer.getWebprice();
-                pRoductColorCodeproduct = listOfComboOffer.getColorCode();
-                nAmeproduct = listOfComboOffer.getProductName();
-                tRansIDproduct = listOfComboOffer.getProductTransID();
+                regularproduct = listOfComboOffer.getRegular();
+                newproduct = listOfComboOffer.getNewitem();
+                codeproduct = listOfComboOffer.getProductCode();
+                priceproduct = listOfComboOffer.getWebprice();
+                productColorCodeproduct = listOfComboOffer.getColorCode();
+                nameproduct = listOfComboOffer.getProductName();
+                transIDproduct = listOfComboOffer.getProductTransID();
                 updateTimeproduct = listOfComboOffer.getUpdateTime();
-                bEstproduct = listOfComboOffer.getBest();
+                bestproduct = listOfComboOffer.getBest();
                 isLoginMandatoryAplyproduct = listOfComboOffer.getIsLoginMandatory();
-                iMageproduct = listOfComboOffer.getProductImage();
+                imageproduct = listOfComboOffer.getProductImage();
                 showInHomeproduct = listOfComboOffer.getShowinhome();
                 productIDproduct = listOfComboOffer.getProductID();
                 categoryURLStringproduct = listOfComboOffer.getCategoryURL();
-                dIscountproduct = listOfComboOffer.getDiscountprice();
+                discountproduct = listOfComboOffer.getDiscountprice();
                 nameURLStringproduct = listOfComboOffer.getNameURL();
                 recommenedproduct = listOfComboOffer.getRecommendeditem();
                 dealofmonthproduct = listOfComboOffer.getDealofmonth();
                 coFileName = listOfComboOffer.getCofileName();
-                listofcomboOffer = new ComboOfferDetails(productIDproduct, tRansIDproduct, nAmeproduct, nameURLStringproduct, cOdeproduct, productTranCodeproduct, pRoductColorCodeproduct, iMageproduct, pRiceproduct, dIscountproduct, categoryURLStringproduct, dealofmonthproduct, rEgularproduct, nEwproduct, bEstproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct,coFileName);
+                listofcomboOffer = new ComboOfferDetails(productIDproduct, transIDproduct, nameproduct, nameURLStringproduct, codeproduct, productTranCodeproduct, productColorCodeproduct, imageproduct, priceproduct, discountproduct, categoryURLStringproduct, dealofmonthproduct, regularproduct, newproduct, bestproduct, recommenedproduct, showInHomeproduct, isLoginMandatoryAplyproduct, showPriceOnListproduct, updateTimeproduct,coFileName);
                 comboOfferList.add(listofcomboOffer);
             }
             RecyclerView recyclerView = (RecyclerView) getActivity().getLayoutInflater().inflate(R.layout.ozi_home_view, linearLayout, false);
@@ -370,12 +370,12 @@ public class OZI_Home_New_Ver extends Fragment {
         ArrayList<BannerImage> bannerList = ozIdbSub.getBannerImageDetails();
         // Retrieve Data from DB
         for (BannerImage list : bannerList) {
-            iMage = list.getBannerImage();
+            image = list.getBannerImage();
             updateBannerImageTime = list.getBannerImageUpdateTime();
             String bannerLinkType = list.getLinkType();
             String bannerCategoryURl = list.getCategoryUrl();
             String bannerProductCode = list.getProductCode();
-            listofbanner = new BannerImage(updateBannerImageTime,iMage,bannerLinkType,bannerCategoryURl,bannerProductCode);
+            listofbanner = new BannerImage(updateBannerImageTime,image,bannerLinkType,bannerCategoryURl,bannerProductCode);
             bannerItems.add(listofbanner);
         }
             progress_wheel_layout.setVisibility(View.GONE);
