@@ -193,9 +193,8 @@ public class OZI_H_ComboOfferRecycleAdapter extends RecyclerView.Adapter<OZI_H_C
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.ozi_h_combo_offer, parent, false);
         GridComboOfferViewHolder vh = new GridComboOfferViewHolder(v);
-         // The application context is used so the preferences do not keep the activity alive. Mode
-         // 0 is MODE_PRIVATE.
-         pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", 0);
+         // The application context is used so the preferences do not keep the activity alive.
+         pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
         return vh;
     }

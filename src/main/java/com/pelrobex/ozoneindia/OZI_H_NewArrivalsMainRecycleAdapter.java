@@ -194,7 +194,7 @@ public class OZI_H_NewArrivalsMainRecycleAdapter extends RecyclerView.Adapter<OZ
     public GridNewArrivalsViewHolder onCreateViewHolder(ViewGroup parent,
                                                                    int viewType) {
         // create a new view
-        pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         return new GridNewArrivalsViewHolder(inflater
                 .inflate(R.layout.ozi_home_item, parent, false));
 

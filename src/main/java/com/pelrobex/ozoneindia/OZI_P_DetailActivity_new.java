@@ -114,7 +114,7 @@ public class OZI_P_DetailActivity_new extends AppCompatActivity {
 
         TAG_SUCCESS = getResources().getString(R.string.tagsuccess);
         TAG_DETAIL = getResources().getString(R.string.tagdetails);
-        pref = getSharedPreferences("MyPref", 0);
+        pref = getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         ozIdbSub = new OZIdbSub(this);
         ozIdb = new OZIDbMain(this);
         customerID = ozIdbSub.getCustID();

@@ -50,7 +50,7 @@ public class OZI_P_ImageViewerActivity extends AppCompatActivity {
             }
         });
 
-        SharedPreferences pref = getSharedPreferences("MyPref", 0);
+        SharedPreferences pref = getSharedPreferences("MyPref", MODE_PRIVATE);
         getSupportActionBar().setTitle(pref.getString("productName", ""));
         // The same images as the product page: the stored ones, else the product's list image
         ArrayList<D_ImageDetails> images = new OZIdbSub(this).getImageDetails(pref.getString("productID", ""));

@@ -182,7 +182,7 @@ public class  OZI_P_RelatedProductAdapter  extends RecyclerView.Adapter<OZI_P_Re
         public GridRelatedProductViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             // sharedPrefs
-            pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", 0); // 0 - for private mode
+            pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 
             GridRelatedProductViewHolder gridRelatedProductViewHolder = new GridRelatedProductViewHolder(inflater.inflate(R.layout.ozi_home_item, parent, false));
             return gridRelatedProductViewHolder;

@@ -35,7 +35,7 @@ public class OZI_P_Size_AttributesAdapter extends BaseAdapter {
 	public OZI_P_Size_AttributesAdapter(Context context, ArrayList<String> gridViewPrerequisiteCategoryList) {
 		this.inflater = LayoutInflater.from(context);
 		this.attributes = gridViewPrerequisiteCategoryList;
-		pref = context.getApplicationContext().getSharedPreferences("MyPref", 0);
+		pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		ozil = new OZIdbSub(context);
 		fontPath = "fonts/Roboto-Regular.ttf";
 		fontPath2 = "fonts/RobotoCondensed-Bold.ttf";

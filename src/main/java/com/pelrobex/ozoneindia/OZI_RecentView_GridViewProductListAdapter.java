@@ -67,7 +67,7 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
         originalList.addAll(productList1);
         ozidb = new OZIDbMain(contextValue1.getApplicationContext());
         vi = (LayoutInflater) contextValue1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        pref = getContext().getApplicationContext().getSharedPreferences("MyPref", 0);
+        pref = getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The view mode is read once here, so a change to "gridViewStatus" only takes effect when
         // a new adapter is made.
         whatview = pref.getString("gridViewStatus", getContext().getResources().getString(R.string.alldefaultvalue));

@@ -122,7 +122,7 @@ public class OZI_SubMenuActivity extends Fragment{
 		if (activity != null) {
 			if (isAdded()) {
 				String PREF_NAME = "MyPref";
-				SharedPreferences pref = getActivity().getSharedPreferences(PREF_NAME, 0);
+				SharedPreferences pref = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = pref.edit();
 				editor.putInt("fromLogin", 0);
 				editor.apply();
@@ -715,7 +715,7 @@ private void fetchBannerImagesData() {
                {
 
        			String PREF_NAME = "MyPref";
-       			SharedPreferences pref = getActivity().getSharedPreferences(PREF_NAME,0);
+       			SharedPreferences pref = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
        			SharedPreferences.Editor editor = pref.edit();
        			editor.putInt("fromLogin", 0);
        			editor.apply();
