@@ -487,7 +487,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
             urlc.setConnectTimeout(5000);
             urlc.setReadTimeout(5000);
             urlc.connect();
-            if (urlc.getResponseCode() == 200) {
+            if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 hasInternetAccess = true;
             }
             urlc.disconnect();

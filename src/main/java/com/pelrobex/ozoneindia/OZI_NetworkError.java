@@ -137,7 +137,7 @@ public class OZI_NetworkError extends AppCompatActivity {
             urlc.setConnectTimeout(5000);
             urlc.setReadTimeout(5000);
             urlc.connect();
-            isInternetConnected= (urlc.getResponseCode() == 200);// Anything other than 200 counts as no connection
+            isInternetConnected= (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);// Anything other than 200 counts as no connection
             urlc.disconnect();
         }
         catch (IOException e) {}

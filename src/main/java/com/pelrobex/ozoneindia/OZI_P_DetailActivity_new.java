@@ -210,7 +210,7 @@ public class OZI_P_DetailActivity_new extends AppCompatActivity {
             urlc.setConnectTimeout(5000);
             urlc.setReadTimeout(5000);
             urlc.connect();
-            return (urlc.getResponseCode() == 200);
+            return (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
             return false;
         }

@@ -1350,7 +1350,7 @@ public class OZI_ProductListActivity  extends Fragment implements View.OnClickLi
 			conn.setConnectTimeout(5000);
 			conn.setReadTimeout(5000);
 			conn.connect();
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				success = true;
 			} else {
 				success = false;

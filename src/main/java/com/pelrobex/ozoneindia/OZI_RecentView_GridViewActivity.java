@@ -348,7 +348,7 @@ public class OZI_RecentView_GridViewActivity extends AppCompatActivity implement
             urlc.connect();
             // Only an exact 200 counts as connected; redirects and other status codes return
             // false, the same as an IOException.
-            check = (urlc.getResponseCode() == 200);
+            check = (urlc.getResponseCode() == HttpURLConnection.HTTP_OK);
         } catch (IOException e) {
             check = false;
         }

@@ -832,7 +832,7 @@ int sdcardfilchecg = ozIdbSub.checkHomeProductSubDetailsNew(menuId);
 			 urlConnection.setConnectTimeout(5000);
 			 urlConnection.setReadTimeout(5000);
 			 urlConnection.connect();
-			 return (urlConnection.getResponseCode() == 200);
+			 return (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK);
 		 } catch (IOException e) {
 		 }
 		 return false;
