@@ -35,8 +35,7 @@ public class OZI_Call extends AppCompatActivity implements View.OnClickListener 
 		// reach the caller.
 		super.onBackPressed();
 		Intent i = new Intent();
-		// A result code of 0 equals RESULT_CANCELED.
-		setResult(0,i);
+		setResult(RESULT_CANCELED,i);
 		finish();
 	}
 

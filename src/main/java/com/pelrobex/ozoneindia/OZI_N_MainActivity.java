@@ -736,11 +736,10 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
     }
 
     /**
-     * The reverse of BitMapToString. Flag 0 is Base64.DEFAULT. If the bytes are not an image,
-     * BitmapFactory returns null.
+     * The reverse of BitMapToString. If the bytes are not an image, BitmapFactory returns null.
      */
     public static Bitmap decodeBase64(String input) {
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
