@@ -139,8 +139,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] b = baos.toByteArray();
-        final String temp = Base64.encodeToString(b, Base64.DEFAULT);
-        return temp;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
     private void alertDialog() {
@@ -985,7 +984,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
         });
         oziDbMain = new OZIDbMain(OZI_N_MainActivity.this);
         ozIdbSub = new OZIdbSub(OZI_N_MainActivity.this);
-        footer = (View) findViewById(R.id.footerID);
+        footer = findViewById(R.id.footerID);
         mDrawerLayout = (DrawerLayout) findViewById(R.id.navigationHost);
         parentContentHost = (RelativeLayout) findViewById(R.id.parentContentHost);
         // set a custom shadow that overlays the main content when the drawer opens
