@@ -148,35 +148,35 @@ public class OZI_H_NewArrivalsRecycleAdapter extends RecyclerView.Adapter<OZI_H_
             @Override
             public void onClick(View v) {
 
-                String lalst = newArrivalsListDetails.get(finalPosition).getIsLoginMandatory();
-                String lastnm = newArrivalsListDetails.get(finalPosition).getProductName();
-                String lastpc = newArrivalsListDetails.get(finalPosition).getProductCode();
-                String lastimg = newArrivalsListDetails.get(finalPosition).getProductImage();
-                String lastid = newArrivalsListDetails.get(finalPosition).getProductID();
-                String lasttid = newArrivalsListDetails.get(finalPosition).getProductTransID();
-                String lastcat = newArrivalsListDetails.get(finalPosition).getCategoryURL();
-                String lastnameurl = newArrivalsListDetails.get(finalPosition).getNameURL();
-                String lastwebprice = newArrivalsListDetails.get(finalPosition).getWebprice();
-                String lastdiscprice = newArrivalsListDetails.get(finalPosition).getDiscountprice();
+                String isLoginMandatory = newArrivalsListDetails.get(finalPosition).getIsLoginMandatory();
+                String productName = newArrivalsListDetails.get(finalPosition).getProductName();
+                String productCode = newArrivalsListDetails.get(finalPosition).getProductCode();
+                String imageName = newArrivalsListDetails.get(finalPosition).getProductImage();
+                String productID = newArrivalsListDetails.get(finalPosition).getProductID();
+                String productTransID = newArrivalsListDetails.get(finalPosition).getProductTransID();
+                String categoryURL = newArrivalsListDetails.get(finalPosition).getCategoryURL();
+                String nameURL = newArrivalsListDetails.get(finalPosition).getNameURL();
+                String webprice = newArrivalsListDetails.get(finalPosition).getWebprice();
+                String discountprice = newArrivalsListDetails.get(finalPosition).getDiscountprice();
 
                 // pref is set in onCreateViewHolder, which always runs before any bind, so it is
                 // not null here.
                 SharedPreferences.Editor editor = pref.edit();
-                editor.putString("isLoginMandatory", lalst);
+                editor.putString("isLoginMandatory", isLoginMandatory);
                 // The resource string must hold an integer, or Integer.valueOf throws
                 // NumberFormatException.
                 editor.putInt("fromLogin", Integer.valueOf(mContext.getResources().getString(R.string.homeactivitymain)));
 
-                editor.putString("productName", lastnm);
-                editor.putString("imageName", lastimg);
-                editor.putString("productCode", lastpc);
+                editor.putString("productName", productName);
+                editor.putString("imageName", imageName);
+                editor.putString("productCode", productCode);
                 editor.putInt("fromhome", Integer.valueOf(mContext.getResources().getString(R.string.homeactivity)));
-                editor.putString("productID", lastid);
-                editor.putString("transID", lasttid);
-                editor.putString("category", lastcat);
-                editor.putString("nameurl", lastnameurl);
-                editor.putString("webprice", lastwebprice);
-                editor.putString("discountprice", lastdiscprice);
+                editor.putString("productID", productID);
+                editor.putString("transID", productTransID);
+                editor.putString("category", categoryURL);
+                editor.putString("nameurl", nameURL);
+                editor.putString("webprice", webprice);
+                editor.putString("discountprice", discountprice);
                 // apply() writes to disk in the background. The in-memory values are visible to
                 // the next activity at once.
                 editor.apply();
