@@ -30,7 +30,7 @@ import java.util.List;
  * storage and otherwise loads the image from the product URL. A click hands the item to the detail
  * screen through the "MyPref" preferences.
  */
-public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZI_H_ComboOffersMainRecycleAdapter.GridNewArrivalsViewHolder> {
+public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZI_H_ComboOffersMainRecycleAdapter.GridComboOfferViewHolder> {
     public List<ComboOfferDetails> comboOfferListDetails;
     public int selected=0;
     public String fontPath,directoryPath;
@@ -41,12 +41,12 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
     public LayoutInflater inflater;
     public ClickListener clickListener;
 
-    public class GridNewArrivalsViewHolder extends RecyclerView.ViewHolder {
+    public class GridComboOfferViewHolder extends RecyclerView.ViewHolder {
         public TextView labelItem;
         public ImageView imageItem;
         public LinearLayout bothimageandtextLayout;
 
-        public GridNewArrivalsViewHolder(View itemView) {
+        public GridComboOfferViewHolder(View itemView) {
             super(itemView);
             imageItem=itemView.findViewById(R.id.grid_item_image);
             labelItem=itemView.findViewById(R.id.grid_item_label);
@@ -87,7 +87,7 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
     }
 
     @Override
-    public void onBindViewHolder(GridNewArrivalsViewHolder holder, final int position) {
+    public void onBindViewHolder(GridComboOfferViewHolder holder, final int position) {
         Typeface typeface;
         // The font is loaded from assets on every bind. If the font file is missing, this throws.
         typeface = Typeface.createFromAsset(mContext.getAssets(), fontPath);
@@ -194,11 +194,11 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
     }
 
     @Override
-    public GridNewArrivalsViewHolder onCreateViewHolder( ViewGroup parent,
+    public GridComboOfferViewHolder onCreateViewHolder( ViewGroup parent,
                                                                    int viewType) {
         // create a new view
         pref = parent.getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        return new GridNewArrivalsViewHolder(inflater
+        return new GridComboOfferViewHolder(inflater
                 .inflate(R.layout.ozi_home_item, parent, false));
 
     }
