@@ -156,8 +156,8 @@ public class OZI_H_ComboOffersMainRecycleAdapter extends RecyclerView.Adapter<OZ
                 String nameURL=comboOfferListDetails.get(finalPosition).getNameURL();
                 String webprice=comboOfferListDetails.get(finalPosition).getWebprice();
                 String discountprice=comboOfferListDetails.get(finalPosition).getDiscountprice();
-                // This adapter also stores transCode, which the combo-offer adapter in the first
-                // file does not write. The detail screen may therefore see a value left over from
+                // This adapter also stores transCode, which OZI_H_ComboOfferRecycleAdapter does not
+                // write. The detail screen may therefore see a value left over from
                 // an earlier click.
                 String transCode=comboOfferListDetails.get(finalPosition).getTranCode();
 
