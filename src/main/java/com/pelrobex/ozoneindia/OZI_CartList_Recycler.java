@@ -54,7 +54,7 @@ public class OZI_CartList_Recycler extends AppCompatActivity implements OZI_Cart
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences pref = this.getSharedPreferences("MyPref", this.MODE_PRIVATE);
+        SharedPreferences pref = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("fromLogin", 0);
         editor.apply();

@@ -708,7 +708,7 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
      * return to a half-loaded list.
      */
     public void alertOpen() {
-        SharedPreferences pref = this.getSharedPreferences("MyPref", this.MODE_PRIVATE);
+        SharedPreferences pref = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("fromLogin", 0);
         editor.apply();
@@ -724,7 +724,7 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        SharedPreferences pref = this.getSharedPreferences("MyPref", this.MODE_PRIVATE);
+        SharedPreferences pref = this.getSharedPreferences("MyPref", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt("fromLogin", 0);
         editor.apply();
