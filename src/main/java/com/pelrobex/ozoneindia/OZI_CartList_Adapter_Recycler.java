@@ -66,7 +66,7 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
     public String producttransID;
     public String customerID;
     public String TAG_MESSAGE;
-    public String prodcutCodeText;
+    public String productCodeText;
     public String wishlistTransID;
     public String oldValue, newValue, oldFormatAmount, newFormatAmount;
     public String productID, productNameText;
@@ -106,9 +106,9 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
         }
     }
 
-    public OZI_CartList_Adapter_Recycler(Context context, List<CartDetailsOnline> cardDetails) {
+    public OZI_CartList_Adapter_Recycler(Context context, List<CartDetailsOnline> cartDetails) {
 
-        this.cartlistDetails = cardDetails;
+        this.cartlistDetails = cartDetails;
         this.mContext = context;
         TAG_SUCCESS = mContext.getResources().getString(R.string.tagsuccess);
         TAG_DETAIL = mContext.getResources().getString(R.string.tagdetails);
@@ -130,7 +130,7 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
      * adapter; the list removal must happen before the notify calls so getItemCount already
      * reflects the new size.
      */
-    private void removeWish(final int position) {
+    private void removeFromCart(final int position) {
 
         ozidbl.deletecartdetails(cartlistDetails.get(position).getProductCode().toString(),
                 cartlistDetails.get(position).getName().toString(),
@@ -236,7 +236,7 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
                        // A successful query submission also takes the product out of the list,
                        // at its position now, if it is still there.
                        if (cartlistDetails.indexOf(sent) >= 0) {
-                           removeWish(cartlistDetails.indexOf(sent));
+                           removeFromCart(cartlistDetails.indexOf(sent));
                        }
                     } else {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.submitfail),
@@ -286,7 +286,7 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
                // only hold the values of the most recently bound item, not of the row a later
                // click belongs to.
                tempURL = cartlistDetails.get(finalPosition).getImage().toString();
-        prodcutCodeText = cartlistDetails.get(finalPosition).getProductCode().toString();
+        productCodeText = cartlistDetails.get(finalPosition).getProductCode().toString();
         wishlistTransID = cartlistDetails.get(finalPosition).getProducttransID().toString();
         oldValue = cartlistDetails.get(finalPosition).getPrice().toString();
         newValue = cartlistDetails.get(finalPosition).getDisCountPrice().toString();
@@ -321,7 +321,7 @@ public class OZI_CartList_Adapter_Recycler extends RecyclerView.Adapter<OZI_Cart
             public void onClick(View v) {
                 Integer index = (Integer) v.getTag();
 
-                removeWish(index);
+                removeFromCart(index);
             }
         });
         myViewHolder.sendQuery.setTag(finalPosition);
