@@ -94,16 +94,16 @@ public class OZI_P_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The footer type applies only when the list is longer than three, so a three-item list
         // keeps position 3 unused and all items stay TYPE_ITEM.
         if (imageListDetails.size() > 3) {
-            if (isPositionHeader(position))
+            if (isPositionFooter(position))
                 return TYPE_FOOTER;
         }
         return TYPE_ITEM;
     }
 
     /**
-     * Despite the name, this marks the footer slot, the last of the four shown positions.
+     * Marks the footer slot, the last of the four shown positions.
      */
-    private boolean isPositionHeader(int position) {
+    private boolean isPositionFooter(int position) {
         return position == 3;
     }
 
@@ -118,12 +118,12 @@ public class OZI_P_ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             VHitem.imageProductList.setSelected(selected == position);
 
             D_ImageDetails  imageDetails = imageListDetails.get(position);
-            String  imageFileName = imageDetails.getProductCode();
+            String  productCode = imageDetails.getProductCode();
             String  productID = imageDetails.getProductID();
             String   prodName = imageDetails.getProductName();
 
             // The return value is not used here; the call runs for its database side effects only.
-            ozIdbSub.getProductOldUpdateTime(imageFileName,prodName,productID);
+            ozIdbSub.getProductOldUpdateTime(productCode,prodName,productID);
 
             // Images cached on disk live under the app's external files directory, keyed by the
             // image path of the row.
