@@ -66,14 +66,14 @@ public class OZI_P_ImageFragment extends Fragment {
         // Arguments must be set with "imageResource" (the local file name) and "imageURL"; a
         // missing bundle throws here.
         Bundle args = getArguments();
-        String tempURLProdCode = args.getString("imageResource");
-        String tempURL = args.getString("imageURL");
+        String imageFileName = args.getString("imageResource");
+        String imageURL = args.getString("imageURL");
 
         directoryPath = Environment.getExternalStorageDirectory()
                 + File.separator + "Android/data"
                 + File.separator + getActivity().getPackageName()
                 + File.separator + "files/Images/ProductDetails"
-                + File.separator  + tempURLProdCode;
+                + File.separator  + imageFileName;
 
         File f =  new File(directoryPath);
         if(f.exists()) {
@@ -89,7 +89,7 @@ public class OZI_P_ImageFragment extends Fragment {
             // Unlike the thumbnails, the remote image is cached on disk, so reopening it avoids a
             // new download.
             Glide.with(this)
-                    .load(tempURL)
+                    .load(imageURL)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.placeholder)
                     .fitCenter()
