@@ -38,10 +38,10 @@ public class OZI_P_Zoom_ImageAdapter extends
 
 
 	// data is passed into the constructor
-	public OZI_P_Zoom_ImageAdapter(Context context, String[] data, String[] datav) {
+	public OZI_P_Zoom_ImageAdapter(Context context, String[] imageURLs, String[] imageFileNames) {
 		this.inflater = LayoutInflater.from(context);
-		this.images = data;
-		this.imagespath = datav;
+		this.images = imageURLs;
+		this.imagespath = imageFileNames;
 		contextValue = context;
 		ozIdbSub=new OZIdbSub(contextValue);
 	}
@@ -128,6 +128,6 @@ public class OZI_P_Zoom_ImageAdapter extends
 		}
 	}
 	public interface ClickListener {
-		public void clickListener(int poition);
+		public void clickListener(int position);
 	}
 }
