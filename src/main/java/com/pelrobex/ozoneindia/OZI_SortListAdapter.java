@@ -27,7 +27,7 @@ public class OZI_SortListAdapter extends ArrayAdapter<SortDetails> {
   public int activesort;
   public ArrayList<SortDetails> sortList = new ArrayList<SortDetails>();
   public ArrayList<SortDetails> originalList;
-  public FriendsFilter filter;
+  public SortFilter filter;
   public final SharedPreferences sharedPreferences;
 
   public OZI_SortListAdapter(Context context, int textViewResourceId,
@@ -47,16 +47,16 @@ public class OZI_SortListAdapter extends ArrayAdapter<SortDetails> {
 
   }
   /**
-   * The filter is created once and reused, so repeated filtering shares one FriendsFilter.
+   * The filter is created once and reused, so repeated filtering shares one SortFilter.
    */
   public Filter getFilter() {
     if (filter == null) {
-      filter = new FriendsFilter();
+      filter = new SortFilter();
     }
     return filter;
   }
 
-  private class FriendsFilter extends Filter {
+  private class SortFilter extends Filter {
     @Override
     public FilterResults performFiltering(CharSequence constraint) {
       // Lowercasing both sides makes the match case-insensitive, so "Pri" finds "price". A null
@@ -69,9 +69,9 @@ public class OZI_SortListAdapter extends ArrayAdapter<SortDetails> {
         ArrayList<SortDetails> filteredItems = new ArrayList<SortDetails>();
 
         for (int i = 0, l = originalList.size(); i < l; i++) {
-          SortDetails mainlist = originalList.get(i);
-          if (mainlist.getName().toString().toLowerCase().contains(constraint))
-            filteredItems.add(mainlist);
+          SortDetails sortDetails = originalList.get(i);
+          if (sortDetails.getName().toString().toLowerCase().contains(constraint))
+            filteredItems.add(sortDetails);
         }
         result.count = filteredItems.size();
         result.values = filteredItems;
