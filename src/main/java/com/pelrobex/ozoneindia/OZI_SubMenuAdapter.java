@@ -75,9 +75,9 @@ public class OZI_SubMenuAdapter extends ArrayAdapter<NewSubMenuDetails> {
                 ArrayList<NewSubMenuDetails> filteredItems = new ArrayList<NewSubMenuDetails>();
 
                 for (int i = 0, l = originalList.size(); i < l; i++) {
-                    NewSubMenuDetails mainlist = originalList.get(i);
-                    if (mainlist.getName().toString().toLowerCase().contains(constraint))
-                        filteredItems.add(mainlist);
+                    NewSubMenuDetails subMenuDetails = originalList.get(i);
+                    if (subMenuDetails.getName().toString().toLowerCase().contains(constraint))
+                        filteredItems.add(subMenuDetails);
                 }
                 result.count = filteredItems.size();
                 result.values = filteredItems;
