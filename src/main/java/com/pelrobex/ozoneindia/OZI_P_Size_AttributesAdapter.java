@@ -32,9 +32,9 @@ public class OZI_P_Size_AttributesAdapter extends BaseAdapter {
 	public Context contextvalue;
 	public String fontPath2;
 
-	public OZI_P_Size_AttributesAdapter(Context context, ArrayList<String> gridViewPrerequisiteCategoryList) {
+	public OZI_P_Size_AttributesAdapter(Context context, ArrayList<String> attributes) {
 		this.inflater = LayoutInflater.from(context);
-		this.attributes = gridViewPrerequisiteCategoryList;
+		this.attributes = attributes;
 		pref = context.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
 		ozil = new OZIdbSub(context);
 		fontPath = "fonts/Roboto-Regular.ttf";
