@@ -73,13 +73,13 @@ public class OZI_ProductListAdapter extends ArrayAdapter<ProductDetails> {
     }
 
     //adding product to wishlist online
-    private void sendOnline(String transcationCode) {
+    private void sendOnline(String transactionCode) {
         // The reply acts on the product and icon of this tap, not on those of a later tap.
         final ImageView iv = this.iv;
         final ProductDetails pdf = this.pdf;
         RequestParams params = new RequestParams();
         params.put("Token", contextValue.getResources().getString(R.string.tokenvalue));
-        params.put("ProductTranID", transcationCode);
+        params.put("ProductTranID", transactionCode);
         params.put("CustomerID", customerID);
         AsyncHttpClient client = new AsyncHttpClient();
         client.setMaxRetriesAndTimeout(10, 3000);
