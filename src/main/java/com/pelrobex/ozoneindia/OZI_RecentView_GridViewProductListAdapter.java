@@ -58,21 +58,21 @@ public class OZI_RecentView_GridViewProductListAdapter extends ArrayAdapter<Rece
     /**
      * Constructor initializes the objects and reads the view mode and network status from the preferences.
      */
-    public OZI_RecentView_GridViewProductListAdapter(Context contextValue1, int id, ArrayList<RecentViewedDetails> productList1) {
-        super(contextValue1, id, productList1);
+    public OZI_RecentView_GridViewProductListAdapter(Context context, int id, ArrayList<RecentViewedDetails> products) {
+        super(context, id, products);
         // productList and originalList are separate copies of the list passed in, so later
         // filtering of productList never changes originalList.
-        this.productList.addAll(productList1);
+        this.productList.addAll(products);
         originalList = new ArrayList<>();
-        originalList.addAll(productList1);
-        ozidb = new OZIDbMain(contextValue1.getApplicationContext());
-        vi = (LayoutInflater) contextValue1.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        originalList.addAll(products);
+        ozidb = new OZIDbMain(context.getApplicationContext());
+        vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         pref = getContext().getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         // The view mode is read once here, so a change to "gridViewStatus" only takes effect when
         // a new adapter is made.
         whatview = pref.getString("gridViewStatus", getContext().getResources().getString(R.string.alldefaultvalue));
         nonetwork = pref.getString("networkisavailable", getContext().getResources().getString(R.string.yesnetwork));
-        contextValue = contextValue1;
+        contextValue = context;
         ozIdbSub = new OZIdbSub(contextValue);
         // The customer ID is read once here; the wishlist requests below always send this value
         // even if the login changes later.
