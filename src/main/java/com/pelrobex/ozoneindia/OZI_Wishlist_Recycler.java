@@ -84,7 +84,7 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
             TAG_PRICE, TAG_DISCOUNT, TAG_TRANSID, TAG_PRODUCTID, TAG_PRODUCTURL, TAG_UPDATEWISHLISTITEM, TAG_NAME, TAG_MESSAGE, TAG_IMAGE;
     public boolean selected, checked;
     public int countValue = 0;
-    public String result, quantity, isLoginMadatory, fromLogin, fromHome, android_id, successvalue;
+    public String result, quantity, isLoginMandatory, fromLogin, fromHome, android_id, successvalue;
     public boolean online = false;
     public static final int REQUEST_READ_CONTACTS = 1;
     public JSONArray details;
@@ -681,7 +681,7 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                 price = l.getPrice();
                 discount = l.getDisCountPrice();
                 productID = l.getProductID();
-                isLoginMadatory = l.getIsLoginMandatory();
+                isLoginMandatory = l.getIsLoginMandatory();
                 fromLogin = l.getFromLoginDetails();
                 fromHome = l.getFromHomeDetails();
                 categoryURL = l.getCategoryURL();
@@ -690,7 +690,7 @@ public class OZI_Wishlist_Recycler extends AppCompatActivity implements OZI_Wish
                 transCode = l.getTransCode();
                 quantity = l.getQuantity();
                 selected = l.isSelected();
-                listofFavourites = new FavouriteDetailsOnline(productName, image, transID, productCode, price, discount, productID, isLoginMadatory, fromLogin, fromHome, categoryURL, nameURL, true, transCode, quantity,selected);
+                listofFavourites = new FavouriteDetailsOnline(productName, image, transID, productCode, price, discount, productID, isLoginMandatory, fromLogin, fromHome, categoryURL, nameURL, true, transCode, quantity,selected);
                 favbylist.add(listofFavourites);
             }
             if (adapter != null) {
