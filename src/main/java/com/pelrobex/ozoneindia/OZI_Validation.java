@@ -27,36 +27,36 @@ public class OZI_Validation {
    * comparison with the register and password labels, and any other label falls back to the
    * re-enter-password message.
    */
-  public static boolean hasText(EditText editText,String text) {
+  public static boolean hasText(EditText editText,String label) {
 
-    String text1 = editText.getText().toString().trim();
+    String input = editText.getText().toString().trim();
     editText.setError(null);
 
-    if (text1.length() == 0) {
-      if(text.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_fname))) {
+    if (input.length() == 0) {
+      if(label.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_fname))) {
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.register_fnamemissing);
       }
-      else  if(text.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_lname))) {
+      else  if(label.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_lname))) {
         // The last-name label gets the same message as the first name.
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.register_fnamemissing);
       }
-      else if(text.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_emailaddress))) //register_emailaddress
+      else if(label.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_emailaddress))) //register_emailaddress
       {
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.register_emailmissing);
       }
-      else if(text.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_mobilenumber)))
+      else if(label.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.register_mobilenumber)))
       {
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.register_mobilemissing);
       }
-      else if(text.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.password_password)))
+      else if(label.equalsIgnoreCase( editText.getContext().getResources().getString(R.string.password_password)))
       {
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.password_passwordmissing);
       }
-      else if(text.equalsIgnoreCase(editText.getContext().getResources().getString(R.string.register_business_type)))
+      else if(label.equalsIgnoreCase(editText.getContext().getResources().getString(R.string.register_business_type)))
       {
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.register_business_type_missing);
       }
-      else if(text.equalsIgnoreCase(editText.getContext().getResources().getString(R.string.register_company_name)))
+      else if(label.equalsIgnoreCase(editText.getContext().getResources().getString(R.string.register_company_name)))
       {
         REQUIRED_MSG = editText.getContext().getResources().getString(R.string.register_company_name_missing);
       }
@@ -76,14 +76,14 @@ public class OZI_Validation {
   }
 
 
-  public static boolean isEmailAddress(EditText editText, boolean required,String text) {
+  public static boolean isEmailAddress(EditText editText, boolean required,String label) {
     EMAIL_MSG = editText.getContext().getResources().getString(R.string.register_validemailmissing);
-    return isValid(editText, EMAIL_REGEX, EMAIL_MSG, required,text);
+    return isValid(editText, EMAIL_REGEX, EMAIL_MSG, required,label);
   }
 
-  public static boolean isPhoneNumber(EditText editText, boolean required,String text) {
+  public static boolean isPhoneNumber(EditText editText, boolean required,String label) {
     PHONE_MSG = editText.getContext().getResources().getString(R.string.register_validmobilemissing);
-    return isValid(editText, PHONE_REGEX, PHONE_MSG, required,text);
+    return isValid(editText, PHONE_REGEX, PHONE_MSG, required,label);
   }
 
 
@@ -91,13 +91,13 @@ public class OZI_Validation {
    * When required is false, every input passes. Otherwise an empty field gets the required message
    * and a non-empty one is matched against the regex on the trimmed text.
    */
-  public static boolean isValid(EditText editText, String regex, String errMsg, boolean required,String text) {
-    String text1 = editText.getText().toString().trim();
+  public static boolean isValid(EditText editText, String regex, String errMsg, boolean required,String label) {
+    String input = editText.getText().toString().trim();
     editText.setError(null);
-    if (required && !hasText(editText,text)) {
+    if (required && !hasText(editText,label)) {
       return false;
     }
-    if (required && !Pattern.matches(regex, text1)) {
+    if (required && !Pattern.matches(regex, input)) {
       editText.setError(errMsg);
       return false;
     }
