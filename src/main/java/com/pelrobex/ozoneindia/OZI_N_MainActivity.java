@@ -120,7 +120,7 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
     public ImageView back;
     public LinearLayout l1, l2;
     public TextView nosubmenu;
-    public OZI_N_MainAdapter madpter;
+    public OZI_N_MainAdapter mainAdapter;
     public String backToBeginner = "121";
     public HomeWatcher mHomeWatcher;
     public LinearLayout viewedbutton, wishlistbutton, searchimagebutton, homebutton;
@@ -211,8 +211,8 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
     /**
      * A null argument throws when it is unboxed.
      */
-    public void callfooter(Boolean footertrueorfaulse) {
-        if (footertrueorfaulse) {
+    public void callfooter(Boolean show) {
+        if (show) {
             footer.setVisibility(View.VISIBLE);
         } else {
             footer.setVisibility(View.GONE);
@@ -589,8 +589,8 @@ public class OZI_N_MainActivity extends AppCompatActivity implements GetDetails,
 
     private void setupparentlist() {
         mainlist = oziDbMain.GetMenu();
-        madpter = new OZI_N_MainAdapter(OZI_N_MainActivity.this, mainlist);
-        listview.setAdapter(madpter);
+        mainAdapter = new OZI_N_MainAdapter(OZI_N_MainActivity.this, mainlist);
+        listview.setAdapter(mainAdapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @SuppressWarnings("ResourceType")
